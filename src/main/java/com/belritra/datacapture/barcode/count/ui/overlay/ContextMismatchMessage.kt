@@ -1,0 +1,6 @@
+package com.belritra.datacapture.barcode.count.ui.overlay
+
+internal object ContextMismatchMessage : () -> String {
+    override fun invoke(): String =
+        "This overlay's mode and view are attached to different data capture contexts!"
+}

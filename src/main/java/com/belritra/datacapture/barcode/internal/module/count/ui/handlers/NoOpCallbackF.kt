@@ -1,0 +1,5 @@
+package com.belritra.datacapture.barcode.internal.module.count.ui.handlers
+
+internal object NoOpCallbackF : () -> Unit {
+    override fun invoke() = Unit
+}

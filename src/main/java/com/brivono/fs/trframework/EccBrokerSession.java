@@ -1,0 +1,312 @@
+package com.brivono.fs.trframework;
+
+import com.google.protobuf.ByteString;
+
+class EccBrokerSession extends TRBrokerSession {
+    protected EccBrokerSession(PeripheralStatus status) {
+        super(status);
+    }
+
+    @Override
+    protected void connectInEccMode(StatusDelegate callback) {
+        state.cryptoMode = CryptoMode.Ecc;
+
+        buildConnectCommand((status, command) -> {
+            if (status != 0) {
+                notifyStatus(callback, status);
+                return;
+            }
+
+            sendCommand(command, (responseStatus, payload) -> {
+                if (responseStatus != 0) {
+                    notifyStatus(callback, responseStatus);
+                    return;
+                }
+
+                if (payload instanceof NextGenProtocol$ConnectResponseInEccMode) {
+                    notifyStatus(callback, applyConnectResponse((NextGenProtocol$ConnectResponseInEccMode) payload));
+                } else {
+                    notifyStatus(callback, 39426);
+                }
+            });
+        });
+    }
+
+    @Override
+    protected void completeSession(StatusDelegate callback) {
+        StatusDelegate.complete(callback, 0);
+    }
+
+    @Override
+    protected byte[] encryptPayload(byte[] plaintext) {
+        return CryptoUtil.buildMessage(state, plaintext);
+    }
+
+    @Override
+    protected void decryptPayload(byte[] ciphertext, DataDelegate callback) {
+        CryptoUtil.CryptoResult ret = CryptoUtil.parseMessage(state, ciphertext);
+
+        notifyData(callback, ret.status, ret.data);
+    }
+
+    @Override
+    protected void sendLegacyCommand(BrokerCommand cmd, DataDelegate callback) {
+        if (cmd == null) {
+            notifyData(callback, 39679, null);
+            return;
+        }
+
+        NextGenProtocol$ProcessLegacyDeviceCommandInEccMode message =
+                NextGenProtocol$ProcessLegacyDeviceCommandInEccMode.newBuilder()
+                    .setLegacyCommand(CredentialParser.encodeLegacyCommand(cmd)).build();
+
+        BrokerCommand wrapper = new BrokerCommand(NextGenProtocol$TypeMsg.ProcessLegacyDeviceCommandTypeMsg, NextGenProtocol$TypeMsg.ProcessLegacyDeviceResponseTypeMsg, cmd.commandId);
+        wrapper.writeBytes(message.toByteArray());
+
+        sendCommand(wrapper, (status, payload) -> {
+            if (status != 0) {
+                notifyData(callback, status, null);
+                return;
+            }
+
+            if (!(payload instanceof NextGenProtocol$ProcessLegacyDeviceResponseInEccMode)) {
+                notifyData(callback, 39426, null);
+                return;
+            }
+
+            notifyData(callback, 0, ((NextGenProtocol$ProcessLegacyDeviceResponseInEccMode)payload).getLegacyResponse().toByteArray());
+        });
+    }
+
+    @Override
+    protected void authorizeWithDeviceModuleCode(StatusDelegate callback) {
+        buildDeviceModuleAuthorization((status, command) -> {
+            if (status != 0) {
+                notifyStatus(callback, status);
+                return;
+            }
+
+            sendCommand(command, (authStatus, authResponse) -> notifyStatus(callback, authStatus));
+        });
+    }
+
+    @Override
+    protected void authorizeWithUserPinCode(StatusDelegate callback) {
+        buildUserPinAuthorization((status, command) -> {
+            if (status != 0) {
+                notifyStatus(callback, status);
+                return;
+            }
+
+            sendCommand(command, (authStatus, authResponse) -> notifyStatus(callback, authStatus));
+        });
+    }
+
+
+    @Override
+    protected void handleReceivedBytes(byte[] payloadBytes, TRBrokerSession.BrokerMessageResponseDelegate callback) {
+        if (payloadBytes == null) {
+            callback.onComplete(recordResult(39441), null);
+            return;
+        }
+
+        // Skip the two-byte header
+        byte[] newBytes = new byte[payloadBytes.length - 2];
+
+
+        ByteUtils.copy(payloadBytes, 2, newBytes, 0, payloadBytes.length - 2);
+
+        Object output = CredentialParser.parseResponse(state.currentCommand.responseType, newBytes);
+
+        callback.onComplete(0, output);
+    }
+
+    private int verifyConnectResponse(NextGenProtocol$ConnectResponseInEccMode response) {
+        byte[] baseCommPublicKey = BrokerManager.getInstance().getBasePublicKey(response.getCredentialSecretKeyVersionNumber());
+        if (baseCommPublicKey == null)
+            return recordResult(39459);
+
+
+        byte[] sig = response.getDeviceCommPublicKeySignature().toByteArray();
+
+        byte[] key = response.getDeviceCommPublicKey().toByteArray();
+
+        return recordResult(EcCrypto.verifySignature(baseCommPublicKey, sig, key) ? 0 : 39473);
+    }
+
+    private int applyConnectResponse(NextGenProtocol$ConnectResponseInEccMode response) {
+        deviceInfo.connectResponse = response.toByteArray();
+        deviceInfo.cryptoMode = state.cryptoMode.value;
+        deviceInfo.familyCode = (short) response.getFamilyCode();
+        deviceInfo.productCode = (short) response.getProductCode();
+        deviceInfo.firmwareVersion = (short) response.getFWVersion();
+        deviceInfo.serialNumber = response.getSerialNumber();
+        deviceInfo.systemCode = response.getSystemCode();
+        deviceInfo.sessionTime = CredentialParser.parseDateTime(response.getSessionTime());
+        deviceInfo.batteryStatus = response.getBatteryStatus().toByteArray();
+        state.deviceNonce = response.getDeviceRandomNonce().toByteArray();
+        deviceInfo.connectedAt = System.currentTimeMillis();
+
+        state.lastPacket = null;
+        state.lastPacketTime = 0;
+        applySessionTime(deviceInfo.sessionTime);
+
+        state.encrypted = true;
+        state.remoteNonce = response.getDeviceRandomNonce().toByteArray();
+        state.sessionKey = deriveSessionKey();
+        state.sharedKey = encryptCommand(response.getDeviceCommPublicKey().toByteArray());
+
+        // Verify the signature for the broker's public key
+        return verifyConnectResponse(response);
+    }
+
+    private byte[] deriveSessionKey() {
+        // Concatenate random nonces: first 16 bytes of key = first 16 bytes of the local nonce, second 16 bytes of key = first 16 bytes of the remote nonce.
+        byte[] uNonce = new byte[16];
+        ByteUtils.copy(state.localNonce, 0, uNonce, 0, 16);
+        byte[] vNonce = new byte[16];
+        ByteUtils.copy(state.remoteNonce, 0, vNonce, 0, 16);
+        return ByteUtils.concat(uNonce, vNonce);
+    }
+
+    private byte[] encryptCommand(byte[] plainData) {
+        byte[] priv = BrokerManager.getInstance().getPrivateKey();
+
+        return EcCrypto.deriveSharedKey(priv, plainData, state.localNonce, state.remoteNonce);
+    }
+
+    private void buildConnectCommand(PrepareCommandDelegate callback) {
+        state.userDeviceKey = BrokerManager.getInstance().getDeviceSecretKey();
+
+        if (state.userDeviceKey == null) {
+            notifyPrepared(callback, 39431, null);
+            return;
+        }
+
+        state.encrypted = true;
+
+        // 32 byte (256 bit) nonce
+        state.localNonce = CryptoUtil.randomBytes(32);
+
+        NextGenProtocol$ConnectCommandInEccMode message =
+                NextGenProtocol$ConnectCommandInEccMode.newBuilder()
+                        .setConnectMode(NextGenProtocol$EccConnectMode.Key)
+                        .setCommPhoneOrBasePublicKey(ByteString.copyFrom(BrokerManager.getInstance().getPublicKey()))
+                        .setPhoneOrBaseRandomNonce(ByteString.copyFrom(state.localNonce))
+                        .build();
+
+        BrokerCommand cmd = new BrokerCommand(
+                NextGenProtocol$TypeMsg.ConnectCommandInEccModeTypeMsg,
+                NextGenProtocol$TypeMsg.ConnectResponseInEccModeTypeMsg,
+                NextGenProtocol$TypeMsg.ConnectCommandInEccModeTypeMsg.getNumber());
+
+        cmd.writeBytes(message.toByteArray());
+
+        notifyPrepared(callback, 0, cmd);
+    }
+
+    private void buildDeviceModuleAuthorization(PrepareCommandDelegate callback) {
+        NextGenCredential$KeyIdentityCredential kiCred = CredentialCache.getInstance().getIdentityCredential();
+        if (kiCred == null) {
+            notifyPrepared(callback, 39435, null);
+            return;
+        }
+
+        NextGenCredential$KeyConfigurationCredential kcCred = CredentialCache.getInstance().getConfigurationCredential();
+        if (kcCred == null) {
+            notifyPrepared(callback, 39435, null);
+            return;
+        }
+
+        NextGenCredential$KeyAuthorizationCredentialWithSignature authCred = findAuthorizationCredential();
+        if (authCred == null) {
+            notifyPrepared(callback, 39443, null);
+            return;
+        }
+
+        BrokerManager wvcc = BrokerManager.getInstance();
+
+        long serial_number = wvcc.getSerialNumber();
+
+        state.encryptedSecret = CryptoUtil.encryptWithCounter(state.userDeviceKey, serial_number, state.secretCode);
+
+        NextGenProtocol$AuthorizeWithDeviceModuleCodeCommandInEccMode authMsg =
+        NextGenProtocol$AuthorizeWithDeviceModuleCodeCommandInEccMode.newBuilder()
+                .setIdentity(kiCred)
+                .setConfiguration(kcCred)
+                .setAuthorization(authCred)
+                .setEncryptedDeviceCodeByKUserDeviceSecretKeyMethodECB(CredentialParser.toByteString(state.encryptedSecret))
+                .setKeyDateTime(CredentialParser.toDateTime(System.currentTimeMillis()))
+                .build();
+
+        BrokerCommand cmd = new BrokerCommand(
+                NextGenProtocol$TypeMsg.AuthorizeWithDeviceModuleCodeCommandInEccModeTypeMsg,
+                NextGenProtocol$TypeMsg.AuthorizeWithDeviceModuleCodeResponseInEccModeTypeMsg,
+                NextGenProtocol$TypeMsg.AuthorizeWithDeviceModuleCodeCommandInEccModeTypeMsg.getNumber());
+
+        cmd.writeBytes(authMsg.toByteArray());
+
+        notifyPrepared(callback, 0, cmd);
+   }
+
+    private void buildUserPinAuthorization(PrepareCommandDelegate callback) {
+        NextGenCredential$KeyIdentityCredential kiCred = CredentialCache.getInstance().getIdentityCredential();
+        if (kiCred == null) {
+            notifyPrepared(callback, 39435, null);
+            return;
+        }
+
+        NextGenCredential$KeyConfigurationCredential kcCred = CredentialCache.getInstance().getConfigurationCredential();
+        if (kcCred == null) {
+            notifyPrepared(callback, 39435, null);
+            return;
+        }
+
+        NextGenCredential$KeyAuthorizationCredentialWithSignature authCred = findAuthorizationCredential();
+        if (authCred == null) {
+            notifyPrepared(callback, 39443, null);
+            return;
+        }
+
+        BrokerManager wvcc = BrokerManager.getInstance();
+
+        long serial_number = wvcc.getSerialNumber();
+
+        state.encryptedSecret = CryptoUtil.encryptWithCounter(state.userDeviceKey, serial_number, state.secretCode);
+
+        int pin = HexParser.parseInt(state.pinCode, 0);
+
+        NextGenProtocol$AuthorizeWithUserPinCodeCommandInEccMode authMsg =
+                NextGenProtocol$AuthorizeWithUserPinCodeCommandInEccMode.newBuilder()
+                        .setIdentity(kiCred)
+                        .setConfiguration(kcCred)
+                        .setAuthorization(authCred)
+                        .setEncryptedPINByKUserDeviceSecretKeyMethodECB(CredentialParser.toByteString(state.encryptedSecret))
+                        .setAccessCode(pin)
+                        .setClockAjustment(state.clockAdjustment)
+                        .build();
+
+        BrokerCommand cmd = new BrokerCommand(
+                NextGenProtocol$TypeMsg.AuthorizeWithUserPinCodeCommandInEccModeTypeMsg,
+                NextGenProtocol$TypeMsg.AuthorizeWithUserPinCodeResponseInEccModeTypeMsg,
+                NextGenProtocol$TypeMsg.AuthorizeWithUserPinCodeCommandInEccModeTypeMsg.getNumber());
+
+        cmd.writeBytes(authMsg.toByteArray());
+
+        notifyPrepared(callback, 0, cmd);
+    }
+
+    private NextGenCredential$KeyAuthorizationCredentialWithSignature findAuthorizationCredential() {
+        TRDevice device = getDevice();
+        if (device == null) return null;
+
+        AuthCookieRecord cookie = device.getAuthCookie();
+        if (cookie == null) return null;
+        if (cookie.getType().intValue() != 5) return null;
+
+        Object credential = CredentialParser.parseCredential(cookie.getData(), 5);
+        if (!(credential instanceof NextGenCredential$KeyAuthorizationCredentialWithSignature)) return null;
+
+        return (NextGenCredential$KeyAuthorizationCredentialWithSignature) credential;
+    }
+}

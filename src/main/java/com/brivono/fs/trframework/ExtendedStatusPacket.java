@@ -1,0 +1,22 @@
+package com.brivono.fs.trframework;
+
+/**
+ * Advertisement data field holding a parsed value and a 10 byte payload.
+ */
+class ExtendedStatusPacket extends StatusPacket {
+
+    final byte[] payload2 = new byte[10];
+
+    ExtendedStatusPacket() {
+        super(12);
+    }
+
+    @Override
+    protected boolean validate() {
+        parsedValue = ByteUtils.readUnsigned(1, payload, 0);
+        ByteUtils.copyBytes(payload, 2, payload2, 0, payload2.length);
+        // no validation performed.
+        return true;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.brivono.fs.trframework;
+
+enum OperatingMode {
+
+    Manual,
+    Automatic
+}
