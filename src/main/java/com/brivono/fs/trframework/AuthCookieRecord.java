@@ -923,7 +923,7 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
         try {
             final int type = protobufType;
             if (type == 2) {
-                NextGenCredential$KeyConfigurationCredential keyConfigCredential = NextGenCredential$KeyConfigurationCredential.parseFrom(getData());
+                NextGenCredential.KeyConfigurationCredential keyConfigCredential = NextGenCredential.KeyConfigurationCredential.parseFrom(getData());
                 if (keyConfigCredential != null) {
                     long timezoneOffset = (long) keyConfigCredential.getTimezoneOffsetInMinutesFromGMT() * 60000;
                     if (keyConfigCredential.hasExpirationStartTime()) {
@@ -934,27 +934,27 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
                     }
                 }
             } else if (type == 1) {
-                NextGenCredential$KeyIdentityCredential identityCredential = NextGenCredential$KeyIdentityCredential.parseFrom(getData());
+                NextGenCredential.KeyIdentityCredential identityCredential = NextGenCredential.KeyIdentityCredential.parseFrom(getData());
                 if (identityCredential != null) {
                     setSerialNumber(ByteUtils.toUnsignedLong(identityCredential.getSerialNumber()));
                     setSystemCode(ByteUtils.toUnsignedLong(identityCredential.getSystemCode()));
                 }
             } else if (type == 4) {
-                NextGenCredential$KeyAuthorizationCredential authCredential = NextGenCredential$KeyAuthorizationCredential.parseFrom(getData());
+                NextGenCredential.KeyAuthorizationCredential authCredential = NextGenCredential.KeyAuthorizationCredential.parseFrom(getData());
                 applyAuthorizationCredential(authCredential);
             } else if (type == 5) {
-                NextGenCredential$KeyAuthorizationCredentialWithSignature authCredentialWithSignature = NextGenCredential$KeyAuthorizationCredentialWithSignature.parseFrom(getData());
+                NextGenCredential.KeyAuthorizationCredentialWithSignature authCredentialWithSignature = NextGenCredential.KeyAuthorizationCredentialWithSignature.parseFrom(getData());
                 if (authCredentialWithSignature != null) {
-                    NextGenCredential$KeyAuthorizationCredential authCredential = authCredentialWithSignature.getCredential();
+                    NextGenCredential.KeyAuthorizationCredential authCredential = authCredentialWithSignature.getCredential();
                     applyAuthorizationCredential(authCredential);
                 }
             } else if (type == 6) {
-                NextGenCredential$KeyEnvironmentPublicKeyUpdateCredential publicKeyCredential = NextGenCredential$KeyEnvironmentPublicKeyUpdateCredential.parseFrom(getData());
+                NextGenCredential.KeyEnvironmentPublicKeyUpdateCredential publicKeyCredential = NextGenCredential.KeyEnvironmentPublicKeyUpdateCredential.parseFrom(getData());
                 applyPublicKeyUpdate(publicKeyCredential);
             } else if (type == 7) {
-                NextGenCredential$KeyEnvironmentPublicKeyUpdateCredentialWithSignature pkUpdateSignedCredential = NextGenCredential$KeyEnvironmentPublicKeyUpdateCredentialWithSignature.parseFrom(getData());
+                NextGenCredential.KeyEnvironmentPublicKeyUpdateCredentialWithSignature pkUpdateSignedCredential = NextGenCredential.KeyEnvironmentPublicKeyUpdateCredentialWithSignature.parseFrom(getData());
                 if (pkUpdateSignedCredential != null) {
-                    NextGenCredential$KeyEnvironmentPublicKeyUpdateCredential publicKeyCredential = pkUpdateSignedCredential.getCredential();
+                    NextGenCredential.KeyEnvironmentPublicKeyUpdateCredential publicKeyCredential = pkUpdateSignedCredential.getCredential();
                     applyPublicKeyUpdate(publicKeyCredential);
                 }
             }
@@ -963,13 +963,13 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
         }
     }
 
-    private void applyAuthorizationCredential(NextGenCredential$KeyAuthorizationCredential keyAuthCredential) {
+    private void applyAuthorizationCredential(NextGenCredential.KeyAuthorizationCredential keyAuthCredential) {
         if (keyAuthCredential != null) {
-            final NextGenCredential$AuthorizationType authType = keyAuthCredential.getAuthType();
+            final NextGenCredential.AuthorizationType authType = keyAuthCredential.getAuthType();
             if (authType != null) {
                 setProtobufAuthType(authType.getNumber());
                 final long serialOrSystemCode = ByteUtils.toUnsignedLong(keyAuthCredential.getDeviceSystemCodeOrSerialNumber());
-                if (authType == NextGenCredential$AuthorizationType.Systemwide) {
+                if (authType == NextGenCredential.AuthorizationType.Systemwide) {
                     setSystemCode(serialOrSystemCode);
                     setSystemWide(true);
                 } else {
@@ -981,13 +981,13 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
         }
     }
 
-    private void applyPublicKeyUpdate(NextGenCredential$KeyEnvironmentPublicKeyUpdateCredential pkUpdateCredential) {
+    private void applyPublicKeyUpdate(NextGenCredential.KeyEnvironmentPublicKeyUpdateCredential pkUpdateCredential) {
         if (pkUpdateCredential != null) {
             setSerialNumber(ByteUtils.toUnsignedLong(pkUpdateCredential.getSerialNumber()));
         }
     }
 
-    private void applyExpiration(NextGenCredential$DeviceDateTime expirationStartTime, NextGenCredential$DeviceDateTime expirationEndTime) {
+    private void applyExpiration(NextGenCredential.DeviceDateTime expirationStartTime, NextGenCredential.DeviceDateTime expirationEndTime) {
         if (expirationStartTime != null) {
             setAccessStart(CredentialParser.toMillis(expirationStartTime));
         }

@@ -41,7 +41,7 @@ class BrokerCommand {
         ErrorLogger.logDebug(getClass(), "ctor", "Creating broker command, commandId: " + commandId + ", ackErrorId: " + ackErrorCommand);
     }
 
-    BrokerCommand(NextGenProtocol$TypeMsg typeMsg, NextGenProtocol$TypeMsg replyMsg, int commandType) {
+    BrokerCommand(NextGenProtocol.TypeMsg typeMsg, NextGenProtocol.TypeMsg replyMsg, int commandType) {
         this.ackRequired = true;
         this.commandId = typeMsg.getNumber();
         this.replyId = replyMsg.getNumber();

@@ -23,8 +23,8 @@ class EccBrokerSession extends TRBrokerSession {
                     return;
                 }
 
-                if (payload instanceof NextGenProtocol$ConnectResponseInEccMode) {
-                    notifyStatus(callback, applyConnectResponse((NextGenProtocol$ConnectResponseInEccMode) payload));
+                if (payload instanceof NextGenProtocol.ConnectResponseInEccMode) {
+                    notifyStatus(callback, applyConnectResponse((NextGenProtocol.ConnectResponseInEccMode) payload));
                 } else {
                     notifyStatus(callback, 39426);
                 }
@@ -56,11 +56,11 @@ class EccBrokerSession extends TRBrokerSession {
             return;
         }
 
-        NextGenProtocol$ProcessLegacyDeviceCommandInEccMode message =
-                NextGenProtocol$ProcessLegacyDeviceCommandInEccMode.newBuilder()
+        NextGenProtocol.ProcessLegacyDeviceCommandInEccMode message =
+                NextGenProtocol.ProcessLegacyDeviceCommandInEccMode.newBuilder()
                     .setLegacyCommand(CredentialParser.encodeLegacyCommand(cmd)).build();
 
-        BrokerCommand wrapper = new BrokerCommand(NextGenProtocol$TypeMsg.ProcessLegacyDeviceCommandTypeMsg, NextGenProtocol$TypeMsg.ProcessLegacyDeviceResponseTypeMsg, cmd.commandId);
+        BrokerCommand wrapper = new BrokerCommand(NextGenProtocol.TypeMsg.ProcessLegacyDeviceCommandTypeMsg, NextGenProtocol.TypeMsg.ProcessLegacyDeviceResponseTypeMsg, cmd.commandId);
         wrapper.writeBytes(message.toByteArray());
 
         sendCommand(wrapper, (status, payload) -> {
@@ -69,12 +69,12 @@ class EccBrokerSession extends TRBrokerSession {
                 return;
             }
 
-            if (!(payload instanceof NextGenProtocol$ProcessLegacyDeviceResponseInEccMode)) {
+            if (!(payload instanceof NextGenProtocol.ProcessLegacyDeviceResponseInEccMode)) {
                 notifyData(callback, 39426, null);
                 return;
             }
 
-            notifyData(callback, 0, ((NextGenProtocol$ProcessLegacyDeviceResponseInEccMode)payload).getLegacyResponse().toByteArray());
+            notifyData(callback, 0, ((NextGenProtocol.ProcessLegacyDeviceResponseInEccMode)payload).getLegacyResponse().toByteArray());
         });
     }
 
@@ -121,7 +121,7 @@ class EccBrokerSession extends TRBrokerSession {
         callback.onComplete(0, output);
     }
 
-    private int verifyConnectResponse(NextGenProtocol$ConnectResponseInEccMode response) {
+    private int verifyConnectResponse(NextGenProtocol.ConnectResponseInEccMode response) {
         byte[] baseCommPublicKey = BrokerManager.getInstance().getBasePublicKey(response.getCredentialSecretKeyVersionNumber());
         if (baseCommPublicKey == null)
             return recordResult(39459);
@@ -134,7 +134,7 @@ class EccBrokerSession extends TRBrokerSession {
         return recordResult(EcCrypto.verifySignature(baseCommPublicKey, sig, key) ? 0 : 39473);
     }
 
-    private int applyConnectResponse(NextGenProtocol$ConnectResponseInEccMode response) {
+    private int applyConnectResponse(NextGenProtocol.ConnectResponseInEccMode response) {
         deviceInfo.connectResponse = response.toByteArray();
         deviceInfo.cryptoMode = state.cryptoMode.value;
         deviceInfo.familyCode = (short) response.getFamilyCode();
@@ -188,17 +188,17 @@ class EccBrokerSession extends TRBrokerSession {
         // 32 byte (256 bit) nonce
         state.localNonce = CryptoUtil.randomBytes(32);
 
-        NextGenProtocol$ConnectCommandInEccMode message =
-                NextGenProtocol$ConnectCommandInEccMode.newBuilder()
-                        .setConnectMode(NextGenProtocol$EccConnectMode.Key)
+        NextGenProtocol.ConnectCommandInEccMode message =
+                NextGenProtocol.ConnectCommandInEccMode.newBuilder()
+                        .setConnectMode(NextGenProtocol.EccConnectMode.Key)
                         .setCommPhoneOrBasePublicKey(ByteString.copyFrom(BrokerManager.getInstance().getPublicKey()))
                         .setPhoneOrBaseRandomNonce(ByteString.copyFrom(state.localNonce))
                         .build();
 
         BrokerCommand cmd = new BrokerCommand(
-                NextGenProtocol$TypeMsg.ConnectCommandInEccModeTypeMsg,
-                NextGenProtocol$TypeMsg.ConnectResponseInEccModeTypeMsg,
-                NextGenProtocol$TypeMsg.ConnectCommandInEccModeTypeMsg.getNumber());
+                NextGenProtocol.TypeMsg.ConnectCommandInEccModeTypeMsg,
+                NextGenProtocol.TypeMsg.ConnectResponseInEccModeTypeMsg,
+                NextGenProtocol.TypeMsg.ConnectCommandInEccModeTypeMsg.getNumber());
 
         cmd.writeBytes(message.toByteArray());
 
@@ -206,19 +206,19 @@ class EccBrokerSession extends TRBrokerSession {
     }
 
     private void buildDeviceModuleAuthorization(PrepareCommandDelegate callback) {
-        NextGenCredential$KeyIdentityCredential kiCred = CredentialCache.getInstance().getIdentityCredential();
+        NextGenCredential.KeyIdentityCredential kiCred = CredentialCache.getInstance().getIdentityCredential();
         if (kiCred == null) {
             notifyPrepared(callback, 39435, null);
             return;
         }
 
-        NextGenCredential$KeyConfigurationCredential kcCred = CredentialCache.getInstance().getConfigurationCredential();
+        NextGenCredential.KeyConfigurationCredential kcCred = CredentialCache.getInstance().getConfigurationCredential();
         if (kcCred == null) {
             notifyPrepared(callback, 39435, null);
             return;
         }
 
-        NextGenCredential$KeyAuthorizationCredentialWithSignature authCred = findAuthorizationCredential();
+        NextGenCredential.KeyAuthorizationCredentialWithSignature authCred = findAuthorizationCredential();
         if (authCred == null) {
             notifyPrepared(callback, 39443, null);
             return;
@@ -230,8 +230,8 @@ class EccBrokerSession extends TRBrokerSession {
 
         state.encryptedSecret = CryptoUtil.encryptWithCounter(state.userDeviceKey, serial_number, state.secretCode);
 
-        NextGenProtocol$AuthorizeWithDeviceModuleCodeCommandInEccMode authMsg =
-        NextGenProtocol$AuthorizeWithDeviceModuleCodeCommandInEccMode.newBuilder()
+        NextGenProtocol.AuthorizeWithDeviceModuleCodeCommandInEccMode authMsg =
+        NextGenProtocol.AuthorizeWithDeviceModuleCodeCommandInEccMode.newBuilder()
                 .setIdentity(kiCred)
                 .setConfiguration(kcCred)
                 .setAuthorization(authCred)
@@ -240,9 +240,9 @@ class EccBrokerSession extends TRBrokerSession {
                 .build();
 
         BrokerCommand cmd = new BrokerCommand(
-                NextGenProtocol$TypeMsg.AuthorizeWithDeviceModuleCodeCommandInEccModeTypeMsg,
-                NextGenProtocol$TypeMsg.AuthorizeWithDeviceModuleCodeResponseInEccModeTypeMsg,
-                NextGenProtocol$TypeMsg.AuthorizeWithDeviceModuleCodeCommandInEccModeTypeMsg.getNumber());
+                NextGenProtocol.TypeMsg.AuthorizeWithDeviceModuleCodeCommandInEccModeTypeMsg,
+                NextGenProtocol.TypeMsg.AuthorizeWithDeviceModuleCodeResponseInEccModeTypeMsg,
+                NextGenProtocol.TypeMsg.AuthorizeWithDeviceModuleCodeCommandInEccModeTypeMsg.getNumber());
 
         cmd.writeBytes(authMsg.toByteArray());
 
@@ -250,19 +250,19 @@ class EccBrokerSession extends TRBrokerSession {
    }
 
     private void buildUserPinAuthorization(PrepareCommandDelegate callback) {
-        NextGenCredential$KeyIdentityCredential kiCred = CredentialCache.getInstance().getIdentityCredential();
+        NextGenCredential.KeyIdentityCredential kiCred = CredentialCache.getInstance().getIdentityCredential();
         if (kiCred == null) {
             notifyPrepared(callback, 39435, null);
             return;
         }
 
-        NextGenCredential$KeyConfigurationCredential kcCred = CredentialCache.getInstance().getConfigurationCredential();
+        NextGenCredential.KeyConfigurationCredential kcCred = CredentialCache.getInstance().getConfigurationCredential();
         if (kcCred == null) {
             notifyPrepared(callback, 39435, null);
             return;
         }
 
-        NextGenCredential$KeyAuthorizationCredentialWithSignature authCred = findAuthorizationCredential();
+        NextGenCredential.KeyAuthorizationCredentialWithSignature authCred = findAuthorizationCredential();
         if (authCred == null) {
             notifyPrepared(callback, 39443, null);
             return;
@@ -276,8 +276,8 @@ class EccBrokerSession extends TRBrokerSession {
 
         int pin = HexParser.parseInt(state.pinCode, 0);
 
-        NextGenProtocol$AuthorizeWithUserPinCodeCommandInEccMode authMsg =
-                NextGenProtocol$AuthorizeWithUserPinCodeCommandInEccMode.newBuilder()
+        NextGenProtocol.AuthorizeWithUserPinCodeCommandInEccMode authMsg =
+                NextGenProtocol.AuthorizeWithUserPinCodeCommandInEccMode.newBuilder()
                         .setIdentity(kiCred)
                         .setConfiguration(kcCred)
                         .setAuthorization(authCred)
@@ -287,16 +287,16 @@ class EccBrokerSession extends TRBrokerSession {
                         .build();
 
         BrokerCommand cmd = new BrokerCommand(
-                NextGenProtocol$TypeMsg.AuthorizeWithUserPinCodeCommandInEccModeTypeMsg,
-                NextGenProtocol$TypeMsg.AuthorizeWithUserPinCodeResponseInEccModeTypeMsg,
-                NextGenProtocol$TypeMsg.AuthorizeWithUserPinCodeCommandInEccModeTypeMsg.getNumber());
+                NextGenProtocol.TypeMsg.AuthorizeWithUserPinCodeCommandInEccModeTypeMsg,
+                NextGenProtocol.TypeMsg.AuthorizeWithUserPinCodeResponseInEccModeTypeMsg,
+                NextGenProtocol.TypeMsg.AuthorizeWithUserPinCodeCommandInEccModeTypeMsg.getNumber());
 
         cmd.writeBytes(authMsg.toByteArray());
 
         notifyPrepared(callback, 0, cmd);
     }
 
-    private NextGenCredential$KeyAuthorizationCredentialWithSignature findAuthorizationCredential() {
+    private NextGenCredential.KeyAuthorizationCredentialWithSignature findAuthorizationCredential() {
         TRDevice device = getDevice();
         if (device == null) return null;
 
@@ -305,8 +305,8 @@ class EccBrokerSession extends TRBrokerSession {
         if (cookie.getType().intValue() != 5) return null;
 
         Object credential = CredentialParser.parseCredential(cookie.getData(), 5);
-        if (!(credential instanceof NextGenCredential$KeyAuthorizationCredentialWithSignature)) return null;
+        if (!(credential instanceof NextGenCredential.KeyAuthorizationCredentialWithSignature)) return null;
 
-        return (NextGenCredential$KeyAuthorizationCredentialWithSignature) credential;
+        return (NextGenCredential.KeyAuthorizationCredentialWithSignature) credential;
     }
 }
