@@ -12,6 +12,38 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
+/*
+ * Schema of these protobuf-lite classes (proto3). Messages marked (chosen) are not given by the tree:
+ * their field numbers were chosen here and the server and lockbox stand-ins use the same ones.
+ *
+ * enum CredentialType { ReservedCredentialType = 0; KeyIdentity = 1; KeyConfiguration = 2;
+ *   KeyIdentityConfigurationSignature = 3; KeyAuthorization = 4; KeyAuthorizationWithSignature = 5;
+ *   KeyEnvironmentPublicKeyUpdate = 6; KeyEnvironmentPublicKeyUpdateWithSignature = 7; RemoteMCSDevicePayload = 8; }
+ * enum AuthorizationType { ReservedAuthorizationType = 0; SingleLock = 53; Systemwide = 54; }
+ * message DeviceDateTime { // (chosen) wall-clock fields, read as UTC by CredentialParser
+ *   uint32 year = 1; uint32 month = 2; uint32 day = 3; uint32 hour = 4; uint32 minute = 5; uint32 second = 6; }
+ * message DeviceAccessHours { uint32 startTimeInMinuteIncrementsFromMidnight = 1; uint32 endTimeInMinuteIncrementsFromMidnight = 2;
+ *   bool mondayEnabled = 3; ... bool sundayEnabled = 9; }
+ * message KeyIdentityCredential { uint32 serialNumber = 1; uint32 systemCode = 2; } // (chosen)
+ * message KeyConfigurationOptions { bool allowPINReleaseShackle = 1; } // (chosen)
+ * message KeyConfigurationCredential { uint32 encryptedPINCMACByKCredentialSecretKeyMethodECBMAC = 1;
+ *   bytes encryptedKUserDeviceSecretKeyByKCredentialSecretKeyMethodECB = 2; KeyConfigurationOptions options = 3;
+ *   sint32 timezoneOffsetInMinutesFromGMT = 4; DeviceDateTime expirationStartTime = 5; DeviceDateTime expirationEndTime = 6; }
+ * message KeyAuthorizationOptions { } // (chosen)
+ * message KeyAuthorizationCredential { AuthorizationType authType = 1; uint32 deviceSystemCodeOrSerialNumber = 2;
+ *   KeyAuthorizationOptions options = 3; sint32 deviceTimezoneOffsetInMinutesFromGMT = 4; DeviceDateTime expirationStartTime = 5;
+ *   DeviceDateTime expirationEndTime = 6; bytes encryptedKCredentialSecretKeyByKsysorKboxMethodECB = 7;
+ *   uint32 credentialSecretKeyVersionNumber = 8; bytes encryptedPayloadByKsysorKboxMethod1ByteCFB = 9; }
+ * message KeyAuthorizationCredentialWithSignature { KeyAuthorizationCredential credential = 1; bytes signature = 2; } // (chosen)
+ * message KeyEnvironmentPublicKeyUpdateCredential { uint32 serialNumber = 1; } // (chosen)
+ * message KeyEnvironmentPublicKeyUpdateCredentialWithSignature { // (chosen)
+ *   KeyEnvironmentPublicKeyUpdateCredential credential = 1; bytes signature = 2; }
+ * message RemoteMCSDevicePayloadCredential { uint32 newEnvironmentPublicKeyVersion = 1; bytes newEnvironmentPublicKey = 2;
+ *   bytes newCommDevicePublicKeySignature = 3; uint32 newSystemCode = 4; bytes newKsys = 5; uint32 newKsysVersion = 6; bytes newKbox = 7;
+ *   DeviceDateTime newDeviceDateTime = 8; sint32 deviceTimezoneOffsetInMinutesFromGMT = 9; uint32 newDeviceCode = 10;
+ *   uint32 newAccessCode = 11; bool newAccessCodeRequiredFlag = 12; bool newTimedAccessFlag = 13;
+ *   DeviceAccessHours newAccessHours1 = 14; ... newAccessHours4 = 17; uint32 cBCMAC = 18; }
+ */
 public final class NextGenCredential {
     private NextGenCredential() {
     }
@@ -166,6 +198,194 @@ public final class NextGenCredential {
             }
             return number;
         }
+    }
+
+    public static final class DeviceDateTime extends
+            GeneratedMessageLite<DeviceDateTime, DeviceDateTime.Builder> {
+        private DeviceDateTime() {
+        }
+
+        private int year_;
+
+        public int getYear() {
+            return year_;
+        }
+
+        private void setYear(int value) {
+            year_ = value;
+        }
+
+        private int month_;
+
+        public int getMonth() {
+            return month_;
+        }
+
+        private void setMonth(int value) {
+            month_ = value;
+        }
+
+        private int day_;
+
+        public int getDay() {
+            return day_;
+        }
+
+        private void setDay(int value) {
+            day_ = value;
+        }
+
+        private int hour_;
+
+        public int getHour() {
+            return hour_;
+        }
+
+        private void setHour(int value) {
+            hour_ = value;
+        }
+
+        private int minute_;
+
+        public int getMinute() {
+            return minute_;
+        }
+
+        private void setMinute(int value) {
+            minute_ = value;
+        }
+
+        private int second_;
+
+        public int getSecond() {
+            return second_;
+        }
+
+        private void setSecond(int value) {
+            second_ = value;
+        }
+
+        public static DeviceDateTime parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                    DEFAULT_INSTANCE, data);
+        }
+
+        public static Builder newBuilder() {
+            return (Builder) DEFAULT_INSTANCE.createBuilder();
+        }
+        public static Builder newBuilder(DeviceDateTime prototype) {
+            return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        }
+
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageLite.Builder<
+                        DeviceDateTime, Builder> {
+            private Builder() {
+                super(DEFAULT_INSTANCE);
+            }
+
+            public Builder setYear(int value) {
+                copyOnWrite();
+                instance.setYear(value);
+                return this;
+            }
+
+            public Builder setMonth(int value) {
+                copyOnWrite();
+                instance.setMonth(value);
+                return this;
+            }
+
+            public Builder setDay(int value) {
+                copyOnWrite();
+                instance.setDay(value);
+                return this;
+            }
+
+            public Builder setHour(int value) {
+                copyOnWrite();
+                instance.setHour(value);
+                return this;
+            }
+
+            public Builder setMinute(int value) {
+                copyOnWrite();
+                instance.setMinute(value);
+                return this;
+            }
+
+            public Builder setSecond(int value) {
+                copyOnWrite();
+                instance.setSecond(value);
+                return this;
+            }
+        }
+
+        @java.lang.Override
+        @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
+        protected final Object dynamicMethod(
+                com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+                Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE: {
+                    return new DeviceDateTime();
+                }
+                case NEW_BUILDER: {
+                    return new Builder();
+                }
+                case BUILD_MESSAGE_INFO: {
+                    Object[] objects = new Object[] {
+                            "year_",
+                            "month_",
+                            "day_",
+                            "hour_",
+                            "minute_",
+                            "second_",
+                    };
+                    String info = "\u0000\u0006\u0000\u0000\u0001\u0006\u0006\u0000\u0000\u0000\u0001\u000b\u0002\u000b\u0003\u000b\u0004\u000b\u0005\u000b\u0006\u000b";
+                    return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+                }
+                case GET_DEFAULT_INSTANCE: {
+                    return DEFAULT_INSTANCE;
+                }
+                case GET_PARSER: {
+                    com.google.protobuf.Parser<DeviceDateTime> parser = PARSER;
+                    if (parser == null) {
+                        synchronized (DeviceDateTime.class) {
+                            parser = PARSER;
+                            if (parser == null) {
+                                parser =
+                                        new DefaultInstanceBasedParser<DeviceDateTime>(
+                                                DEFAULT_INSTANCE);
+                                PARSER = parser;
+                            }
+                        }
+                    }
+                    return parser;
+                }
+                case GET_MEMOIZED_IS_INITIALIZED: {
+                    return (byte) 1;
+                }
+                case SET_MEMOIZED_IS_INITIALIZED: {
+                    return null;
+                }
+            }
+            throw new UnsupportedOperationException();
+        }
+
+        private static final DeviceDateTime DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new DeviceDateTime();
+            com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+                    DeviceDateTime.class, DEFAULT_INSTANCE);
+        }
+
+        public static DeviceDateTime getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        private static volatile com.google.protobuf.Parser<DeviceDateTime> PARSER;
     }
 
     public interface DeviceAccessHoursOrBuilder extends
@@ -885,6 +1105,229 @@ public final class NextGenCredential {
         }
     }
 
+    public static final class KeyIdentityCredential extends
+            GeneratedMessageLite<KeyIdentityCredential, KeyIdentityCredential.Builder> {
+        private KeyIdentityCredential() {
+        }
+
+        private int serialNumber_;
+
+        public int getSerialNumber() {
+            return serialNumber_;
+        }
+
+        private void setSerialNumber(int value) {
+            serialNumber_ = value;
+        }
+
+        private int systemCode_;
+
+        public int getSystemCode() {
+            return systemCode_;
+        }
+
+        private void setSystemCode(int value) {
+            systemCode_ = value;
+        }
+
+        public static KeyIdentityCredential parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                    DEFAULT_INSTANCE, data);
+        }
+
+        public static Builder newBuilder() {
+            return (Builder) DEFAULT_INSTANCE.createBuilder();
+        }
+        public static Builder newBuilder(KeyIdentityCredential prototype) {
+            return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        }
+
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageLite.Builder<
+                        KeyIdentityCredential, Builder> {
+            private Builder() {
+                super(DEFAULT_INSTANCE);
+            }
+
+            public Builder setSerialNumber(int value) {
+                copyOnWrite();
+                instance.setSerialNumber(value);
+                return this;
+            }
+
+            public Builder setSystemCode(int value) {
+                copyOnWrite();
+                instance.setSystemCode(value);
+                return this;
+            }
+        }
+
+        @java.lang.Override
+        @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
+        protected final Object dynamicMethod(
+                com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+                Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE: {
+                    return new KeyIdentityCredential();
+                }
+                case NEW_BUILDER: {
+                    return new Builder();
+                }
+                case BUILD_MESSAGE_INFO: {
+                    Object[] objects = new Object[] {
+                            "serialNumber_",
+                            "systemCode_",
+                    };
+                    String info = "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u000b\u0002\u000b";
+                    return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+                }
+                case GET_DEFAULT_INSTANCE: {
+                    return DEFAULT_INSTANCE;
+                }
+                case GET_PARSER: {
+                    com.google.protobuf.Parser<KeyIdentityCredential> parser = PARSER;
+                    if (parser == null) {
+                        synchronized (KeyIdentityCredential.class) {
+                            parser = PARSER;
+                            if (parser == null) {
+                                parser =
+                                        new DefaultInstanceBasedParser<KeyIdentityCredential>(
+                                                DEFAULT_INSTANCE);
+                                PARSER = parser;
+                            }
+                        }
+                    }
+                    return parser;
+                }
+                case GET_MEMOIZED_IS_INITIALIZED: {
+                    return (byte) 1;
+                }
+                case SET_MEMOIZED_IS_INITIALIZED: {
+                    return null;
+                }
+            }
+            throw new UnsupportedOperationException();
+        }
+
+        private static final KeyIdentityCredential DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new KeyIdentityCredential();
+            com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+                    KeyIdentityCredential.class, DEFAULT_INSTANCE);
+        }
+
+        public static KeyIdentityCredential getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        private static volatile com.google.protobuf.Parser<KeyIdentityCredential> PARSER;
+    }
+
+    public static final class KeyConfigurationOptions extends
+            GeneratedMessageLite<KeyConfigurationOptions, KeyConfigurationOptions.Builder> {
+        private KeyConfigurationOptions() {
+        }
+
+        private boolean allowPINReleaseShackle_;
+
+        public boolean getAllowPINReleaseShackle() {
+            return allowPINReleaseShackle_;
+        }
+
+        private void setAllowPINReleaseShackle(boolean value) {
+            allowPINReleaseShackle_ = value;
+        }
+
+        public static KeyConfigurationOptions parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                    DEFAULT_INSTANCE, data);
+        }
+
+        public static Builder newBuilder() {
+            return (Builder) DEFAULT_INSTANCE.createBuilder();
+        }
+        public static Builder newBuilder(KeyConfigurationOptions prototype) {
+            return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        }
+
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageLite.Builder<
+                        KeyConfigurationOptions, Builder> {
+            private Builder() {
+                super(DEFAULT_INSTANCE);
+            }
+
+            public Builder setAllowPINReleaseShackle(boolean value) {
+                copyOnWrite();
+                instance.setAllowPINReleaseShackle(value);
+                return this;
+            }
+        }
+
+        @java.lang.Override
+        @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
+        protected final Object dynamicMethod(
+                com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+                Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE: {
+                    return new KeyConfigurationOptions();
+                }
+                case NEW_BUILDER: {
+                    return new Builder();
+                }
+                case BUILD_MESSAGE_INFO: {
+                    Object[] objects = new Object[] {
+                            "allowPINReleaseShackle_",
+                    };
+                    String info = "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0007";
+                    return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+                }
+                case GET_DEFAULT_INSTANCE: {
+                    return DEFAULT_INSTANCE;
+                }
+                case GET_PARSER: {
+                    com.google.protobuf.Parser<KeyConfigurationOptions> parser = PARSER;
+                    if (parser == null) {
+                        synchronized (KeyConfigurationOptions.class) {
+                            parser = PARSER;
+                            if (parser == null) {
+                                parser =
+                                        new DefaultInstanceBasedParser<KeyConfigurationOptions>(
+                                                DEFAULT_INSTANCE);
+                                PARSER = parser;
+                            }
+                        }
+                    }
+                    return parser;
+                }
+                case GET_MEMOIZED_IS_INITIALIZED: {
+                    return (byte) 1;
+                }
+                case SET_MEMOIZED_IS_INITIALIZED: {
+                    return null;
+                }
+            }
+            throw new UnsupportedOperationException();
+        }
+
+        private static final KeyConfigurationOptions DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new KeyConfigurationOptions();
+            com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+                    KeyConfigurationOptions.class, DEFAULT_INSTANCE);
+        }
+
+        public static KeyConfigurationOptions getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        private static volatile com.google.protobuf.Parser<KeyConfigurationOptions> PARSER;
+    }
+
     public interface KeyConfigurationCredentialOrBuilder extends
             com.google.protobuf.MessageLiteOrBuilder {
 
@@ -1392,6 +1835,121 @@ public final class NextGenCredential {
         public static com.google.protobuf.Parser<KeyConfigurationCredential> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
+    }
+
+    public static final class KeyAuthorizationOptions extends
+            GeneratedMessageLite<KeyAuthorizationOptions, KeyAuthorizationOptions.Builder> {
+        private KeyAuthorizationOptions() {
+        }
+
+        public static KeyAuthorizationOptions parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                    DEFAULT_INSTANCE, data);
+        }
+
+        public static Builder newBuilder() {
+            return (Builder) DEFAULT_INSTANCE.createBuilder();
+        }
+        public static Builder newBuilder(KeyAuthorizationOptions prototype) {
+            return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        }
+
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageLite.Builder<
+                        KeyAuthorizationOptions, Builder> {
+            private Builder() {
+                super(DEFAULT_INSTANCE);
+            }
+        }
+
+        @java.lang.Override
+        @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
+        protected final Object dynamicMethod(
+                com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+                Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE: {
+                    return new KeyAuthorizationOptions();
+                }
+                case NEW_BUILDER: {
+                    return new Builder();
+                }
+                case BUILD_MESSAGE_INFO: {
+                    Object[] objects = null;
+                    String info = "\u0000\u0000";
+                    return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+                }
+                case GET_DEFAULT_INSTANCE: {
+                    return DEFAULT_INSTANCE;
+                }
+                case GET_PARSER: {
+                    com.google.protobuf.Parser<KeyAuthorizationOptions> parser = PARSER;
+                    if (parser == null) {
+                        synchronized (KeyAuthorizationOptions.class) {
+                            parser = PARSER;
+                            if (parser == null) {
+                                parser =
+                                        new DefaultInstanceBasedParser<KeyAuthorizationOptions>(
+                                                DEFAULT_INSTANCE);
+                                PARSER = parser;
+                            }
+                        }
+                    }
+                    return parser;
+                }
+                case GET_MEMOIZED_IS_INITIALIZED: {
+                    return (byte) 1;
+                }
+                case SET_MEMOIZED_IS_INITIALIZED: {
+                    return null;
+                }
+            }
+            throw new UnsupportedOperationException();
+        }
+
+        private static final KeyAuthorizationOptions DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new KeyAuthorizationOptions();
+            com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+                    KeyAuthorizationOptions.class, DEFAULT_INSTANCE);
+        }
+
+        public static KeyAuthorizationOptions getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        private static volatile com.google.protobuf.Parser<KeyAuthorizationOptions> PARSER;
+    }
+
+    public interface KeyAuthorizationCredentialOrBuilder extends
+            com.google.protobuf.MessageLiteOrBuilder {
+
+        int getAuthTypeValue();
+
+        AuthorizationType getAuthType();
+
+        int getDeviceSystemCodeOrSerialNumber();
+
+        boolean hasOptions();
+
+        KeyAuthorizationOptions getOptions();
+
+        int getDeviceTimezoneOffsetInMinutesFromGMT();
+
+        boolean hasExpirationStartTime();
+
+        DeviceDateTime getExpirationStartTime();
+
+        boolean hasExpirationEndTime();
+
+        DeviceDateTime getExpirationEndTime();
+
+        com.google.protobuf.ByteString getEncryptedKCredentialSecretKeyByKsysorKboxMethodECB();
+
+        int getCredentialSecretKeyVersionNumber();
+
+        com.google.protobuf.ByteString getEncryptedPayloadByKsysorKboxMethod1ByteCFB();
     }
 
     public static final class KeyAuthorizationCredential extends
@@ -2010,6 +2568,413 @@ public final class NextGenCredential {
         public static com.google.protobuf.Parser<KeyAuthorizationCredential> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
+    }
+
+    public static final class KeyAuthorizationCredentialWithSignature extends
+            GeneratedMessageLite<KeyAuthorizationCredentialWithSignature, KeyAuthorizationCredentialWithSignature.Builder> {
+        private KeyAuthorizationCredentialWithSignature() {
+            signature_ = com.google.protobuf.ByteString.EMPTY;
+        }
+
+        private KeyAuthorizationCredential credential_;
+
+        public boolean hasCredential() {
+            return credential_ != null;
+        }
+
+        public KeyAuthorizationCredential getCredential() {
+            return credential_ == null ? KeyAuthorizationCredential.getDefaultInstance() : credential_;
+        }
+
+        private void setCredential(KeyAuthorizationCredential value) {
+            value.getClass();
+            credential_ = value;
+        }
+
+        private com.google.protobuf.ByteString signature_;
+
+        public com.google.protobuf.ByteString getSignature() {
+            return signature_;
+        }
+
+        private void setSignature(com.google.protobuf.ByteString value) {
+            value.getClass();
+            signature_ = value;
+        }
+
+        public static KeyAuthorizationCredentialWithSignature parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                    DEFAULT_INSTANCE, data);
+        }
+
+        public static Builder newBuilder() {
+            return (Builder) DEFAULT_INSTANCE.createBuilder();
+        }
+        public static Builder newBuilder(KeyAuthorizationCredentialWithSignature prototype) {
+            return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        }
+
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageLite.Builder<
+                        KeyAuthorizationCredentialWithSignature, Builder> {
+            private Builder() {
+                super(DEFAULT_INSTANCE);
+            }
+
+            public Builder setCredential(KeyAuthorizationCredential value) {
+                copyOnWrite();
+                instance.setCredential(value);
+                return this;
+            }
+
+            public Builder setSignature(com.google.protobuf.ByteString value) {
+                copyOnWrite();
+                instance.setSignature(value);
+                return this;
+            }
+        }
+
+        @java.lang.Override
+        @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
+        protected final Object dynamicMethod(
+                com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+                Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE: {
+                    return new KeyAuthorizationCredentialWithSignature();
+                }
+                case NEW_BUILDER: {
+                    return new Builder();
+                }
+                case BUILD_MESSAGE_INFO: {
+                    Object[] objects = new Object[] {
+                            "credential_",
+                            "signature_",
+                    };
+                    String info = "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\t\u0002\n";
+                    return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+                }
+                case GET_DEFAULT_INSTANCE: {
+                    return DEFAULT_INSTANCE;
+                }
+                case GET_PARSER: {
+                    com.google.protobuf.Parser<KeyAuthorizationCredentialWithSignature> parser = PARSER;
+                    if (parser == null) {
+                        synchronized (KeyAuthorizationCredentialWithSignature.class) {
+                            parser = PARSER;
+                            if (parser == null) {
+                                parser =
+                                        new DefaultInstanceBasedParser<KeyAuthorizationCredentialWithSignature>(
+                                                DEFAULT_INSTANCE);
+                                PARSER = parser;
+                            }
+                        }
+                    }
+                    return parser;
+                }
+                case GET_MEMOIZED_IS_INITIALIZED: {
+                    return (byte) 1;
+                }
+                case SET_MEMOIZED_IS_INITIALIZED: {
+                    return null;
+                }
+            }
+            throw new UnsupportedOperationException();
+        }
+
+        private static final KeyAuthorizationCredentialWithSignature DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new KeyAuthorizationCredentialWithSignature();
+            com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+                    KeyAuthorizationCredentialWithSignature.class, DEFAULT_INSTANCE);
+        }
+
+        public static KeyAuthorizationCredentialWithSignature getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        private static volatile com.google.protobuf.Parser<KeyAuthorizationCredentialWithSignature> PARSER;
+    }
+
+    public static final class KeyEnvironmentPublicKeyUpdateCredential extends
+            GeneratedMessageLite<KeyEnvironmentPublicKeyUpdateCredential, KeyEnvironmentPublicKeyUpdateCredential.Builder> {
+        private KeyEnvironmentPublicKeyUpdateCredential() {
+        }
+
+        private int serialNumber_;
+
+        public int getSerialNumber() {
+            return serialNumber_;
+        }
+
+        private void setSerialNumber(int value) {
+            serialNumber_ = value;
+        }
+
+        public static KeyEnvironmentPublicKeyUpdateCredential parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                    DEFAULT_INSTANCE, data);
+        }
+
+        public static Builder newBuilder() {
+            return (Builder) DEFAULT_INSTANCE.createBuilder();
+        }
+        public static Builder newBuilder(KeyEnvironmentPublicKeyUpdateCredential prototype) {
+            return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        }
+
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageLite.Builder<
+                        KeyEnvironmentPublicKeyUpdateCredential, Builder> {
+            private Builder() {
+                super(DEFAULT_INSTANCE);
+            }
+
+            public Builder setSerialNumber(int value) {
+                copyOnWrite();
+                instance.setSerialNumber(value);
+                return this;
+            }
+        }
+
+        @java.lang.Override
+        @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
+        protected final Object dynamicMethod(
+                com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+                Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE: {
+                    return new KeyEnvironmentPublicKeyUpdateCredential();
+                }
+                case NEW_BUILDER: {
+                    return new Builder();
+                }
+                case BUILD_MESSAGE_INFO: {
+                    Object[] objects = new Object[] {
+                            "serialNumber_",
+                    };
+                    String info = "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u000b";
+                    return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+                }
+                case GET_DEFAULT_INSTANCE: {
+                    return DEFAULT_INSTANCE;
+                }
+                case GET_PARSER: {
+                    com.google.protobuf.Parser<KeyEnvironmentPublicKeyUpdateCredential> parser = PARSER;
+                    if (parser == null) {
+                        synchronized (KeyEnvironmentPublicKeyUpdateCredential.class) {
+                            parser = PARSER;
+                            if (parser == null) {
+                                parser =
+                                        new DefaultInstanceBasedParser<KeyEnvironmentPublicKeyUpdateCredential>(
+                                                DEFAULT_INSTANCE);
+                                PARSER = parser;
+                            }
+                        }
+                    }
+                    return parser;
+                }
+                case GET_MEMOIZED_IS_INITIALIZED: {
+                    return (byte) 1;
+                }
+                case SET_MEMOIZED_IS_INITIALIZED: {
+                    return null;
+                }
+            }
+            throw new UnsupportedOperationException();
+        }
+
+        private static final KeyEnvironmentPublicKeyUpdateCredential DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new KeyEnvironmentPublicKeyUpdateCredential();
+            com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+                    KeyEnvironmentPublicKeyUpdateCredential.class, DEFAULT_INSTANCE);
+        }
+
+        public static KeyEnvironmentPublicKeyUpdateCredential getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        private static volatile com.google.protobuf.Parser<KeyEnvironmentPublicKeyUpdateCredential> PARSER;
+    }
+
+    public static final class KeyEnvironmentPublicKeyUpdateCredentialWithSignature extends
+            GeneratedMessageLite<KeyEnvironmentPublicKeyUpdateCredentialWithSignature, KeyEnvironmentPublicKeyUpdateCredentialWithSignature.Builder> {
+        private KeyEnvironmentPublicKeyUpdateCredentialWithSignature() {
+            signature_ = com.google.protobuf.ByteString.EMPTY;
+        }
+
+        private KeyEnvironmentPublicKeyUpdateCredential credential_;
+
+        public boolean hasCredential() {
+            return credential_ != null;
+        }
+
+        public KeyEnvironmentPublicKeyUpdateCredential getCredential() {
+            return credential_ == null ? KeyEnvironmentPublicKeyUpdateCredential.getDefaultInstance() : credential_;
+        }
+
+        private void setCredential(KeyEnvironmentPublicKeyUpdateCredential value) {
+            value.getClass();
+            credential_ = value;
+        }
+
+        private com.google.protobuf.ByteString signature_;
+
+        public com.google.protobuf.ByteString getSignature() {
+            return signature_;
+        }
+
+        private void setSignature(com.google.protobuf.ByteString value) {
+            value.getClass();
+            signature_ = value;
+        }
+
+        public static KeyEnvironmentPublicKeyUpdateCredentialWithSignature parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                    DEFAULT_INSTANCE, data);
+        }
+
+        public static Builder newBuilder() {
+            return (Builder) DEFAULT_INSTANCE.createBuilder();
+        }
+        public static Builder newBuilder(KeyEnvironmentPublicKeyUpdateCredentialWithSignature prototype) {
+            return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        }
+
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageLite.Builder<
+                        KeyEnvironmentPublicKeyUpdateCredentialWithSignature, Builder> {
+            private Builder() {
+                super(DEFAULT_INSTANCE);
+            }
+
+            public Builder setCredential(KeyEnvironmentPublicKeyUpdateCredential value) {
+                copyOnWrite();
+                instance.setCredential(value);
+                return this;
+            }
+
+            public Builder setSignature(com.google.protobuf.ByteString value) {
+                copyOnWrite();
+                instance.setSignature(value);
+                return this;
+            }
+        }
+
+        @java.lang.Override
+        @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
+        protected final Object dynamicMethod(
+                com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+                Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE: {
+                    return new KeyEnvironmentPublicKeyUpdateCredentialWithSignature();
+                }
+                case NEW_BUILDER: {
+                    return new Builder();
+                }
+                case BUILD_MESSAGE_INFO: {
+                    Object[] objects = new Object[] {
+                            "credential_",
+                            "signature_",
+                    };
+                    String info = "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\t\u0002\n";
+                    return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+                }
+                case GET_DEFAULT_INSTANCE: {
+                    return DEFAULT_INSTANCE;
+                }
+                case GET_PARSER: {
+                    com.google.protobuf.Parser<KeyEnvironmentPublicKeyUpdateCredentialWithSignature> parser = PARSER;
+                    if (parser == null) {
+                        synchronized (KeyEnvironmentPublicKeyUpdateCredentialWithSignature.class) {
+                            parser = PARSER;
+                            if (parser == null) {
+                                parser =
+                                        new DefaultInstanceBasedParser<KeyEnvironmentPublicKeyUpdateCredentialWithSignature>(
+                                                DEFAULT_INSTANCE);
+                                PARSER = parser;
+                            }
+                        }
+                    }
+                    return parser;
+                }
+                case GET_MEMOIZED_IS_INITIALIZED: {
+                    return (byte) 1;
+                }
+                case SET_MEMOIZED_IS_INITIALIZED: {
+                    return null;
+                }
+            }
+            throw new UnsupportedOperationException();
+        }
+
+        private static final KeyEnvironmentPublicKeyUpdateCredentialWithSignature DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new KeyEnvironmentPublicKeyUpdateCredentialWithSignature();
+            com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+                    KeyEnvironmentPublicKeyUpdateCredentialWithSignature.class, DEFAULT_INSTANCE);
+        }
+
+        public static KeyEnvironmentPublicKeyUpdateCredentialWithSignature getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        private static volatile com.google.protobuf.Parser<KeyEnvironmentPublicKeyUpdateCredentialWithSignature> PARSER;
+    }
+
+    public interface RemoteMCSDevicePayloadCredentialOrBuilder extends
+            com.google.protobuf.MessageLiteOrBuilder {
+
+        int getNewEnvironmentPublicKeyVersion();
+
+        com.google.protobuf.ByteString getNewEnvironmentPublicKey();
+
+        com.google.protobuf.ByteString getNewCommDevicePublicKeySignature();
+
+        int getNewSystemCode();
+
+        com.google.protobuf.ByteString getNewKsys();
+
+        int getNewKsysVersion();
+
+        com.google.protobuf.ByteString getNewKbox();
+
+        boolean hasNewDeviceDateTime();
+
+        DeviceDateTime getNewDeviceDateTime();
+
+        int getDeviceTimezoneOffsetInMinutesFromGMT();
+
+        int getNewDeviceCode();
+
+        int getNewAccessCode();
+
+        boolean getNewAccessCodeRequiredFlag();
+
+        boolean getNewTimedAccessFlag();
+
+        boolean hasNewAccessHours1();
+
+        DeviceAccessHours getNewAccessHours1();
+
+        boolean hasNewAccessHours2();
+
+        DeviceAccessHours getNewAccessHours2();
+
+        boolean hasNewAccessHours3();
+
+        DeviceAccessHours getNewAccessHours3();
+
+        boolean hasNewAccessHours4();
+
+        DeviceAccessHours getNewAccessHours4();
+
+        int getCBCMAC();
     }
 
     public static final class RemoteMCSDevicePayloadCredential extends GeneratedMessageLite<RemoteMCSDevicePayloadCredential, RemoteMCSDevicePayloadCredential.Builder> implements RemoteMCSDevicePayloadCredentialOrBuilder {

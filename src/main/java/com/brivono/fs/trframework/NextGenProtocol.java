@@ -12,6 +12,27 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
+/*
+ * Schema of these protobuf-lite classes (proto3); messages marked (chosen) are not given by the tree, their
+ * field numbers were chosen here. Credential messages are in NextGenCredential. On the wire a message is
+ * [TypeMsg u8][message bytes] (see BrokerCommand).
+ *
+ * enums TypeMsg (128..151), EccConnectMode (Key = 8, Base = 9), DirectKeyModuleError: as declared below.
+ * message ConnectCommandInEccMode { EccConnectMode connectMode = 1; bytes commPhoneOrBasePublicKey = 2; // (chosen)
+ *   bytes phoneOrBaseRandomNonce = 3; }
+ * message ConnectResponseInEccMode { uint32 familyCode = 1; uint32 productCode = 2; uint32 fWVersion = 3; uint32 serialNumber = 4;
+ *   uint32 systemCode = 5; uint32 credentialSecretKeyVersionNumber = 6; uint32 environmentPublicKeyVersion = 7;
+ *   DeviceDateTime sessionTime = 8; bytes batteryStatus = 9; bytes deviceRandomNonce = 10; bytes deviceCommPublicKey = 11;
+ *   bytes deviceCommPublicKeySignature = 12; }
+ * message AuthorizeWithUserPinCodeCommandInEccMode { KeyIdentityCredential identity = 1; KeyConfigurationCredential configuration = 2;
+ *   KeyAuthorizationCredentialWithSignature authorization = 3; bytes encryptedPINByKUserDeviceSecretKeyMethodECB = 4;
+ *   uint32 accessCode = 5; sint32 clockAjustment = 6; }
+ * message AuthorizeWithDeviceModuleCodeCommandInEccMode { identity = 1; configuration = 2; authorization = 3 (as above);
+ *   bytes encryptedDeviceCodeByKUserDeviceSecretKeyMethodECB = 4; DeviceDateTime keyDateTime = 5; }
+ * message ProcessLegacyDeviceCommandInEccMode { bytes legacyCommand = 1; }
+ * message ProcessLegacyDeviceResponseInEccMode { bytes legacyResponse = 1; } // (chosen)
+ * message RequestDevicePublicInfoResponse { bytes commBoxPublicKey = 1; bytes environmentPublicKey = 2; }
+ */
 public final class NextGenProtocol {
     private NextGenProtocol() {
     }
@@ -717,6 +738,152 @@ public final class NextGenProtocol {
       private DirectKeyModuleError(int value) {
         this.value = value;
       }
+    }
+
+    public static final class ConnectCommandInEccMode extends
+            GeneratedMessageLite<ConnectCommandInEccMode, ConnectCommandInEccMode.Builder> {
+        private ConnectCommandInEccMode() {
+            commPhoneOrBasePublicKey_ = com.google.protobuf.ByteString.EMPTY;
+            phoneOrBaseRandomNonce_ = com.google.protobuf.ByteString.EMPTY;
+        }
+
+        private int connectMode_;
+
+        public int getConnectModeValue() {
+            return connectMode_;
+        }
+
+        public EccConnectMode getConnectMode() {
+            EccConnectMode result = EccConnectMode.forNumber(connectMode_);
+            return result == null ? EccConnectMode.UNRECOGNIZED : result;
+        }
+
+        private void setConnectMode(EccConnectMode value) {
+            connectMode_ = value.getNumber();
+        }
+
+        private com.google.protobuf.ByteString commPhoneOrBasePublicKey_;
+
+        public com.google.protobuf.ByteString getCommPhoneOrBasePublicKey() {
+            return commPhoneOrBasePublicKey_;
+        }
+
+        private void setCommPhoneOrBasePublicKey(com.google.protobuf.ByteString value) {
+            value.getClass();
+            commPhoneOrBasePublicKey_ = value;
+        }
+
+        private com.google.protobuf.ByteString phoneOrBaseRandomNonce_;
+
+        public com.google.protobuf.ByteString getPhoneOrBaseRandomNonce() {
+            return phoneOrBaseRandomNonce_;
+        }
+
+        private void setPhoneOrBaseRandomNonce(com.google.protobuf.ByteString value) {
+            value.getClass();
+            phoneOrBaseRandomNonce_ = value;
+        }
+
+        public static ConnectCommandInEccMode parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                    DEFAULT_INSTANCE, data);
+        }
+
+        public static Builder newBuilder() {
+            return (Builder) DEFAULT_INSTANCE.createBuilder();
+        }
+        public static Builder newBuilder(ConnectCommandInEccMode prototype) {
+            return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        }
+
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageLite.Builder<
+                        ConnectCommandInEccMode, Builder> {
+            private Builder() {
+                super(DEFAULT_INSTANCE);
+            }
+
+            public Builder setConnectMode(EccConnectMode value) {
+                copyOnWrite();
+                instance.setConnectMode(value);
+                return this;
+            }
+
+            public Builder setCommPhoneOrBasePublicKey(com.google.protobuf.ByteString value) {
+                copyOnWrite();
+                instance.setCommPhoneOrBasePublicKey(value);
+                return this;
+            }
+
+            public Builder setPhoneOrBaseRandomNonce(com.google.protobuf.ByteString value) {
+                copyOnWrite();
+                instance.setPhoneOrBaseRandomNonce(value);
+                return this;
+            }
+        }
+
+        @java.lang.Override
+        @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
+        protected final Object dynamicMethod(
+                com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+                Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE: {
+                    return new ConnectCommandInEccMode();
+                }
+                case NEW_BUILDER: {
+                    return new Builder();
+                }
+                case BUILD_MESSAGE_INFO: {
+                    Object[] objects = new Object[] {
+                            "connectMode_",
+                            "commPhoneOrBasePublicKey_",
+                            "phoneOrBaseRandomNonce_",
+                    };
+                    String info = "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\f\u0002\n\u0003\n";
+                    return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+                }
+                case GET_DEFAULT_INSTANCE: {
+                    return DEFAULT_INSTANCE;
+                }
+                case GET_PARSER: {
+                    com.google.protobuf.Parser<ConnectCommandInEccMode> parser = PARSER;
+                    if (parser == null) {
+                        synchronized (ConnectCommandInEccMode.class) {
+                            parser = PARSER;
+                            if (parser == null) {
+                                parser =
+                                        new DefaultInstanceBasedParser<ConnectCommandInEccMode>(
+                                                DEFAULT_INSTANCE);
+                                PARSER = parser;
+                            }
+                        }
+                    }
+                    return parser;
+                }
+                case GET_MEMOIZED_IS_INITIALIZED: {
+                    return (byte) 1;
+                }
+                case SET_MEMOIZED_IS_INITIALIZED: {
+                    return null;
+                }
+            }
+            throw new UnsupportedOperationException();
+        }
+
+        private static final ConnectCommandInEccMode DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new ConnectCommandInEccMode();
+            com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+                    ConnectCommandInEccMode.class, DEFAULT_INSTANCE);
+        }
+
+        public static ConnectCommandInEccMode getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        private static volatile com.google.protobuf.Parser<ConnectCommandInEccMode> PARSER;
     }
 
     public interface ConnectResponseInEccModeOrBuilder extends
@@ -1672,6 +1839,9 @@ public final class NextGenProtocol {
                 identity_ = value;
             }
         }
+        private void clearIdentity() {
+            identity_ = null;
+        }
 
         public static final int CONFIGURATION_FIELD_NUMBER = 2;
         private NextGenCredential.KeyConfigurationCredential configuration_;
@@ -1698,6 +1868,9 @@ public final class NextGenProtocol {
                 configuration_ = value;
             }
         }
+        private void clearConfiguration() {
+            configuration_ = null;
+        }
 
         public static final int AUTHORIZATION_FIELD_NUMBER = 3;
         private NextGenCredential.KeyAuthorizationCredentialWithSignature authorization_;
@@ -1723,6 +1896,9 @@ public final class NextGenProtocol {
             } else {
                 authorization_ = value;
             }
+        }
+        private void clearAuthorization() {
+            authorization_ = null;
         }
 
         public static final int ENCRYPTEDPINBYKUSERDEVICESECRETKEYMETHODECB_FIELD_NUMBER = 4;
@@ -2760,6 +2936,111 @@ public final class NextGenProtocol {
       public static com.google.protobuf.Parser<ProcessLegacyDeviceCommandInEccMode> parser() {
         return DEFAULT_INSTANCE.getParserForType();
       }
+    }
+
+    public static final class ProcessLegacyDeviceResponseInEccMode extends
+            GeneratedMessageLite<ProcessLegacyDeviceResponseInEccMode, ProcessLegacyDeviceResponseInEccMode.Builder> {
+        private ProcessLegacyDeviceResponseInEccMode() {
+            legacyResponse_ = com.google.protobuf.ByteString.EMPTY;
+        }
+
+        private com.google.protobuf.ByteString legacyResponse_;
+
+        public com.google.protobuf.ByteString getLegacyResponse() {
+            return legacyResponse_;
+        }
+
+        private void setLegacyResponse(com.google.protobuf.ByteString value) {
+            value.getClass();
+            legacyResponse_ = value;
+        }
+
+        public static ProcessLegacyDeviceResponseInEccMode parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                    DEFAULT_INSTANCE, data);
+        }
+
+        public static Builder newBuilder() {
+            return (Builder) DEFAULT_INSTANCE.createBuilder();
+        }
+        public static Builder newBuilder(ProcessLegacyDeviceResponseInEccMode prototype) {
+            return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        }
+
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageLite.Builder<
+                        ProcessLegacyDeviceResponseInEccMode, Builder> {
+            private Builder() {
+                super(DEFAULT_INSTANCE);
+            }
+
+            public Builder setLegacyResponse(com.google.protobuf.ByteString value) {
+                copyOnWrite();
+                instance.setLegacyResponse(value);
+                return this;
+            }
+        }
+
+        @java.lang.Override
+        @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
+        protected final Object dynamicMethod(
+                com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+                Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE: {
+                    return new ProcessLegacyDeviceResponseInEccMode();
+                }
+                case NEW_BUILDER: {
+                    return new Builder();
+                }
+                case BUILD_MESSAGE_INFO: {
+                    Object[] objects = new Object[] {
+                            "legacyResponse_",
+                    };
+                    String info = "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\n";
+                    return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+                }
+                case GET_DEFAULT_INSTANCE: {
+                    return DEFAULT_INSTANCE;
+                }
+                case GET_PARSER: {
+                    com.google.protobuf.Parser<ProcessLegacyDeviceResponseInEccMode> parser = PARSER;
+                    if (parser == null) {
+                        synchronized (ProcessLegacyDeviceResponseInEccMode.class) {
+                            parser = PARSER;
+                            if (parser == null) {
+                                parser =
+                                        new DefaultInstanceBasedParser<ProcessLegacyDeviceResponseInEccMode>(
+                                                DEFAULT_INSTANCE);
+                                PARSER = parser;
+                            }
+                        }
+                    }
+                    return parser;
+                }
+                case GET_MEMOIZED_IS_INITIALIZED: {
+                    return (byte) 1;
+                }
+                case SET_MEMOIZED_IS_INITIALIZED: {
+                    return null;
+                }
+            }
+            throw new UnsupportedOperationException();
+        }
+
+        private static final ProcessLegacyDeviceResponseInEccMode DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new ProcessLegacyDeviceResponseInEccMode();
+            com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+                    ProcessLegacyDeviceResponseInEccMode.class, DEFAULT_INSTANCE);
+        }
+
+        public static ProcessLegacyDeviceResponseInEccMode getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        private static volatile com.google.protobuf.Parser<ProcessLegacyDeviceResponseInEccMode> PARSER;
     }
 
     public interface RequestDevicePublicInfoResponseOrBuilder extends MessageLiteOrBuilder {
