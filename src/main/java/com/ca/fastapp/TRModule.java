@@ -68,7 +68,7 @@ public class TRModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void isAuthorized(Promise promise) {
-        Boolean isAuthorized = TRFramework.sharedInstance() != null && TRFramework.sharedInstance().getSyncUrl() != null;
+        Boolean isAuthorized = TRFramework.sharedInstance() != null && TRFramework.sharedInstance().isAuthorized();
         promise.resolve(isAuthorized);
     }
 

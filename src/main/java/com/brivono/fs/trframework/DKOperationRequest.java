@@ -32,6 +32,7 @@ public class DKOperationRequest implements Parcelable
     ConnectMode desiredConnectionMode;
     boolean pauseDiscovery = true;
     String intentType = null;
+    String payload;
     protected boolean shouldReadConfig;
     protected boolean shouldDoBackreads;
     boolean useTethering;

@@ -37,7 +37,7 @@ public final class TRDeviceInstallRequest extends DKOperationRequest {
     TRBrokerConfig configAfterProgram;
     State state;
 
-    private boolean completed;
+    private boolean cancelled;
 
     @Deprecated
     public static TRDeviceInstallRequest requestWithDeviceName(TRDeviceName deviceName, TRDevice device) {
@@ -83,8 +83,8 @@ public final class TRDeviceInstallRequest extends DKOperationRequest {
         state = State.NotStarted;
     }
 
-    synchronized void setCompleted(boolean completed) {
-        this.completed = completed;
+    synchronized void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 
     TRBrokerConfig createBrokerConfig() {
@@ -105,8 +105,8 @@ public final class TRDeviceInstallRequest extends DKOperationRequest {
         return config;
     }
 
-    synchronized boolean isCompleted() {
-        return completed;
+    synchronized boolean isCancelled() {
+        return cancelled;
     }
 
     public boolean didAttemptOpenLock() {

@@ -51,6 +51,15 @@ public final class TRError implements Parcelable
         return HexCodec.matches("FirmwareSetNotFound", getAdditionalInfoString("ErrorCode"));
     }
 
+    boolean isNotSupported()
+    {
+        return HexCodec.matches("NotSupported", getAdditionalInfoString("ErrorCode")) || "404".equals(getAdditionalInfoString("HTTPStatusCode"));
+    }
+
+    void setDetailMessage(String detailMessage) {
+        this.errorMessage = detailMessage;
+    }
+
     void setRecoverySuggestion(String recoverySuggestion) {
         this.recoverySuggestion = recoverySuggestion;
     }
@@ -336,7 +345,7 @@ public final class TRError implements Parcelable
 
     // Server Error Factories
 
-    static TRError networkFailure(ServerResponse response) {
+    static TRError networkFailure(HttpResponse response) {
         ServerErrorCode TRServerErrorCodeNetworkFailure = ServerErrorCode.TRServerErrorCodeNetworkFailure;
 
         HashMap<String, String> additionalInfo = new HashMap<>();
@@ -355,7 +364,7 @@ public final class TRError implements Parcelable
     }
 
 
-    static TRError serverError(ServerErrorCode errorCode, ServerResponse response, HashMap<String, String> info) {
+    static TRError serverError(ServerErrorCode errorCode, HttpResponse response, HashMap<String, String> info) {
         String str = "";
         HashMap<String, String> additionalInfo = new HashMap<>();
         additionalInfo.put(kTRFrameworkUnderlyingErrorCodeKey, String.valueOf(errorCode.getCode()));
@@ -414,7 +423,27 @@ public final class TRError implements Parcelable
         return invalidApiCall(methodName, "Only DKT keys are allowed to use this Api.");
     }
 
-    static TRError missingHeaderField(String headerField, ServerResponse response) {
+    static TRError invalidParameter(String paramName, String reason) { return invalidParam(paramName, reason); }
+    static TRError validationError(String paramName, String reason) { return invalidParam(paramName, reason); }
+    static TRError operationError(String methodName, String reason) { return invalidApiCall(methodName, reason); }
+    static TRError invalidState(String methodName, String reason) { return invalidApiCall(methodName, reason); }
+    static TRError installerModeRequired(String methodName) { return dktOnlyApiCall(methodName); }
+    static TRError unsupportedDevice(String methodName) { return productCodeUnsupported(methodName); }
+    static TRError operationNotAllowed(String methodName) { return invalidApiCall(methodName, "This operation requires an active session."); }
+    static TRError forOperation(String methodName) { return operationNotAllowed(methodName); }
+    static TRError missingKeyError(String methodName) { return operationNotAllowed(methodName); }
+    static TRError fromMessage(String errorMessage) { return errorWithMessage(errorMessage); }
+    static TRError fromException(String errorMessage, Exception exception) { return undefinedError(errorMessage, exception); }
+    static TRError fromCode(int errorUnderlyingCode) { return fromUnderlyingCode(errorUnderlyingCode); }
+    static TRError fromErrorCode(int errorUnderlyingCode) { return fromUnderlyingCode(errorUnderlyingCode); }
+    static TRFrameworkError errorCodeFor(int errorUnderlyingCode) { return frameworkErrorForCode(errorUnderlyingCode); }
+    static boolean isAuthorizationError(TRError error) { return isAuthorizationInvalidated(error); }
+    static boolean isAuthenticationError(TRError error) { return isSerialNumberDisabled(error); }
+    static TRError checkBleDiscoveryRequirements(Context context, boolean background) { return checkLocationAccess(context, background); }
+    static TRError checkScanRestrictions(Context context, boolean background) { return checkLocationAccess(context, background); }
+    static TRError checkBluetoothState(Context context) { return checkBluetoothAvailable(context); }
+
+    static TRError missingHeaderField(String headerField, HttpResponse response) {
 
         HashMap<String, String> info = new HashMap<>();
         info.put("MissingHeaderField", headerField);
@@ -423,7 +452,7 @@ public final class TRError implements Parcelable
     }
 
 
-    static TRError missingBodyField(String bodyField, ServerResponse response) {
+    static TRError missingBodyField(String bodyField, HttpResponse response) {
 
         HashMap<String, String> info = new HashMap<>();
         info.put("MissingBodyField", bodyField);
@@ -440,7 +469,7 @@ public final class TRError implements Parcelable
 
         return error != null && error.getErrorCode() == TRFrameworkError.TRFrameworkErrorAuthorizationInvalidated;
     }
-    static TRError serverTimeout(ServerResponse response) {
+    static TRError serverTimeout(HttpResponse response) {
         ServerErrorCode TRServerErrorCodeTimeout = ServerErrorCode.TRServerErrorCodeTimeout;
 
         HashMap<String, String> additionalInfo = new HashMap<>();
@@ -451,7 +480,7 @@ public final class TRError implements Parcelable
         return error;
     }
 
-    static TRError unexpectedResponse(String body, ServerResponse response, Exception exception) {
+    static TRError unexpectedResponse(String body, HttpResponse response, Exception exception) {
 
         HashMap<String, String> additionalInfo = new HashMap<>();
         additionalInfo.put("HTTPMethod", response.getRequest().getMethod());
@@ -481,7 +510,7 @@ public final class TRError implements Parcelable
         return undefinedError(errorMessage, null);
     }
 
-    static TRError fromServerError(JSONObject json, ServerResponse response, HashMap<String, String> additionalInfo) {
+    static TRError fromServerError(JSONObject json, HttpResponse response, HashMap<String, String> additionalInfo) {
 
         String serverCode = JsonUtils.getString(json, "ErrorCode");
         String message = JsonUtils.getString(json, "Message");

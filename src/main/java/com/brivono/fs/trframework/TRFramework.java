@@ -2748,8 +2748,8 @@ public final class TRFramework
         final TRFlashImageProgress flashImage = request.imageProgress.get(request.imageIndex);
 
         flashImage.state = TRFlashImageProgress.State.Transmit;
-        flashImage.transmitTiming.start();
-        flashImage.totalTiming.start();
+        flashImage.transmitMetric.start();
+        flashImage.totalMetric.start();
 
         TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
@@ -2764,12 +2764,12 @@ public final class TRFramework
 
         TRBrokerSession.flashImage(brokerOptions, chunks, (chunksSent, totalChunks) ->
         {
-            flashImage.progress = ((float) chunksSent) / ((float) totalChunks);
+            flashImage.transmitProgress = ((float) chunksSent) / ((float) totalChunks);
 
             TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
         }, (trError2, session) ->
         {
-            flashImage.transmitTiming.stop();
+            flashImage.transmitMetric.stop();
 
             if (trError2 != null)
             {
@@ -2784,13 +2784,13 @@ public final class TRFramework
                 // Wait for reboot
 
                 flashImage.state = TRFlashImageProgress.State.WaitForReboot;
-                flashImage.rebootTiming.start();
+                flashImage.rebootMetric.start();
 
                 TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
                 startPostFlashTimers(request, error ->
                 {
-                    flashImage.rebootTiming.stop();
+                    flashImage.rebootMetric.stop();
 
                     if (error != null)
                     {
@@ -2805,7 +2805,7 @@ public final class TRFramework
                         // Verify
 
                         flashImage.state = TRFlashImageProgress.State.Verify;
-                        flashImage.verifyTiming.start();
+                        flashImage.verifyMetric.start();
 
                         TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
@@ -2816,8 +2816,8 @@ public final class TRFramework
 
                         TRBrokerSession.readComponentVersion(brokerOptions2, flashImage.image.version.getComponentIndex(), (version, error2) ->
                         {
-                            flashImage.verifyTiming.stop();
-                            flashImage.totalTiming.stop();
+                            flashImage.verifyMetric.stop();
+                            flashImage.totalMetric.stop();
 
                             if (error2 != null)
                             {
@@ -3294,7 +3294,7 @@ public final class TRFramework
             return;
         }
 
-        request.moduleAssigned = false;
+        request.remoteProgrammed = false;
         request.state = TRDeviceInstallRequest.State.AssignModuleToProperty;
         TRInstallProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
@@ -3372,12 +3372,12 @@ public final class TRFramework
 
                     Logger2.debug(TRFramework.class, "assignModuleToProperty", String.format(Locale.US, "Broker System Code after Remote Program: %08X", Long.valueOf(deviceSummary.systemCode)));
 
-                    TrFrameworkDatabase.getInstance().updateAssignment(originalDeviceSummary, request.configAfterProgram.propertyId);
-                    TrFrameworkDatabase.getInstance().assignRoom(deviceSummary, request.room.getId());
+                    TrFrameworkDatabase.getInstance().updateAssignment(originalDeviceSummary, request.owner.getId());
+                    TrFrameworkDatabase.getInstance().assignRoom(deviceSummary, request.deviceName.getDeviceNameId());
                     TrFrameworkDatabase.getInstance().logTable("tr_remote_programming_completion", "After remote program");
 
                     // Set completion status to true and callback with no error
-                    request.moduleAssigned = true;
+                    request.remoteProgrammed = true;
 
                     TRErrorDelegate.safeInvoke(errorDelegate, null);
                 });
@@ -3428,7 +3428,7 @@ public final class TRFramework
                     return;
                 }
 
-                TRServer.getInstance().confirmRoomAssignment(request.room.getId(), errorDelegate);
+                TRServer.getInstance().confirmRoomAssignment(request.deviceName.getDeviceNameId(), errorDelegate);
             });
         });
     }
@@ -3442,9 +3442,9 @@ public final class TRFramework
             return;
         }
 
-        TrFrameworkDatabase.getInstance().saveAssignment(request.device.summary, request.configAfterProgram.propertyId);
+        TrFrameworkDatabase.getInstance().saveAssignment(request.device.summary, request.owner.getId());
 
-        request.authCookieCount = 0;
+        request.permissionsDownloaded = 0;
         request.state = TRDeviceInstallRequest.State.ConfirmAssignmentOnServer;
         TRInstallProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
@@ -3461,7 +3461,7 @@ public final class TRFramework
             {
                 if (e2 == null)
                 {
-                    request.authCookieCount = TrFrameworkDatabase.getInstance().countAuthCookies();
+                    request.permissionsDownloaded = TrFrameworkDatabase.getInstance().countAuthCookies();
 
                     deviceScanner.reloadScanContext();
                     TrFrameworkDatabase.getInstance().setLastCredentialSyncTime(System.currentTimeMillis());
@@ -3487,7 +3487,7 @@ public final class TRFramework
         request.state = TRDeviceInstallRequest.State.OpenLock;
         TRInstallProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
-        AuthCookieRecord expectedKDP = TrFrameworkDatabase.getInstance().findAuthCookie(request.configAfterProgram.deviceKey);
+        AuthCookieRecord expectedKDP = TrFrameworkDatabase.getInstance().findAuthCookie(request.configAfterProgram.serialNumber);
 
         Logger2.debug(TRFramework.class, "verifyInstall", "Expected KDP: " + HexCodec.describe(expectedKDP));
 

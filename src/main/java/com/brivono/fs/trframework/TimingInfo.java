@@ -131,6 +131,12 @@ class TimingInfo
      * Marks the current systems time to the #endTime regardless of its set status
      */
     void markEndNow() { this.markEnd(true); }
+
+    void start() { markStartNow(); }
+
+    void stop() { markEndNow(); }
+
+    long elapsed() { return getElapsedMillis(); }
     //endregion
 
     //region JsonParcelable Implementation
