@@ -1552,6 +1552,22 @@ final class BrokerManager extends BaseDatabase {
         saveConfigBytes("encryption_key", encryptionKey);
     }
 
+    final void setAuthKey(byte[] authKey) {
+        saveConfigBytes("auth_key", authKey);
+    }
+
+    final byte[] getAuthKey() {
+        return getStoredBytes("auth_key");
+    }
+
+    final void setAuthIv(byte[] authIv) {
+        saveConfigBytes("auth_iv", authIv);
+    }
+
+    final byte[] getAuthIv() {
+        return getStoredBytes("auth_iv");
+    }
+
     final String getPendingUserPin() {
         return getStoredString("pending_user_pin");
     }

@@ -3298,7 +3298,7 @@ public final class TRFramework
         request.state = TRDeviceInstallRequest.State.AssignModuleToProperty;
         TRInstallProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
-        FlagBlock flagBlock = TrFrameworkDatabase.getInstance().findFlagBlock(request.device.getSerialNumberAsLong().longValue());
+        RemoteProgrammingCookie flagBlock = TrFrameworkDatabase.getInstance().getRemoteProgrammingCookie(request.device.getSerialNumberAsLong().longValue());
 
         if (flagBlock == null)
         {
@@ -3307,8 +3307,8 @@ public final class TRFramework
             return;
         }
 
-        byte[] remoteProgrammingStatements = flagBlock.getStatements();
-        Long remoteKopKey = flagBlock.getKopKey();
+        byte[] remoteProgrammingStatements = flagBlock.getData();
+        Long remoteKopKey = flagBlock.getNumber();
 
         if ((remoteProgrammingStatements != null) && (remoteProgrammingStatements.length != 0) && (remoteKopKey != null))
         {
