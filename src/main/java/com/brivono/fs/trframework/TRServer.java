@@ -78,7 +78,11 @@ final class TRServer {
 
     private static TRServer instance;
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "TRServer");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     static void init(Context context) {
         instance = new TRServer();
