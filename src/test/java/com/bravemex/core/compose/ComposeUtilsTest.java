@@ -105,4 +105,10 @@ public class ComposeUtilsTest {
         ComposeUtils.unredactNode(nodes.get(0));
         assertTrue(ComposeUtils.isLayoutNodePlaced(nodes.get(0)));
     }
+
+    @Test
+    public void namesAnAnonymousMeasurePolicyAfterItsFile() throws Exception {
+        assertEquals("MultiContentMeasurePolicy", ComposeUtils.getNameFromMeasurePolicy(
+                Class.forName("androidx.compose.ui.layout.MultiContentMeasurePolicyKt$createMeasurePolicy$1$1")));
+    }
 }
