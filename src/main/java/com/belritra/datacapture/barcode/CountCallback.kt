@@ -1,0 +1,5 @@
+package com.belritra.datacapture.barcode
+
+interface CountCallback {
+    fun reset()
+}

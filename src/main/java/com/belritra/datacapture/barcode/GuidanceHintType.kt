@@ -1,0 +1,6 @@
+package com.belritra.datacapture.barcode
+
+enum class GuidanceHintType {
+    MoveCloser,
+    MoveAway,
+}

@@ -1,0 +1,3 @@
+package com.belritra.datacapture.barcode.internal.module.count.capture
+
+interface InternalBarcodeCountSession

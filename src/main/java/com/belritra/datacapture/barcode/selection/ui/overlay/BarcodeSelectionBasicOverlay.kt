@@ -1,0 +1,3 @@
+package com.belritra.datacapture.barcode.selection.ui.overlay
+
+class BarcodeSelectionBasicOverlay

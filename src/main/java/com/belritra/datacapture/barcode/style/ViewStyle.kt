@@ -1,0 +1,3 @@
+package com.belritra.datacapture.barcode.style
+
+class ViewStyle
