@@ -12,12 +12,13 @@ import com.belritra.datacapture.barcode.internal.module.count.ui.barcodeindicato
 import com.belritra.datacapture.barcode.internal.module.count.ui.barcodeindicator.ScanStatus
 import com.belritra.datacapture.barcode.tracking.data.TrackedBarcode
 import com.belritra.datacapture.core.ui.style.Brush
+import kotlin.math.min
 
-/** A dot of [size] px on a tracked barcode, in the icon style marked with its status; a tap reports the barcode. */
+/** A dot (at least [size] px) on a tracked barcode, in the icon style marked with its status; a tap reports the barcode. */
 class BarcodeDotView(
     context: Context,
     private val style: NativeBarcodeCountBasicOverlayStyle,
-    private val size: Int
+    size: Int
 ) : View(context) {
 
     var barcode: TrackedBarcode? = null
@@ -34,7 +35,11 @@ class BarcodeDotView(
     private val mark = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
         textAlign = Paint.Align.CENTER
-        textSize = size / 2f
+    }
+
+    init {
+        minimumWidth = size
+        minimumHeight = size
     }
 
     fun configure(
@@ -88,10 +93,8 @@ class BarcodeDotView(
         }
     }
 
-    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) = setMeasuredDimension(size, size)
-
     override fun onDraw(canvas: Canvas) {
-        val centre = size / 2f
+        val centre = min(width, height) / 2f
         val radius = centre - stroke.strokeWidth / 2
         canvas.drawCircle(centre, centre, radius, fill)
         canvas.drawCircle(centre, centre, radius, stroke)
@@ -101,6 +104,7 @@ class BarcodeDotView(
             scanStatus == ScanStatus.SCANNED -> "\u2713"
             else -> null
         } ?: return
+        mark.textSize = centre
         canvas.drawText(symbol, centre, centre - (mark.ascent() + mark.descent()) / 2, mark)
     }
 
