@@ -224,7 +224,7 @@ final class BrokerManager extends BaseDatabase {
         return countRecords("tr_debug_log", "upload_state = ?", new String[]{String.valueOf(1)});
     }
 
-    void saveRemoteProgrammingCompletion(BrokerRecord broker, long ownerId) {
+    void saveRemoteProgrammingCompletion(DeviceSummary broker, long ownerId) {
         RemoteProgrammingCompletion completion = new RemoteProgrammingCompletion();
         completion.setDeviceSerialNumber(Long.valueOf(broker.serialNumber));
         completion.setProgrammedDate(Long.valueOf(System.currentTimeMillis()));
@@ -413,7 +413,7 @@ final class BrokerManager extends BaseDatabase {
     }
 
 
-    TrackingRecord addTrackingEntry(BrokerRecord bRec) {
+    TrackingRecord addTrackingEntry(DeviceSummary bRec) {
         int resultCode = TrackingRecord.mapResultCode(bRec);
 
         if (resultCode != -1) {
@@ -438,7 +438,7 @@ final class BrokerManager extends BaseDatabase {
         return null;
     }
 
-    void trackEvent(BrokerRecord bRec, long timestampMs) {
+    void trackEvent(DeviceSummary bRec, long timestampMs) {
         TrackingRecord rec = new TrackingRecord();
         rec.populateFrom(bRec);
         rec.setOperationCode(Integer.valueOf(1));
@@ -457,7 +457,7 @@ final class BrokerManager extends BaseDatabase {
                 rec.getLogTag());
     }
 
-    void trackAlternateEvent(BrokerRecord bRec, long timestampMs) {
+    void trackAlternateEvent(DeviceSummary bRec, long timestampMs) {
         TrackingRecord rec = new TrackingRecord();
         rec.populateFrom(bRec);
         rec.setOperationCode(Integer.valueOf(13));
@@ -477,7 +477,7 @@ final class BrokerManager extends BaseDatabase {
                 rec.getLogTag());
     }
 
-    void trackSimpleEvent(BrokerRecord bRec) {
+    void trackSimpleEvent(DeviceSummary bRec) {
         TrackingRecord trackingRecord = new TrackingRecord();
         trackingRecord.populateFrom(bRec);
         trackingRecord.setOperationCode(Integer.valueOf(3));

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Properties;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -274,7 +276,27 @@ final class CryptoUtil {
     }
 
     static byte[] getEncryptionKey(byte[] obfuscationBytes) {
-        return obfuscationBytes.length == 16 ? DataUtils.hexToBytes("ENCRYPTION_KEY_128_HEX_PLACEHOLDER") : DataUtils.hexToBytes("ENCRYPTION_KEY_256_HEX_PLACEHOLDER");
+        return obfuscationBytes.length == 16 ? DataUtils.hexToBytes(keySetting("trframework.encryptionKey128")) : DataUtils.hexToBytes(keySetting("trframework.encryptionKey256"));
+    }
+
+    private static Properties keySettings;
+
+    // Hex values the deployment supplies: a system property, else the same name in trframework.properties on the classpath
+    static synchronized String keySetting(String name) {
+        String value = System.getProperty(name);
+        if (value != null) {
+            return value;
+        }
+        if (keySettings == null) {
+            keySettings = new Properties();
+            try (InputStream in = CryptoUtil.class.getResourceAsStream("/trframework.properties")) {
+                if (in != null) {
+                    keySettings.load(in);
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        return keySettings.getProperty(name);
     }
 
     static byte[] getInstallationKey(Context context) {
@@ -338,7 +360,7 @@ final class CryptoUtil {
     }
 
     static byte[] getMacKey(byte[] obfuscationBytes) {
-        return obfuscationBytes.length == 16 ? DataUtils.hexToBytes("MAC_KEY_128_HEX_PLACEHOLDER") : DataUtils.hexToBytes("MAC_KEY_256_HEX_PLACEHOLDER");
+        return obfuscationBytes.length == 16 ? DataUtils.hexToBytes(keySetting("trframework.macKey128")) : DataUtils.hexToBytes(keySetting("trframework.macKey256"));
     }
 
     static byte[] computeTag(byte[] encryptionKey, byte[] iv, String text) {

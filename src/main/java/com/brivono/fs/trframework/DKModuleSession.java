@@ -19,7 +19,7 @@ public class DKModuleSession {
     }
 
     protected TRBrokerSession createInternalModuleSession(PeripheralStatus status, DKOperationRequest request) {
-        return SessionCache.getOrCreateSession(status, request);
+        return BrokerSessions.getOrCreateSession((BeaconPeripheral) status, request);
     }
 
     public void endSession() {
@@ -30,8 +30,8 @@ public class DKModuleSession {
 
     public Integer getConnectionMode() {
         Integer connectionMode = null;
-        if (this.brokerSession != null && this.brokerSession.connectionInfo != null) {
-            connectionMode = brokerSession.connectionInfo.connectionMode;
+        if (this.brokerSession != null && this.brokerSession.summary != null) {
+            connectionMode = brokerSession.summary.connectionMode;
         }
         return connectionMode;
     }
@@ -145,17 +145,17 @@ public class DKModuleSession {
         };
 
         brokerSession.updateState();
-        if (brokerSession.state == ConnectionState.Authenticated) {
+        if (brokerSession.sessionState == ConnectionState.Authenticated) {
             this.notifyStarted();
-        } else if (brokerSession.state != ConnectionState.Connected) {
+        } else if (brokerSession.sessionState != ConnectionState.Connected) {
             // Create a connection request
             TRFramework framework = TRFramework.sharedInstance();
             if (framework != null) {
-                ConnectionConfig config = framework.createConnectionConfig();
+                SessionInfo config = framework.createBrokerOptions();
                 config.connectionMode = this.mode;
-                config.ownerId = brokerSession.state.code;
+                config.ownerId = brokerSession.sessionState.code;
                 config.device = this.device;
-                config.operationRequest = request;
+                config.request = request;
                 brokerSession.connect(config);
             }
         } else {

@@ -357,15 +357,15 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
     {
         try
         {
-            for (TRBrokerSession session : BrokerSessions.getAll())
+            for (TRBrokerSession session : BrokerSessions.getAllSessions())
             {
-                final TRDevice device = session.getSessionDevice();
+                final TRDevice device = session.getDevice();
                 if (device == null)
                     continue;
 
                 if (device.getSerialNumber().equalsIgnoreCase(serial) &&
                         !session.isInterrupting() &&
-                        (session.sessionState == SessionState.Authenticating || session.sessionState == SessionState.Authenticated))
+                        (session.sessionState == ConnectionState.Authenticating || session.sessionState == ConnectionState.Authenticated))
                 {
                     logInfo("interruptSession", "Interrupting session %s - %s", device.getSerialNumber(), device.getDeviceName());
 
@@ -384,7 +384,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
 
     private void disconnectAllSessions()
     {
-        for (TRBrokerSession session : BrokerSessions.getAll())
+        for (TRBrokerSession session : BrokerSessions.getAllSessions())
             session.stopRssiPolling();
     }
 
@@ -393,7 +393,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
      */
     private void startRssiPolling()
     {
-        for (TRBrokerSession session : BrokerSessions.getAll())
+        for (TRBrokerSession session : BrokerSessions.getAllSessions())
             startRssiPollingFor(session);
     }
 
@@ -423,10 +423,10 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
     void handleSessionEnded(TRBrokerSession session, SessionEndResult result)
     {
         session.stopRssiPolling();
-        final TRError error = TRError.fromSessionResult(result);
-        if (error != null && session.getSessionDevice() != null)
+        final TRError error = TRError.fromSessionEnd(result);
+        if (error != null && session.getDevice() != null)
         {
-            final TRDevice device = session.getSessionDevice();
+            final TRDevice device = session.getDevice();
             switch (error.getErrorCode())
             {
                 case TRFrameworkErrorDeviceConnectionFailure:
@@ -1503,7 +1503,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                     {
                         final SessionInfo sessionInfo = sessionRequest.copy();
                         sessionInfo.device = device;
-                        sessionInfo.operationRequest = new DKOperationRequest(
+                        sessionInfo.request = new DKOperationRequest(
                                 sessionInfo.device,
                                 DKOperationAuthentication.userPin(pinCode)
                         );
@@ -1524,7 +1524,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                 {
                     final SessionInfo sessionInfo = sessionRequest.copy();
                     sessionInfo.device = device;
-                    sessionInfo.operationRequest = new DKOperationRequest(device);
+                    sessionInfo.request = new DKOperationRequest(device);
                     TRBrokerSession.startQuickConnect(this, sessionInfo);
                 }
             }

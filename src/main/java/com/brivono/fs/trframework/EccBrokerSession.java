@@ -9,7 +9,7 @@ class EccBrokerSession extends TRBrokerSession {
 
     @Override
     protected void connectInEccMode(StatusDelegate callback) {
-        state.cryptoMode = CryptoMode.Ecc;
+        state.cryptoMode = ConnectMode.Ecc;
 
         buildConnectCommand((status, command) -> {
             if (status != 0) {
@@ -116,7 +116,7 @@ class EccBrokerSession extends TRBrokerSession {
 
         ByteUtils.copy(payloadBytes, 2, newBytes, 0, payloadBytes.length - 2);
 
-        Object output = CredentialParser.parseResponse(state.currentCommand.responseType, newBytes);
+        Object output = CredentialParser.parseResponse(state.currentCommand.replyId, newBytes);
 
         callback.onComplete(0, output);
     }
@@ -135,25 +135,26 @@ class EccBrokerSession extends TRBrokerSession {
     }
 
     private int applyConnectResponse(NextGenProtocol$ConnectResponseInEccMode response) {
-        deviceInfo.connectResponse = response.toByteArray();
-        deviceInfo.cryptoMode = state.cryptoMode.value;
-        deviceInfo.familyCode = (short) response.getFamilyCode();
-        deviceInfo.productCode = (short) response.getProductCode();
-        deviceInfo.firmwareVersion = (short) response.getFWVersion();
-        deviceInfo.serialNumber = response.getSerialNumber();
-        deviceInfo.systemCode = response.getSystemCode();
-        deviceInfo.sessionTime = CredentialParser.parseDateTime(response.getSessionTime());
-        deviceInfo.batteryStatus = response.getBatteryStatus().toByteArray();
+        summary.connectResponse = response.toByteArray();
+        summary.connectionMode = state.cryptoMode.value;
+        summary.familyCode = (short) response.getFamilyCode();
+        summary.productCode = (short) response.getProductCode();
+        summary.firmwareVersion = (short) response.getFWVersion();
+        summary.serialNumber = response.getSerialNumber();
+        summary.systemCode = response.getSystemCode();
+        summary.brokerTime = CredentialParser.parseDateTime(response.getSessionTime());
+        summary.batteryStatus = response.getBatteryStatus().toByteArray();
         state.deviceNonce = response.getDeviceRandomNonce().toByteArray();
-        deviceInfo.connectedAt = System.currentTimeMillis();
+        summary.phoneTime = System.currentTimeMillis();
 
         state.lastPacket = null;
         state.lastPacketTime = 0;
-        applySessionTime(deviceInfo.sessionTime);
+        applySessionTime(summary.brokerTime);
 
         state.encrypted = true;
         state.remoteNonce = response.getDeviceRandomNonce().toByteArray();
         state.sessionKey = deriveSessionKey();
+        state.ivSeed = java.util.Arrays.copyOf(CryptoUtil.sha256(state.sessionKey), 16);
         state.sharedKey = encryptCommand(response.getDeviceCommPublicKey().toByteArray());
 
         // Verify the signature for the broker's public key

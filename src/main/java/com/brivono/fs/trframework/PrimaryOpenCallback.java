@@ -6,13 +6,13 @@ class PrimaryOpenCallback implements TRBrokerSession.OpenResultCallback {
 
     final TRFramework framework;
     final DKPrimaryOpenRequest request;
-    final ConnectionConfig connectionConfig;
+    final SessionInfo connectionConfig;
     final TRFramework.DKPrimaryOpenDelegate delegate;
     final boolean notifyCaller;
 
     PrimaryOpenCallback(final TRFramework framework,
                         final DKPrimaryOpenRequest request,
-                        final ConnectionConfig connectionConfig,
+                        final SessionInfo connectionConfig,
                         final TRFramework.DKPrimaryOpenDelegate delegate,
                         final boolean notifyCaller) {
         this.framework = framework;

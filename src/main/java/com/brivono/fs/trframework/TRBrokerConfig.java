@@ -398,7 +398,7 @@ public class TRBrokerConfig implements Parcelable {
 	/**
 	 * Applies the record details to the broker config.
 	 */
-	void applyRecord(BrokerRecord record) {
+	void applyRecord(DeviceSummary record) {
 		serialNumber = record.serialNumber;
 		systemCode = record.systemCode;
 		familyCode = record.familyCode;
@@ -493,7 +493,7 @@ public class TRBrokerConfig implements Parcelable {
 			if (beaconPeripheral != null) {
 				DeviceCapabilities capabilities = DeviceCapabilities.createFromDevice(beaconPeripheral);
 				if (capabilities.productCode == 0) {
-					BrokerRecord brokerRecord = session.brokerRecord;
+					DeviceSummary brokerRecord = session.summary;
 					if (brokerRecord != null) {
 						rmsSupported = brokerRecord.firmwareVersion >= 5;
 						ibeaconSupported = brokerRecord.firmwareVersion >= 5;

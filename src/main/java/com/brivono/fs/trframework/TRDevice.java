@@ -108,7 +108,7 @@ public final class TRDevice
     private boolean didExitIntentRegion;
     private BeaconPeripheral peripheral;
     private Long insideRegionSince;
-    CommandSummary summary;
+    DeviceSummary summary;
     private boolean hasKdp = false;
     private boolean hasKop = false;
     private boolean isKdp = false;
@@ -543,23 +543,23 @@ public final class TRDevice
      */
     public final TRDeviceConnectionState getConnectionState() {
 
-        SessionState sessionState = SessionState.Disconnected;
+        ConnectionState sessionState = ConnectionState.Disconnected;
 
         TRBrokerSession session = BrokerSessions.findSession(peripheral);
 
         if (session != null) {
-            sessionState = session.state;
+            sessionState = session.sessionState;
         }
 
         boolean sameAuthCookie = sameAuthCookie(session);
 
         if (!sameAuthCookie) {
             // check the connection state of any other device
-            if (sessionState == SessionState.Authenticating) {
+            if (sessionState == ConnectionState.Authenticating) {
                 return TRDeviceConnectionState.AuthenticatingOther;
             }
 
-            if (sessionState == SessionState.Authenticated) {
+            if (sessionState == ConnectionState.Authenticated) {
                 return TRDeviceConnectionState.AuthenticatedOther;
             }
         }
@@ -651,7 +651,7 @@ public final class TRDevice
         if (null == summary) {
             return null;
         }
-        return summary.hostTime;
+        return summary.phoneTime;
     }
 
     /**
@@ -1187,7 +1187,7 @@ public final class TRDevice
         if (null == summary) {
             return null;
         }
-        return summary.rawBatteryStatus;
+        return summary.batteryStatus;
     }
 
     /**
@@ -1195,10 +1195,10 @@ public final class TRDevice
      */
     public String sessionStateOnIntent() {
         String sessionState = null;
-        if (null != summary && null != summary.intentState) {
-            Integer sessionCode = summary.intentState.sessionStateCode;
+        if (null != summary && null != summary.sessionIntent) {
+            Integer sessionCode = summary.sessionIntent.sessionState;
             if (null != sessionCode) {
-                sessionState = String.valueOf(SessionState.fromCode(sessionCode.intValue()));
+                sessionState = String.valueOf(ConnectionState.fromCode(sessionCode.intValue()));
             }
         }
         return (null == sessionState) ? "" : sessionState;
@@ -1422,7 +1422,7 @@ public final class TRDevice
      *
      * @param summary  Summary of last command
      */
-    void setSummary(CommandSummary summary) {
+    void setSummary(DeviceSummary summary) {
         this.summary = summary;
         this.lastUpdated = System.currentTimeMillis();
         this.tetheringId = null;
@@ -1542,7 +1542,7 @@ public final class TRDevice
         summary = null;
         data = JsonUtils.getObject(JSONObject.class, json, "summary");
         if (data != null) {
-            summary = new CommandSummary();
+            summary = new DeviceSummary();
             summary.fillFromJson(data);
         }
         

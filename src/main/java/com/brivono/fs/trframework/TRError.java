@@ -552,6 +552,10 @@ public final class TRError implements Parcelable
         return new TRError(frameworkErrorCode, info);
     }
 
+    static TRError fromSessionEnd(SessionEndResult result) {
+        return (result != null) ? fromUnderlyingCode(result.errorCode) : null;
+    }
+
     static TRError fromDeviceSummary(DeviceSummary deviceSummary) {
 
         if (deviceSummary.errorCode == 0) {
@@ -566,7 +570,7 @@ public final class TRError implements Parcelable
 
         HashMap<String, String> info = new HashMap<>();
         info.put(kTRFrameworkUnderlyingErrorCodeKey, String.valueOf(deviceSummary.errorCode));
-        info.put(kTRFrameworkKeyboxSessionTimeKey, String.valueOf(deviceSummary.keyboxSessionTime));
+        info.put(kTRFrameworkKeyboxSessionTimeKey, String.valueOf(deviceSummary.brokerTime));
 
         return new TRError(errorCode, info);
     }

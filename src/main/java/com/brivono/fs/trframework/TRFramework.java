@@ -811,7 +811,7 @@ public final class TRFramework
                 TrFrameworkDatabase.getInstance().saveDeviceEntity(deviceEntity);
             }
 
-            TRDevice device = (summary != null) ? summary.brokerContext.device : null;
+            TRDevice device = (summary != null) ? summary.device : null;
             DKWriteConfigResponse response = new DKWriteConfigResponse(request, device, error);
 
             if (summary != null)
@@ -915,11 +915,11 @@ public final class TRFramework
         {
             state.summary.stats.startTotalTimer();
             state.summary.stats.startOperationTimer();
-            state.summary.brokerContext.sessionState = SessionState.Tethered.value;
+            state.summary.sessionIntent.sessionState = ConnectionState.Tethered.code;
 
             DeviceSummary deviceSummary = state.summary;
-            deviceSummary.operatingMode = OperatingMode.ObtainKey;
-            deviceSummary.brokerContext.operation.payload = request.payload;
+            deviceSummary.command = BrokerCommand2.ObtainKey;
+            deviceSummary.sessionIntent.request = request;
 
             tetheringCallback = (result) ->
             {
@@ -1023,7 +1023,7 @@ public final class TRFramework
     {
         ArrayList<TRDevice> ret = new ArrayList<>();
 
-        for (TRBrokerSession brokerSession : SessionCache.getAllSessions())
+        for (TRBrokerSession brokerSession : BrokerSessions.getAllSessions())
         {
             if (brokerSession.getDevice() != null)
             {
@@ -2213,11 +2213,11 @@ public final class TRFramework
     {
         SessionInfo brokerOptions = new SessionInfo(context);
 
-        brokerOptions.commSetupTimeout = getBrokerCommSetupTimeout();
+        brokerOptions.serviceTimeout = getBrokerCommSetupTimeout();
         brokerOptions.connectTimeout = getBrokerConnectTimeout();
         brokerOptions.connectAttempts = getBrokerConnectAttempts();
         brokerOptions.locationProvider = getLocationProvider();
-        brokerOptions.postConnectSleepTime = getBrokerPostConnectSleepTime();
+        brokerOptions.postConnectSleep = getBrokerPostConnectSleepTime();
         brokerOptions.invalidFrameAckLimit = getInvalidFrameAckLimit();
 
         return brokerOptions;
@@ -3053,9 +3053,9 @@ public final class TRFramework
         {
             TRBrokerSession session = new ReducedInstructionSetBrokerSession(null);
 
-            session.sequence.load(state.sessionData);
+            session.state.load(state.sessionData);
             session.summary = state.summary;
-            session.sequence.command = new BrokerCommand(BrokerCommandType.ObtainKeyExecute);
+            session.state.currentCommand = new BrokerCommand(CommandId.ObtainKeyExecute);
 
             state.summary.stats.messageCount++;
 

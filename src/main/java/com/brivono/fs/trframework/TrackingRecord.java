@@ -1079,7 +1079,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
     }
     //endregion
 
-    static int mapResultCode(BrokerRecord dialog) {
+    static int mapResultCode(DeviceSummary dialog) {
         int result = -1;
         if (dialog.sessionIntent.sessionState != null) {
             result = (dialog.errorCode == 0 ? TrackingRecord.toProtocolCode(dialog.command) : mapErrorCategory(dialog.errorCode));
@@ -1088,7 +1088,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
     }
 
 
-    void populateFrom(BrokerRecord dialog) {
+    void populateFrom(DeviceSummary dialog) {
 
         setDeviceBatteryStatus(dialog.batteryStatus);
         setDeviceSerial(dialog.deviceSerial);
@@ -1101,10 +1101,10 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
         setConnectDuration(dialog.stats.getConnectDuration());
         setBrokerReferenceTime(dialog.brokerReferenceTime);
         setConnectRetries((long) dialog.stats.getConnectRetries());
-        setTxMissedPacketRequestCount((long) dialog.stats.txMissedPacketRequests);
+        setTxMissedPacketRequestCount((long) dialog.stats.txMissedPacketRequestCount);
         setTxRetryPackets((long) dialog.stats.txRetryPackets);
         setTxTotalPackets((long) dialog.stats.txTotalPackets);
-        setRxMissedPacketRequestCount((long) dialog.stats.rxMissedPacketRequests);
+        setRxMissedPacketRequestCount((long) dialog.stats.rxMissedPacketRequestCount);
         setRxTotalPackets((long) dialog.stats.rxTotalPackets);
         setBrokerTimeAdjustment((long) dialog.brokerTimeAdjustment);
         setKeyboxErrorCode((long) dialog.errorCode);
@@ -1161,7 +1161,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
         JsonUtils.put(notes, "fwv", TRFramework.VERSION_STRING);
         JsonUtils.put(notes, "pId", dialog.permissionId);
         JsonUtils.put(notes, "connMode", dialog.connectionMode);
-        JsonUtils.put(notes, "mtu", dialog.mtu);
+        JsonUtils.put(notes, "mtu", dialog.mtuSize);
         ArrayList<String> retries = dialog.getRetryErrors();
         JSONArray retryValues = new JSONArray();
         for (String err : retries)
