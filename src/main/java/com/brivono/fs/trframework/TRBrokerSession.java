@@ -17,19 +17,23 @@ package com.brivono.fs.trframework;
  *   lockbox -> phone [reply id u8][status u8][payload]. A status other than 0 is the error 0x9000 | status.
  *   The phone waits bleTimeout for each reply (0x9A01). CloseConnection [53] ends a session and gets no reply.
  *
- * Crypto. ECC sessions: CryptoUtil.buildMessage/parseMessage; SessionState starts with key 32 x 0xFF and IV seed
- *   16 x 0xFF, and after the ConnectResponse the IV seed is SHA-256(session key)[0..15].
+ *   In ECC the 2-byte header is [reply TypeMsg][DirectKeyModuleError].
+ *
+ * Crypto. ECC sessions: CryptoUtil.buildMessage/parseMessage, each side counting its own messages from 0; SessionState
+ *   starts with key 32 x 0xFF and IV seed 16 x 0xFF (so sessions without authentication stay under that key), and after
+ *   the ConnectResponse the IV seed is SHA-256(session key)[0..15].
  *   Legacy sessions (TRBrokerSession, ReducedInstructionSet; Base sends clear text):
  *   StartConnection 48 -> [serial u32][system code u32][family u8][product u8][firmware u8][battery 3][time u32 s][nonce 16];
  *   SendIdentity 49 [auth cookie bytes] -> from then on key = SHA-256(cookie bytes || nonce)[0..15], IV seed = nonce, and each
- *   message is CryptoUtil.encodeFrame(key, register, hasHeader, message) (hasHeader: PartiallyEncrypted keeps the id clear),
- *   each side chaining its own 16-byte register from the IV seed; then VerifyCode 88 [code type u8][code ASCII].
+ *   whole message is CryptoUtil.encodeFrame(key, register, false, message) (decoded with CryptoUtil.encryptPacket), each side
+ *   chaining its own 16-byte register from the IV seed; then VerifyCode 88 [code type u8 (0 PIN, 2 module code)][code ASCII].
  *
  * Commands (legacy ids; inside ECC they travel as ProcessLegacyDevice 136/137, legacyResponse = the payload):
  *   ObtainKey 74 -> [value u32] (open); ReleaseShackle 77 (secondary open); WriteRtc 73 [epoch s u32];
  *   HostCommand 79 [bytes] -> [bytes]; SendConfiguration 50 with no parameters -> [TRBrokerConfig JSON, UTF-8],
  *   with the JSON as parameters -> stores it; ReadActivitySingle 83 [index u16] -> [audit record JSON], empty at the end;
- *   SendFirmwareLine 89 [chunk]; RemoteProgram 54 [statements].
+ *   SendFirmwareLine 89 [chunk]; RemoteProgram 54 [statements]. Operations whose RequestType needs no authentication
+ *   (Connect, UpdateRtc) run right after the link is up. A tethered reply is decoded with SessionState.load(session data).
  */
 
 import android.bluetooth.BluetoothDevice;
@@ -809,7 +813,7 @@ class TRBrokerSession {
         if (txRegister == null) {
             txRegister = state.ivSeed.clone();
         }
-        return CryptoUtil.encodeFrame(state.sessionKey, txRegister, state.cryptoMode == ConnectMode.PartiallyEncrypted, plaintext);
+        return CryptoUtil.encodeFrame(state.sessionKey, txRegister, false, plaintext);
     }
 
     protected void decryptPayload(byte[] ciphertext, DataDelegate callback) {
@@ -820,12 +824,7 @@ class TRBrokerSession {
         if (rxRegister == null) {
             rxRegister = state.ivSeed.clone();
         }
-        int clear = (state.cryptoMode == ConnectMode.PartiallyEncrypted) ? 1 : 0;
-        byte[] body = CryptoUtil.encryptPacket(state.sessionKey, rxRegister, Arrays.copyOfRange(ciphertext, clear, ciphertext.length));
-        byte[] plain = new byte[ciphertext.length];
-        System.arraycopy(ciphertext, 0, plain, 0, clear);
-        System.arraycopy(body, 0, plain, clear, body.length);
-        notifyData(callback, 0, plain);
+        notifyData(callback, 0, CryptoUtil.encryptPacket(state.sessionKey, rxRegister, ciphertext));
     }
 
     protected void sendLegacyCommand(BrokerCommand command, DataDelegate callback) {
