@@ -1142,7 +1142,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
         }
         if (deviceSerial == null || deviceSerial == 0) {
             if (dialog.device != null) {
-                deviceSerial = dialog.device.getSerialNumber();
+                deviceSerial = dialog.device.getSerialNumberAsLong();
                 deviceSystemCode = dialog.device.getSystemCode();
             }
             setActivityTimestamp(getKeyTimestamp());
