@@ -945,7 +945,10 @@ class TRBrokerSession {
             return;
         }
         TRBrokerSession session = BrokerSessions.getOrCreateSession(peripheral, info.request);
-        if (session.inUse) {
+        session.updateState();
+        ConnectionState linkState = session.sessionState;
+        if (session.inUse || (linkState != ConnectionState.Disconnected && linkState != ConnectionState.Connected
+                && linkState != ConnectionState.Authenticated)) {
             ended.handle(null, new SessionEndResult(0x9A28));
             return;
         }
@@ -973,7 +976,12 @@ class TRBrokerSession {
             }
             ended.handle(s, result);
         };
-        session.connect(info);
+        if (linkState == ConnectionState.Disconnected) {
+            session.connect(info);
+        } else {
+            session.config = info;
+            (linkState == ConnectionState.Authenticated ? session.onAuthenticated : session.onConnected).handle(session);
+        }
     }
 
     private static DKTracking tracking(TRBrokerSession session) {
@@ -985,7 +993,8 @@ class TRBrokerSession {
     }
 
     private static void keepOpen(DeviceScanner scanner, SessionInfo info, RequestType type) {
-        run(info, type, BrokerCommand2.None, (s, done) -> { }, (s, result) -> {
+        // The link stays up, free for the next operation on the device
+        run(info, type, BrokerCommand2.None, (s, done) -> s.inUse = false, (s, result) -> {
             if (s != null && scanner != null) {
                 scanner.handleSessionEnded(s, result);
             }
