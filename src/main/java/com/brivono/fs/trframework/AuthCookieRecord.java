@@ -93,8 +93,8 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     static ArrayList<String> cardCategoryColumns() {
         final ArrayList<String> s = new ArrayList<>();
-        s.add(SqlBuilder.addColumnStatement(TR_COOKIE, "card_category_name", "TEXT"));
-        s.add(SqlBuilder.addColumnStatement(TR_COOKIE, "card_category_desc", "TEXT"));
+        s.add(SqlStatements.addColumn(TR_COOKIE, "card_category_name", "TEXT"));
+        s.add(SqlStatements.addColumn(TR_COOKIE, "card_category_desc", "TEXT"));
         return s;
     }
 
@@ -119,10 +119,10 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     static ArrayList<String> migrationStatementsV1() {
         final ArrayList<String> s = new ArrayList<>();
-        s.add(SqlBuilder.renameTableStatement(TR_COOKIE, "tr_cookie_old"));
-        s.add(SqlBuilder.createTableStatement(TR_COOKIE, baseColumnTypes(), null));
-        s.add(SqlBuilder.copyRowsStatement("tr_cookie_old", TR_COOKIE, baseColumnNames()));
-        s.add(SqlBuilder.dropTableStatement("tr_cookie_old"));
+        s.add(SqlStatements.renameTable(TR_COOKIE, "tr_cookie_old"));
+        s.add(SqlStatements.createTable(TR_COOKIE, baseColumnTypes(), null));
+        s.add(SqlStatements.copyTable("tr_cookie_old", TR_COOKIE, baseColumnNames()));
+        s.add(SqlStatements.dropTable("tr_cookie_old"));
         return s;
     }
 
@@ -131,7 +131,7 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     static ArrayList<String> setIdColumns() {
         final ArrayList<String> s = new ArrayList<>();
-        s.add(SqlBuilder.addColumnStatement(TR_COOKIE, "set_id", "TEXT"));
+        s.add(SqlStatements.addColumn(TR_COOKIE, "set_id", "TEXT"));
         return s;
     }
 
@@ -155,10 +155,10 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     static ArrayList<String> migrationStatementsV2() {
         final ArrayList<String> s = new ArrayList<>();
-        s.add(SqlBuilder.renameTableStatement(TR_COOKIE, "tr_cookie_old_v3"));
-        s.add(SqlBuilder.createTableStatement(TR_COOKIE, cardCategoryColumnTypes(), null));
-        s.add(SqlBuilder.copyRowsStatement("tr_cookie_old_v3", TR_COOKIE, cardCategoryColumnNames()));
-        s.add(SqlBuilder.dropTableStatement("tr_cookie_old_v3"));
+        s.add(SqlStatements.renameTable(TR_COOKIE, "tr_cookie_old_v3"));
+        s.add(SqlStatements.createTable(TR_COOKIE, cardCategoryColumnTypes(), null));
+        s.add(SqlStatements.copyTable("tr_cookie_old_v3", TR_COOKIE, cardCategoryColumnNames()));
+        s.add(SqlStatements.dropTable("tr_cookie_old_v3"));
         return s;
     }
 
@@ -167,8 +167,8 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     static ArrayList<String> locationColumns() {
         final ArrayList<String> s = new ArrayList<>();
-        s.add(SqlBuilder.addColumnStatement(TR_COOKIE, "latitude", "REAL"));
-        s.add(SqlBuilder.addColumnStatement(TR_COOKIE, "longitude", "REAL"));
+        s.add(SqlStatements.addColumn(TR_COOKIE, "latitude", "REAL"));
+        s.add(SqlStatements.addColumn(TR_COOKIE, "longitude", "REAL"));
         return s;
     }
 
@@ -193,10 +193,10 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     static ArrayList<String> migrationStatementsV3() {
         final ArrayList<String> s = new ArrayList<>();
-        s.add(SqlBuilder.renameTableStatement(TR_COOKIE, "tr_cookie_old_v4"));
-        s.add(SqlBuilder.createTableStatement(TR_COOKIE, setIdColumnTypes(), null));
-        s.add(SqlBuilder.copyRowsStatement("tr_cookie_old_v4", TR_COOKIE, setIdColumnNames()));
-        s.add(SqlBuilder.dropTableStatement("tr_cookie_old_v4"));
+        s.add(SqlStatements.renameTable(TR_COOKIE, "tr_cookie_old_v4"));
+        s.add(SqlStatements.createTable(TR_COOKIE, setIdColumnTypes(), null));
+        s.add(SqlStatements.copyTable("tr_cookie_old_v4", TR_COOKIE, setIdColumnNames()));
+        s.add(SqlStatements.dropTable("tr_cookie_old_v4"));
         return s;
     }
 
@@ -205,8 +205,8 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     static ArrayList<String> ownerColumns() {
         final ArrayList<String> s = new ArrayList<>();
-        s.add(SqlBuilder.addColumnStatement(TR_COOKIE, "owner_id", TR_INTEGER8));
-        s.add(SqlBuilder.addColumnStatement(TR_COOKIE, "system_wide", TR_INTEGER4));
+        s.add(SqlStatements.addColumn(TR_COOKIE, "owner_id", TR_INTEGER8));
+        s.add(SqlStatements.addColumn(TR_COOKIE, "system_wide", TR_INTEGER4));
         return s;
     }
 
@@ -231,10 +231,10 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     static ArrayList<String> migrationStatementsV4() {
         final ArrayList<String> s = new ArrayList<>();
-        s.add(SqlBuilder.renameTableStatement(TR_COOKIE, "tr_cookie_old_v5"));
-        s.add(SqlBuilder.createTableStatement(TR_COOKIE, locationColumnTypes(), null));
-        s.add(SqlBuilder.copyRowsStatement("tr_cookie_old_v5", TR_COOKIE, locationColumnNames()));
-        s.add(SqlBuilder.dropTableStatement("tr_cookie_old_v5"));
+        s.add(SqlStatements.renameTable(TR_COOKIE, "tr_cookie_old_v5"));
+        s.add(SqlStatements.createTable(TR_COOKIE, locationColumnTypes(), null));
+        s.add(SqlStatements.copyTable("tr_cookie_old_v5", TR_COOKIE, locationColumnNames()));
+        s.add(SqlStatements.dropTable("tr_cookie_old_v5"));
         return s;
     }
 
@@ -244,10 +244,10 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     static ArrayList<String> migrationStatementsV5() {
         final ArrayList<String> s = new ArrayList<>();
-        s.add(SqlBuilder.renameTableStatement(TR_COOKIE, "tr_cookie_old_v4"));
-        s.add(SqlBuilder.createTableStatement(TR_COOKIE, protobufColumnTypes(), null));
-        s.add(SqlBuilder.copyRowsStatement("tr_cookie_old_v4", TR_COOKIE, ownerColumnNames()));
-        s.add(SqlBuilder.dropTableStatement("tr_cookie_old_v4"));
+        s.add(SqlStatements.renameTable(TR_COOKIE, "tr_cookie_old_v4"));
+        s.add(SqlStatements.createTable(TR_COOKIE, protobufColumnTypes(), null));
+        s.add(SqlStatements.copyTable("tr_cookie_old_v4", TR_COOKIE, ownerColumnNames()));
+        s.add(SqlStatements.dropTable("tr_cookie_old_v4"));
         return s;
     }
 
@@ -274,10 +274,10 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     static ArrayList<String> migrationStatementsV6() {
         final ArrayList<String> s = new ArrayList<>();
-        s.add(SqlBuilder.renameTableStatement(TR_COOKIE, "tr_cookie_old_v6"));
-        s.add(SqlBuilder.createTableStatement(TR_COOKIE, ownerColumnTypes(), null));
-        s.add(SqlBuilder.copyRowsStatement("tr_cookie_old_v6", TR_COOKIE, ownerColumnNames()));
-        s.add(SqlBuilder.dropTableStatement("tr_cookie_old_v6"));
+        s.add(SqlStatements.renameTable(TR_COOKIE, "tr_cookie_old_v6"));
+        s.add(SqlStatements.createTable(TR_COOKIE, ownerColumnTypes(), null));
+        s.add(SqlStatements.copyTable("tr_cookie_old_v6", TR_COOKIE, ownerColumnNames()));
+        s.add(SqlStatements.dropTable("tr_cookie_old_v6"));
         return s;
     }
 
@@ -286,8 +286,8 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     static ArrayList<String> tetheringColumns() {
         final ArrayList<String> s = new ArrayList<>();
-        s.add(SqlBuilder.addColumnStatement(TR_COOKIE, "tethering_enabled", TR_INTEGER4));
-        s.add(SqlBuilder.addColumnStatement(TR_COOKIE, "tethering_timeout", TR_INTEGER4));
+        s.add(SqlStatements.addColumn(TR_COOKIE, "tethering_enabled", TR_INTEGER4));
+        s.add(SqlStatements.addColumn(TR_COOKIE, "tethering_timeout", TR_INTEGER4));
         return s;
     }
 
@@ -296,10 +296,10 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     static ArrayList<String> migrationStatementsV7() {
         final ArrayList<String> s = new ArrayList<>();
-        s.add(SqlBuilder.renameTableStatement(TR_COOKIE, "tr_cookie_old_v7"));
-        s.add(SqlBuilder.createTableStatement(TR_COOKIE, protobufColumnTypes(), null));
-        s.add(SqlBuilder.copyRowsStatement("tr_cookie_old_v7", TR_COOKIE, protobufColumnNames()));
-        s.add(SqlBuilder.dropTableStatement("tr_cookie_old_v7"));
+        s.add(SqlStatements.renameTable(TR_COOKIE, "tr_cookie_old_v7"));
+        s.add(SqlStatements.createTable(TR_COOKIE, protobufColumnTypes(), null));
+        s.add(SqlStatements.copyTable("tr_cookie_old_v7", TR_COOKIE, protobufColumnNames()));
+        s.add(SqlStatements.dropTable("tr_cookie_old_v7"));
         return s;
     }
 

@@ -580,8 +580,8 @@ abstract class BaseDatabase implements SchemaDefinition {
                     null, null, null, null);
 
             Logger.debug(BaseDatabase.class, "logTable", " ********** BEGIN LOG TABLE " + "(" + tableName + ") ********** " + StringUtils.nullSafe(where));
-            Logger.debug(BaseDatabase.class, "logTable", "columns: " + StringUtils.join(columns, ",") +
-                    ", where" + selection + ", whereArgs: " + StringUtils.join(selectionArgs, ","));
+            Logger.debug(BaseDatabase.class, "logTable", "columns: " + StringUtils.joinStrings(columns, ",") +
+                    ", where" + selection + ", whereArgs: " + StringUtils.joinStrings(selectionArgs, ","));
 
             Logger.debug(BaseDatabase.class, "logTable", "There are " + cursor.getCount() + " records in " + tableName);
             logQueryResults(cursor);

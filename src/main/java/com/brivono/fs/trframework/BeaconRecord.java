@@ -107,20 +107,20 @@ class BeaconRecord implements DbRecord, JsonParcelable {
      */
     TRBeacon toBeacon() {
         TRBeacon beacon = new TRBeacon();
-        beacon.id = StringUtil.safeCopy(id);
+        beacon.beaconId = StringUtil.safeCopy(id);
         beacon.scanId = StringUtil.safeCopy(scanId);
-        beacon.macAddress = StringUtil.safeCopy(mac);
+        beacon.mac = StringUtil.safeCopy(mac);
         beacon.rssi = StringUtil.safeCopy(rssi);
         beacon.beaconData = StringUtil.safeCopy(beaconData);
         beacon.serialNumber = StringUtil.safeCopy(serialNumber);
         beacon.systemCode = StringUtil.safeCopy(systemCode);
-        beacon.isFullBeacon = StringUtil.safeCopy(isFullBeacon);
+        beacon.fullBeacon = StringUtil.safeCopy(isFullBeacon);
         beacon.timestamp = StringUtil.safeCopy(timestamp);
-        beacon.isBackground = StringUtil.safeCopy(isBackground);
-        beacon.isPhoneLocked = StringUtil.safeCopy(isPhoneLocked);
+        beacon.appBackgrounded = StringUtil.safeCopy(isBackground);
+        beacon.phoneLocked = StringUtil.safeCopy(isPhoneLocked);
         beacon.frameworkVersion = StringUtil.safeCopy(frameworkVersion);
         beacon.osVersion = StringUtil.safeCopy(osVersion);
-        beacon.osPlatform = StringUtil.safeCopy(osPlatform);
+        beacon.platform = StringUtil.safeCopy(osPlatform);
         beacon.capabilityBits = StringUtil.safeCopy(capabilityBits);
 
         return beacon;
@@ -267,7 +267,7 @@ class BeaconRecord implements DbRecord, JsonParcelable {
         JsonUtils.put(obj, (Object) "RSSI", (Object) getRssi());
         JsonUtils.put(obj, (Object) "MACAddress", (Object) getMac());
         JsonUtils.put(obj, (Object) "LastUpdate", (Object) TimeFormat.formatTimestamp(getTimestamp()));
-        JsonUtils.put(obj, (Object) "SystemCode", (Object) DataUtils.formatSystemCode(getSystemCode()));
+        JsonUtils.put(obj, (Object) "SystemCode", (Object) AuthCookieRecord.formatSystemCode(getSystemCode()));
         JsonUtils.put(obj, (Object) "BatteryCapacity", (Object) getBatteryCapacity());
         JsonUtils.put(obj, (Object) "EventCounter", (Object) getEventCounter());
         JsonUtils.put(obj, (Object) "EventData", (Object) HexCodec.encode(getEventData()));

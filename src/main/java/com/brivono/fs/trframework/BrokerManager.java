@@ -286,8 +286,8 @@ final class BrokerManager extends BaseDatabase {
             long cookieEnd = record.getEndTime();
             long now = System.currentTimeMillis();
             Logger.debug(BrokerManager.class, "isConfigCookieUpdatedForToday",
-                    "CookieStart: " + DateUtil.format(cookieStart) + ", CookieEnd: " + DateUtil.format(cookieEnd) + ", UTCNow: "
-                            + DateUtil.format(now));
+                    "CookieStart: " + TimeUtils.format(cookieStart) + ", CookieEnd: " + TimeUtils.format(cookieEnd) + ", UTCNow: "
+                            + TimeUtils.format(now));
             if (now >= cookieStart && now <= cookieEnd) {
                 valid = true;
             }
@@ -714,7 +714,7 @@ final class BrokerManager extends BaseDatabase {
                             ");");
 
             lines.add(
-                    SqlStatements.createTableWithColumns(
+                    SqlStatements.createTable(
                             "tr_tracking",
                             TrackingRecord.getVersion1Columns(),
                             null));
@@ -1918,7 +1918,7 @@ final class BrokerManager extends BaseDatabase {
                 "system_code", Long.valueOf(systemCode));
         byte[] cookieData = queryRecordBlob(sql, (byte[]) null);
         if (cookieData != null && cookieData.length > 33) {
-            return ArrayUtil.subArray(cookieData, 15, 18);
+            return ArrayCopy.copyRange(cookieData, 15, 18);
         }
         return null;
     }
@@ -1937,7 +1937,7 @@ final class BrokerManager extends BaseDatabase {
         for (int i = 0; i < argList.size(); i++) {
             args[i] = argList.get(i);
         }
-        Logger.debug(BrokerManager.class, "hasSystemAuthCookie", "WHERE: " + where.toString() + ", Args: " + DataUtils.join(args, ", "));
+        Logger.debug(BrokerManager.class, "hasSystemAuthCookie", "WHERE: " + where.toString() + ", Args: " + DataUtils.joinStrings(args, ", "));
         return countRecords("tr_cookie", where.toString(), args) > 0;
     }
 
@@ -2099,7 +2099,7 @@ final class BrokerManager extends BaseDatabase {
             return null;
         }
 
-        return NumberUtils.toLong(systemCode, (Long) null);
+        return DataUtils.parseLong(systemCode, 16, (Long) null);
     }
 
     final TROwner getOwnerByName(String name) {
@@ -2189,7 +2189,7 @@ final class BrokerManager extends BaseDatabase {
                 Object credential = CredentialParser.parse(record);
                 if (credential instanceof NextGenCredential.KeyIdentityCredential) {
                     NextGenCredential.KeyIdentityCredential kic = (NextGenCredential.KeyIdentityCredential) credential;
-                    return ByteUtils.toLong(kic.getSystemCode());
+                    return ByteUtils.toUnsignedLong(kic.getSystemCode());
                 }
 
             } else {

@@ -2,7 +2,21 @@ package com.brivono.fs.trframework;
 
 import android.content.ContentValues;
 
-final class ContentValuesHelper {
+class ContentValuesHelper {
+
+    public static void putString(ContentValues values, String key, Object value) {
+        if (value != null) {
+            putObject(values, key, value);
+        }
+    }
+
+    public static void put(ContentValues values, Object key, Object value) {
+        putObject(values, key, value);
+    }
+
+    public static void putInt(ContentValues values, String key, Integer value) {
+        putInteger(values, key, value);
+    }
 
     public static void putString(ContentValues values, String key, String value) {
         if ((values != null) && (key != null) && (value != null)) {

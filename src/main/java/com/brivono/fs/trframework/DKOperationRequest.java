@@ -25,7 +25,7 @@ public class DKOperationRequest implements Parcelable
     protected static final String BLE_BUSY_TIMEOUT = "bleBusyTimeout";
 
     DKOperationAuthentication authentication;
-    String correlationId = Base64Utils.randomUuid();
+    String correlationId = DataUtils.randomUuid();
     Double bleBusyTimeout;
     TRDevice device;
     Integer desiredMtuSize;

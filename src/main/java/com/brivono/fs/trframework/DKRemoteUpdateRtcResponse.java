@@ -13,7 +13,7 @@ public class DKRemoteUpdateRtcResponse extends DKOperationResponse {
             JSONObject requestJson = JsonUtils.getObject(JSONObject.class, json, "request");
             DKRemoteUpdateRtcRequest request = DKRemoteUpdateRtcRequest.serializer.fromJson(requestJson);
             TRDevice device = TRDevice.fromJson(json, "device");
-            TRError error = ErrorCodec.parseParcelable(TRError.CREATOR, HexCodec.decodeHex(JsonUtils.getString(json, "error", null)));
+            TRError error = ParcelUtils.unmarshall(TRError.CREATOR, HexCodec.decodeHex(JsonUtils.getString(json, "error", null)));
             return new DKRemoteUpdateRtcResponse(request, device, error);
         }
 

@@ -16,7 +16,7 @@ public class DKSecondaryOpenResponse extends DKOperationResponse {
             JSONObject requestJson = JsonUtils.getObject(JSONObject.class, json, "request");
             DKSecondaryOpenRequest request = DKSecondaryOpenRequest.serializer.fromJson(requestJson);
             TRDevice device = TRDevice.fromJson(json, "device");
-            TRError error = ErrorCodec.parseParcelable(TRError.CREATOR, HexCodec.decodeHex(JsonUtils.getString(json, "error", null)));
+            TRError error = ParcelUtils.unmarshall(TRError.CREATOR, HexCodec.decodeHex(JsonUtils.getString(json, "error", null)));
             DKTracking operationTracking = null;
             JSONObject trackingJson = JsonUtils.getJsonObject(json, "operationTracking");
             if (trackingJson != null) {

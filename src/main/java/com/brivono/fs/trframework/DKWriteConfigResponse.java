@@ -68,7 +68,7 @@ public class DKWriteConfigResponse extends DKOperationResponse {
             JSONObject reqObj = JsonUtils.getObject(JSONObject.class, json, "request");
             DKWriteConfigRequest req = DKWriteConfigRequest.serializer.fromJson(reqObj);
             TRDevice device = TRDevice.fromJsonField(json, "device");
-            TRError error = ErrorCodec.decode(TRError.CREATOR, HexCodec.decode(JsonUtils.getString(json, "error", null)));
+            TRError error = ParcelUtils.unmarshall(TRError.CREATOR, HexCodec.decode(JsonUtils.getString(json, "error", null)));
             return new DKWriteConfigResponse(req, device, error);
         }
 

@@ -5,10 +5,12 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.UUID;
 
-final class DataUtils {
+class DataUtils {
     public static byte[] stringToLatin1Bytes(String str) {
         byte[] b = null;
 
@@ -338,5 +340,142 @@ final class DataUtils {
             default:
                 return String.format(Locale.US, "%d", healthStatus);
         }
+    }
+
+    static String nullSafe(String s) {
+        return (s != null) ? s : "";
+    }
+
+    static String orEmpty(String s) {
+        return nullSafe(s);
+    }
+
+    static String safeString(String s) {
+        return nullSafe(s);
+    }
+
+    static String normalize(String s) {
+        return nullSafe(s).trim();
+    }
+
+    /** Drops control characters (such as the NUL padding of advertised names) and trims. */
+    static String sanitize(String s) {
+        return nullSafe(s).replaceAll("\\p{Cntrl}", "").trim();
+    }
+
+    static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+
+    static boolean isBlank(String s) {
+        return (s == null) || s.trim().isEmpty();
+    }
+
+    static String join(Collection<String> values, String delimiter) {
+        return joinStrings((values != null) ? values.toArray(new String[0]) : null, delimiter);
+    }
+
+    static boolean matches(String a, String b) {
+        return Objects.equals(a, b);
+    }
+
+    static boolean areEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    static String describe(Object o) {
+        return String.valueOf(o);
+    }
+
+    static String toDebugString(Object o) {
+        return describe(o);
+    }
+
+    static String formatHex(Number value, int width) {
+        return (value != null) ? padLeft(Long.toHexString(value.longValue()).toUpperCase(Locale.US), '0', width) : null;
+    }
+
+    static long safeCopy(Long value) {
+        return (value != null) ? value : 0L;
+    }
+
+    static int safeCopy(Integer value) {
+        return (value != null) ? value : 0;
+    }
+
+    static boolean safeCopy(Boolean value) {
+        return (value != null) && value;
+    }
+
+    static String safeCopy(String value) {
+        return value;
+    }
+
+    static byte[] safeCopy(byte[] value) {
+        return (value != null) ? value.clone() : null;
+    }
+
+    static boolean safeBool(Boolean value) {
+        return safeCopy(value);
+    }
+
+    static long safeLong(Long value) {
+        return safeCopy(value);
+    }
+
+    static String bytesToHex(byte[] b) {
+        return bytesToString(b);
+    }
+
+    static String toHexString(byte[] b) {
+        return bytesToString(b);
+    }
+
+    static String toHex(byte[] b) {
+        return bytesToString(b);
+    }
+
+    static String encode(byte[] b) {
+        return bytesToString(b);
+    }
+
+    static byte[] decode(String s) {
+        return hexToBytes(s);
+    }
+
+    static byte[] decodeHex(String s) {
+        return hexToBytes(s);
+    }
+
+    static boolean isHex(String s) {
+        return (s != null) && s.matches("[0-9A-Fa-f]+");
+    }
+
+    static int parseInt(String s, int radix, int defaultValue) {
+        try {
+            return Integer.parseInt(s, radix);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    static int parseNumber(String s, int radix, int defaultValue) {
+        return parseInt(s, radix, defaultValue);
+    }
+
+    static int parseInt(String s, int defaultValue) {
+        return parseInt(s, 10, defaultValue);
+    }
+
+    static Long parseLong(String s, int radix, Long defaultValue) {
+        try {
+            return Long.parseLong(s, radix);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    static boolean hasBits(int value, int mask) {
+        return ByteUtils.isFlagSet(value, mask);
     }
 }

@@ -31,7 +31,7 @@ class DeviceCapabilities implements Parcelable {
 
             DeviceCapabilities retVal = new DeviceCapabilities();
 
-            retVal.productCode = NumberParser.parseInt(
+            retVal.productCode = DataUtils.parseInt(
                 JsonUtils.getStringOrDefault(source, "ProductCode", ""), 16, 0);
             retVal.configuration = JsonUtils.getInt(source, "Configuration");
             retVal.description = JsonUtils.getString(source, "Description");
@@ -79,7 +79,7 @@ class DeviceCapabilities implements Parcelable {
         JSONObject toJson(DeviceCapabilities source) {
 
             JSONObject retVal = new JSONObject();
-            JsonUtils.put(retVal, "ProductCode", Base64Utils.toPaddedHex(source.productCode, 4));
+            JsonUtils.put(retVal, "ProductCode", DataUtils.toPaddedHex(source.productCode, 4));
             JsonUtils.put(retVal, "Configuration", source.configuration);
             JsonUtils.put(retVal, "Description", source.description);
             JsonUtils.put(retVal, "WWORMaxMessageSize", source.wworMaxMessageSize);

@@ -54,7 +54,7 @@ final class DeviceInfo {
         }
         catch (Exception unexpected) {
 
-            EventLogger.logException(DeviceInfo.class, "getBatteryStatus", "", unexpected);
+            Logger.error(DeviceInfo.class, "getBatteryStatus", "", unexpected);
             result = "unknown";
         }
 
@@ -79,7 +79,7 @@ final class DeviceInfo {
         }
         catch(Exception unexpected) {
 
-            Tracer.traceException(DeviceInfo.class, "getScreenSize", unexpected);
+            Logger.logException(DeviceInfo.class, "getScreenSize", unexpected);
             result = "unknown";
         }
         return result;
@@ -92,7 +92,7 @@ final class DeviceInfo {
         }
         catch(Exception unexpected) {
 
-            Tracer.traceException(DeviceInfo.class, "getAppName", unexpected);
+            Logger.logException(DeviceInfo.class, "getAppName", unexpected);
             result = "unknown";
         }
         return result;
@@ -105,7 +105,7 @@ final class DeviceInfo {
         }
         catch(Exception unexpected) {
 
-            Tracer.traceException(DeviceInfo.class, "getAppVersion", unexpected);
+            Logger.logException(DeviceInfo.class, "getAppVersion", unexpected);
             result = "unknown";
         }
         return result;

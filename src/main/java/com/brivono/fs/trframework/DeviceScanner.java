@@ -432,7 +432,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                 case TRFrameworkErrorDeviceConnectionFailure:
                 case TRFrameworkErrorBTLEDisconnected:
                 case TRFrameworkErrorDeviceCommunicationFailure:
-                    DebugLog.log(getClass(), "handleSessionEnded", "Session ended with bluetooth error for broker: " + device.getSerialNumber());
+                    Logger.log(getClass(), "handleSessionEnded", "Session ended with bluetooth error for broker: " + device.getSerialNumber());
                     devices.remove(device.getSerialNumberAsLong().longValue());
                     break;
 
@@ -1090,7 +1090,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         }
 
         logInfo("executeScan", "ScanCheckCount: " + scanCheckCount + ", ScanCheckStartTime: " +
-                (DateFormatter.formatIsoLocal(scanCheckStartTime)));
+                (TimeUtils.formatIsoLocal(scanCheckStartTime)));
 
         if (scanCheckCount >= 5)
         {

@@ -91,7 +91,7 @@ final class DkEnvironmentKey implements DbRecord, JsonParcelable {
             }
         }
         catch (Exception unexpected) {
-            Tracer.logException(DkEnvironmentKey.class, "fillFromJsonReader", unexpected);
+            Logger.logException(DkEnvironmentKey.class, "fillFromJsonReader", unexpected);
         }
     }
 
@@ -102,7 +102,7 @@ final class DkEnvironmentKey implements DbRecord, JsonParcelable {
 
         try {
 
-            result = String.format(Locale.US, "version=%d, data=%s", this.environmentKeyVersion, DataUtils.formatBytes(this.data));
+            result = String.format(Locale.US, "version=%d, data=%s", this.environmentKeyVersion, DataUtils.bytesToString(this.data));
         }
         catch (Exception ignored) {
 

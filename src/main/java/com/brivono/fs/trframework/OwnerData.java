@@ -26,10 +26,10 @@ class OwnerData implements DbRecord, JsonParcelable {
 
     static ArrayList<String> inventoryMigration() {
         ArrayList<String> sql = new ArrayList<>();
-        sql.add(TableSchemaHelper.addColumn("tr_owner_data",
+        sql.add(SqlStatements.addColumn("tr_owner_data",
                 "is_inventory_owner", "INTEGER(1)"));
 
-        sql.add(TableSchemaHelper.addColumn("tr_owner_data",
+        sql.add(SqlStatements.addColumn("tr_owner_data",
                 "metering_required", "INTEGER(1)"));
 
         return sql;
@@ -66,16 +66,16 @@ class OwnerData implements DbRecord, JsonParcelable {
         ArrayList<String> sql = new ArrayList<>();
 
         final String tempTableName = "tr_owner_data_old_v2";
-        sql.add(TableSchemaHelper.renameTable("tr_owner_data", tempTableName));
+        sql.add(SqlStatements.renameTable("tr_owner_data", tempTableName));
 
         /// Create new table with altered columns
-        sql.add(TableSchemaHelper.createTable("tr_owner_data", columnTypes(), null));
+        sql.add(SqlStatements.createTable("tr_owner_data", columnTypes(), null));
 
         //Migrate the data from the old table to the new one
-        sql.add(TableSchemaHelper.copyTable(tempTableName, "tr_owner_data", columnNames()));
+        sql.add(SqlStatements.copyTable(tempTableName, "tr_owner_data", columnNames()));
 
         //Drop the old table
-        sql.add(TableSchemaHelper.dropTable(tempTableName));
+        sql.add(SqlStatements.dropTable(tempTableName));
 
         return sql;
     }
@@ -101,7 +101,7 @@ class OwnerData implements DbRecord, JsonParcelable {
     static ArrayList<String> webUrlMigration() {
         ArrayList<String> sql = new ArrayList<>();
 
-        sql.add(TableSchemaHelper.addColumn("tr_owner_data",
+        sql.add(SqlStatements.addColumn("tr_owner_data",
                 "web_url", "TEXT"));
         return sql;
     }
@@ -196,16 +196,16 @@ class OwnerData implements DbRecord, JsonParcelable {
 
         final String tempTableName = "tr_owner_data_old_v3";
 
-        sql.add(TableSchemaHelper.renameTable("tr_owner_data", tempTableName));
+        sql.add(SqlStatements.renameTable("tr_owner_data", tempTableName));
 
         /// Create new table with additional columns
-        sql.add(TableSchemaHelper.createTable("tr_owner_data", columnTypesWithWebUrl(), null));
+        sql.add(SqlStatements.createTable("tr_owner_data", columnTypesWithWebUrl(), null));
 
         //Migrate the data from the old table to the new one
-        sql.add(TableSchemaHelper.copyTable(tempTableName, "tr_owner_data", columnNamesWithWebUrl()));
+        sql.add(SqlStatements.copyTable(tempTableName, "tr_owner_data", columnNamesWithWebUrl()));
 
         //Drop the old table
-        sql.add(TableSchemaHelper.dropTable(tempTableName));
+        sql.add(SqlStatements.dropTable(tempTableName));
 
         return sql;
     }
@@ -310,7 +310,7 @@ class OwnerData implements DbRecord, JsonParcelable {
         try {
             return String.format(Locale.US, "id: %d, name: %s, systemCode: %s, phone: %s, address: %s, webUrl: %s, inventoryOwner: %s, meteringRequired: %s, lastLogoUpdate: %s",
                     this.id, this.name, this.systemCode, this.phone, this.address, this.webUrl, this.inventoryOwner,
-                    this.meteringRequired, TimeFormatter.formatTimestamp(this.lastLogoUpdate));
+                    this.meteringRequired, TimeUtils.formatTimestamp(this.lastLogoUpdate));
         } catch (Exception ignored) {
             return super.toString();
         }
@@ -330,7 +330,7 @@ class OwnerData implements DbRecord, JsonParcelable {
         }
 
         JSONObject logoObj = new JSONObject();
-        JsonUtils.put(logoObj, "BinaryUpdateDate", TimeFormatter.toJsonDate(Long.valueOf(logoUpdate)));
+        JsonUtils.put(logoObj, "BinaryUpdateDate", TimeUtils.toJsonDate(Long.valueOf(logoUpdate)));
         JsonUtils.put(obj, "Logo", logoObj);
 
         JSONArray imagesArray = new JSONArray();
@@ -340,7 +340,7 @@ class OwnerData implements DbRecord, JsonParcelable {
                 JsonUtils.put(imageObj, "Name", imageRecord.name);
 
                 final long imageUpdateTime = BinaryFileStore.doesFileExist(imageRecord.getFileKey()) ? imageRecord.lastUpdate : 0;
-                JsonUtils.put(imageObj, "BinaryUpdateDate", TimeFormatter.toJsonDate(Long.valueOf(imageUpdateTime)));
+                JsonUtils.put(imageObj, "BinaryUpdateDate", TimeUtils.toJsonDate(Long.valueOf(imageUpdateTime)));
 
                 imagesArray.put(imageObj);
             }

@@ -80,7 +80,7 @@ class RemoteProgrammingCookie implements DbRecord, JsonParcelable {
 
         try {
 
-            result = String.format(Locale.US, "number: %d, data: %s", this.number, DataUtils.formatBytes(this.data));
+            result = String.format(Locale.US, "number: %d, data: %s", this.number, DataUtils.bytesToString(this.data));
         }
         catch (Exception ignored) {
             result = super.toString();

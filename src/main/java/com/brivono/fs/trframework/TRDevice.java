@@ -310,7 +310,7 @@ public final class TRDevice
             }
         }
 
-        if (peripheral != null && StringTools.isBlank(this.serialNumber)) {
+        if (peripheral != null && DataUtils.isBlank(this.serialNumber)) {
             // if no serial was extracted from permissions,
             // try to get it from the beacon data
             this.serialNumber = String.valueOf(peripheral.getBeaconSerialNumber());
@@ -824,7 +824,7 @@ public final class TRDevice
      * @return the permission id, or <code>null</code> if unknown
      */
     public final Long getPermissionId() {
-        return StringUtils2.parseLongOrNull(permissionId);
+        return permissionId;
     }
 
     /**

@@ -61,7 +61,7 @@ public final class TRError implements Parcelable
 
     public Long getAdditionalInfoLong(String key)
     {
-        return Base64Utils.parseLongOrNull(getAdditionalInfoString(key), (Long) null);
+        return DataUtils.parseLongOrNull(getAdditionalInfoString(key), (Long) null);
     }
 
     public String getAdditionalInfoString(String key)
@@ -256,7 +256,7 @@ public final class TRError implements Parcelable
             if (additionalInfo.containsKey(kTRFrameworkUnderlyingErrorCodeKey)) {
                 String value = additionalInfo.get(kTRFrameworkUnderlyingErrorCodeKey);
                 if (value != null) {
-                    long UnderlyingError = Base64Utils.parseLongOr(value, Long.MAX_VALUE);
+                    long UnderlyingError = DataUtils.parseLongOr(value, Long.MAX_VALUE);
                     if (UnderlyingError != Long.MAX_VALUE) {
                         underlyingErrorInfo = String.format(Locale.US, "\nUnderlyingErrorCode: 0x%s", Long.toHexString(UnderlyingError).toUpperCase());
                         additionalInfoString += underlyingErrorInfo;

@@ -704,7 +704,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
 
     private String getOperationCodeHex() {
         String hex = Integer.toHexString(operationCode).toUpperCase();
-        return DataUtils.pad(hex, '0', 2);
+        return DataUtils.padLeft(hex, '0', 2);
     }
 
     String getKbActionName() {
@@ -1009,7 +1009,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
         JsonUtils.put(json, "logTag", getLogTag());
         JsonUtils.put(json, "hsId", hostSessionId);
         JsonUtils.put(json, "rssi", getDeviceRssiLevel());
-        JsonUtils.put(json, "bcn", DataUtils.formatBytes(getBeaconMfgData()));
+        JsonUtils.put(json, "bcn", DataUtils.bytesToString(getBeaconMfgData()));
         JsonUtils.put(json, "acUsed", (accessCodeUsed != null && accessCodeUsed ? 1 : 0));
         JsonUtils.put(json, "corId", correlationId);
         JsonUtils.put(json, "auth", authType);
@@ -1026,7 +1026,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
         JsonUtils.put(json, "DownloadType", getDownloadType());
         JsonUtils.put(json, "DeviceBatteryLevel", getDeviceBatteryLevel());
         JsonUtils.put(json, "KeyholderInfo", getKeyholderInfo());
-        JsonUtils.put(json, "SystemCode", DataUtils.formatNumber(getDeviceSystemCode()));
+        JsonUtils.put(json, "SystemCode", DataUtils.toHexId(getDeviceSystemCode()));
         JsonUtils.put(json, "KeyTime", formatTimestamp(getKeyTimestamp()));
         JsonUtils.put(json, "Opt1", getOptField0());
         JsonUtils.put(json, "Opt2", getOptField1());

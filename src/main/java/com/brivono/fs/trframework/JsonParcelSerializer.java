@@ -1,0 +1,4 @@
+package com.brivono.fs.trframework;
+
+abstract class JsonParcelSerializer<T> extends JsonCodec<T> {
+}
