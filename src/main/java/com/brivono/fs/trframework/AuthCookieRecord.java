@@ -265,7 +265,7 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
                 "device_name", "device_desc", "access_category", "access_category_desc", "owner_name",
                 "permission_id", "permission_name", "permission_desc", "card_category_name",
                 "card_category_desc", "set_id", "latitude", "longitude", "owner_id", "system_wide",
-                TR_INTEGER4, TR_INTEGER4, "INTEGER PRIMARY KEY AUTOINCREMENT"
+                "protobuf_type", "protobuf_auth_type", "row_id"
         };
     }
 
@@ -555,7 +555,7 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public final String getSelectionArgsHolder() {
+    public final String getWhereClause() {
         return null;
     }
 

@@ -279,11 +279,11 @@ final class BrokerManager extends BaseDatabase {
     }
 
     private boolean isConfigCookieValidToday() {
-        CookieRecord record = getSecondaryCookie();
+        AuthCookieRecord record = getSecondaryCookie();
         boolean valid = false;
         if (record != null) {
-            long cookieStart = record.getStartTime();
-            long cookieEnd = record.getEndTime();
+            long cookieStart = record.getAccessStart();
+            long cookieEnd = record.getAccessEnd();
             long now = System.currentTimeMillis();
             Logger.debug(BrokerManager.class, "isConfigCookieUpdatedForToday",
                     "CookieStart: " + TimeUtils.format(cookieStart) + ", CookieEnd: " + TimeUtils.format(cookieEnd) + ", UTCNow: "
@@ -716,7 +716,7 @@ final class BrokerManager extends BaseDatabase {
             lines.add(
                     SqlStatements.createTable(
                             "tr_tracking",
-                            TrackingRecord.getVersion1Columns(),
+                            TrackingRecord.getBaseColumnMap(),
                             null));
         }
 
@@ -743,14 +743,14 @@ final class BrokerManager extends BaseDatabase {
     }
 
     private void upgradeTo2(ArrayList<String> lines) {
-        lines.addAll(TrackingRecord.upgradeToV2Statements());
+        lines.addAll(TrackingRecord.addConnectionColumns());
         lines.add(SqlStatements.createTable(new TRDebugLogV1()));
         lines.add(SqlStatements.dropTable("tr_keybox_log"));
         lines.add(SqlStatements.dropTable("tr_server_log"));
     }
 
     private void downgradeFrom2(ArrayList<String> lines) {
-        lines.addAll(TrackingRecord.downgradeFromV2Statements());
+        lines.addAll(TrackingRecord.buildV1Migration());
         lines.add(SqlStatements.dropTable("tr_debug_log"));
     }
 
@@ -771,21 +771,21 @@ final class BrokerManager extends BaseDatabase {
     }
 
     private void upgradeTo5(ArrayList<String> lines) {
-        lines.addAll(CookieRecord.upgradeToV5Statements());
+        lines.addAll(AuthCookieRecord.cardCategoryColumns());
         lines.add(SqlStatements.createTable(new OwnerData()));
     }
 
     private void downgradeFrom5(ArrayList<String> lines) {
-        lines.addAll(CookieRecord.downgradeFromV5Statements());
+        lines.addAll(AuthCookieRecord.migrationStatementsV1());
         lines.add(SqlStatements.dropTable("tr_owner_data"));
     }
 
     private void upgradeTo6(ArrayList<String> lines) {
-        lines.addAll(TrackingRecord.upgradeToV6Statements());
+        lines.addAll(TrackingRecord.addHostSessionColumns());
     }
 
     private void downgradeFrom6(ArrayList<String> lines) {
-        lines.addAll(TrackingRecord.downgradeFromV6Statements());
+        lines.addAll(TrackingRecord.buildV2Migration());
     }
 
 
@@ -798,29 +798,29 @@ final class BrokerManager extends BaseDatabase {
     }
 
     private void upgradeTo8(ArrayList<String> lines) {
-        lines.addAll(TrackingRecord.upgradeToV8Statements());
-        lines.addAll(CookieRecord.upgradeToV8Statements());
-        lines.addAll(OwnerData.upgradeToV8Statements());
+        lines.addAll(TrackingRecord.addSessionColumns());
+        lines.addAll(AuthCookieRecord.setIdColumns());
+        lines.addAll(OwnerData.webUrlMigration());
         lines.add(SqlStatements.createTable(new MetaDataRow()));
         lines.add(SqlStatements.createTable(new ImageRecord()));
     }
 
     private void downgradeFrom8(ArrayList<String> lines) {
-        lines.addAll(TrackingRecord.downgradeFromV8Statements());
-        lines.addAll(CookieRecord.downgradeFromV8Statements());
-        lines.addAll(OwnerData.downgradeFromV8Statements());
+        lines.addAll(TrackingRecord.buildV3Migration());
+        lines.addAll(AuthCookieRecord.migrationStatementsV2());
+        lines.addAll(OwnerData.migrateToV2());
         lines.add(SqlStatements.dropTable("tr_client_meta_data"));
         lines.add(SqlStatements.dropTable("tr_owner_photo"));
     }
 
     private void upgradeTo9(ArrayList<String> lines) {
-        lines.addAll(CookieRecord.upgradeToV9Statements());
-        lines.addAll(TrackingRecord.upgradeToV9Statements());
+        lines.addAll(AuthCookieRecord.locationColumns());
+        lines.addAll(TrackingRecord.addNotesColumns());
     }
 
     private void downgradeFrom9(ArrayList<String> lines) {
-        lines.addAll(CookieRecord.downgradeFromV9Statements());
-        lines.addAll(TrackingRecord.downgradeFromV9Statements());
+        lines.addAll(AuthCookieRecord.migrationStatementsV3());
+        lines.addAll(TrackingRecord.buildV4Migration());
     }
 
     private void upgradeTo10(ArrayList<String> lines) {
@@ -830,7 +830,7 @@ final class BrokerManager extends BaseDatabase {
         lines.add(SqlStatements.createTable(new FirmwareSet()));
         lines.add(SqlStatements.createTable(new RemoteProgrammingCookie()));
         lines.add(SqlStatements.createTable(new RemoteProgrammingCompletion()));
-        lines.addAll(TrackingRecord.upgradeToV10Statements());
+        lines.addAll(TrackingRecord.addInstallEventColumns());
     }
 
     private void downgradeFrom10(ArrayList<String> lines) {
@@ -840,7 +840,7 @@ final class BrokerManager extends BaseDatabase {
         lines.add(SqlStatements.dropTable("tr_firmware_set"));
         lines.add(SqlStatements.dropTable("tr_remote_programming_cookie"));
         lines.add(SqlStatements.dropTable("tr_remote_programming_completion"));
-        lines.addAll(TrackingRecord.downgradeFromV10Statements());
+        lines.addAll(TrackingRecord.buildV5Migration());
     }
 
     private void upgradeTo11(ArrayList<String> lines) {
@@ -852,64 +852,64 @@ final class BrokerManager extends BaseDatabase {
     }
 
     private void upgradeTo12(ArrayList<String> lines) {
-        lines.addAll(OwnerData.upgradeToV12Statements());
+        lines.addAll(OwnerData.inventoryMigration());
     }
 
     private void downgradeFrom12(ArrayList<String> lines) {
-        lines.addAll(OwnerData.downgradeFromV12Statements());
+        lines.addAll(OwnerData.migrateToV3());
     }
 
     private void upgradeTo13(ArrayList<String> lines) {
-        lines.addAll(CookieRecord.upgradeToV13Statements());
+        lines.addAll(AuthCookieRecord.ownerColumns());
     }
 
     private void downgradeFrom13(ArrayList<String> lines) {
-        lines.addAll(CookieRecord.downgradeFromV13Statements());
+        lines.addAll(AuthCookieRecord.migrationStatementsV4());
     }
 
 
     private void upgradeTo14(ArrayList<String> lines) {
         lines.add(SqlStatements.createTable(new DkEnvironmentKey()));
-        lines.addAll(TrackingRecord.upgradeToV14Statements());
-        lines.addAll(CookieRecord.upgradeToV14Statements());
+        lines.addAll(TrackingRecord.addChecksumColumns());
+        lines.addAll(AuthCookieRecord.migrationStatementsV5());
     }
 
     private void downgradeFrom14(ArrayList<String> lines) {
         lines.add(SqlStatements.dropTable("dk_environment_key"));
-        lines.addAll(TrackingRecord.downgradeFromV14Statements());
-        lines.addAll(CookieRecord.downgradeFromV14Statements());
+        lines.addAll(TrackingRecord.buildV6Migration());
+        lines.addAll(AuthCookieRecord.migrationStatementsV6());
     }
 
     private void upgradeTo15(ArrayList<String> lines) {
-        lines.addAll(TrackingRecord.upgradeToV15Statements());
-        lines.addAll(FirmwareImage.upgradeToV15Statements());
+        lines.addAll(TrackingRecord.addAuthColumns());
+        lines.addAll(FirmwareImage.getUpgradeStatementsV1());
         lines.addAll(FirmwareSet.createStatements());
-        lines.addAll(BeaconRecord.upgradeToV15Statements());
-        lines.addAll(DeviceEntity.upgradeToV15Statements());
+        lines.addAll(BeaconRecord.getVersion2Columns());
+        lines.addAll(DeviceEntity.buildAddColumnSql());
     }
 
     private void downgradeFrom15(ArrayList<String> lines) {
-        lines.addAll(TrackingRecord.downgradeFromV15Statements());
-        lines.addAll(FirmwareImage.downgradeFromV15Statements());
+        lines.addAll(TrackingRecord.buildV7Migration());
+        lines.addAll(FirmwareImage.getUpgradeStatementsV2());
         lines.addAll(FirmwareSet.dropStatements());
-        lines.addAll(BeaconRecord.downgradeFromV15Statements());
-        lines.addAll(DeviceEntity.downgradeFromV15Statements());
+        lines.addAll(BeaconRecord.getVersion2Migrations());
+        lines.addAll(DeviceEntity.buildMigrationSql());
     }
 
     private void upgradeTo16(ArrayList<String> lines) {
-        lines.addAll(CookieRecord.upgradeToV16Statements());
+        lines.addAll(AuthCookieRecord.tetheringColumns());
     }
 
     private void downgradeFrom16(ArrayList<String> lines) {
-        lines.addAll(CookieRecord.downgradeFromV16Statements());
+        lines.addAll(AuthCookieRecord.migrationStatementsV7());
     }
 
     private void upgradeTo17(ArrayList<String> lines) {
-        lines.addAll(TrackingRecord.upgradeToV17Statements());
+        lines.addAll(TrackingRecord.addIntentTypeColumns());
     }
 
     private void downgradeFrom17(ArrayList<String> lines) {
-        lines.addAll(TrackingRecord.downgradeFromV17Statements());
+        lines.addAll(TrackingRecord.buildV8Migration());
     }
 
     private String getStoredString(String id) {
@@ -1036,7 +1036,7 @@ final class BrokerManager extends BaseDatabase {
             case 15:
             case 16:
             case 17:
-                records.add(new CookieRecord());
+                records.add(new AuthCookieRecord());
                 records.add(new TRConfig());
                 records.add(new TrackingRecord());
                 records.add(new DebugLogRecord());
@@ -1057,7 +1057,7 @@ final class BrokerManager extends BaseDatabase {
             case 13:
             case 12:
             case 11:
-                records.add(new CookieRecord());
+                records.add(new AuthCookieRecord());
                 records.add(new TRConfig());
                 records.add(new TrackingRecord());
                 records.add(new DebugLogRecord());
@@ -1075,7 +1075,7 @@ final class BrokerManager extends BaseDatabase {
                 break;
 
             case 10:
-                records.add(new CookieRecord());
+                records.add(new AuthCookieRecord());
                 records.add(new TRConfig());
                 records.add(new TrackingRecord());
                 records.add(new DebugLogRecord());
@@ -1093,7 +1093,7 @@ final class BrokerManager extends BaseDatabase {
 
             case 9:
             case 8:
-                records.add(new CookieRecord());
+                records.add(new AuthCookieRecord());
                 records.add(new TRConfig());
                 records.add(new TrackingRecord());
                 records.add(new DebugLogRecord());
@@ -1104,7 +1104,7 @@ final class BrokerManager extends BaseDatabase {
                 break;
 
             case 7:
-                records.add(new CookieRecord());
+                records.add(new AuthCookieRecord());
                 records.add(new TRConfig());
                 records.add(new TrackingRecord());
                 records.add(new DebugLogRecord());
@@ -1114,7 +1114,7 @@ final class BrokerManager extends BaseDatabase {
 
             case 6:
             case 5:
-                records.add(new CookieRecord());
+                records.add(new AuthCookieRecord());
                 records.add(new TRConfig());
                 records.add(new TrackingRecord());
                 records.add(new DebugLogRecord());
@@ -1122,7 +1122,7 @@ final class BrokerManager extends BaseDatabase {
                 break;
 
             case 4:
-                records.add(new CookieRecord());
+                records.add(new AuthCookieRecord());
                 records.add(new TRConfig());
                 records.add(new TrackingRecord());
                 records.add(new DebugLogRecord());
@@ -1130,14 +1130,14 @@ final class BrokerManager extends BaseDatabase {
 
             case 3:
             case 2:
-                records.add(new CookieRecord());
+                records.add(new AuthCookieRecord());
                 records.add(new TRConfig());
                 records.add(new TrackingRecord());
                 records.add(new TRDebugLogV1());
                 break;
 
             case 1:
-                records.add(new CookieRecord());
+                records.add(new AuthCookieRecord());
                 records.add(new TRConfig());
                 break;
 
@@ -1162,9 +1162,9 @@ final class BrokerManager extends BaseDatabase {
         return "trframework_db";
     }
 
-    final ArrayList<CookieRecord> getCookiesSortedByNumber() {
+    final ArrayList<AuthCookieRecord> getCookiesSortedByNumber() {
         return queryRecords(
-                CookieRecord.class,
+                AuthCookieRecord.class,
                 String.format(Locale.US, "%s IS NOT NULL", "device_name"),
                 null,
                 "number",
@@ -1186,9 +1186,9 @@ final class BrokerManager extends BaseDatabase {
                 });
     }
 
-    final ArrayList<CookieRecord> getType52Cookies(long serialNumber) {
-        ArrayList<CookieRecord> records = queryRecords(
-                CookieRecord.class,
+    final ArrayList<AuthCookieRecord> getType52Cookies(long serialNumber) {
+        ArrayList<AuthCookieRecord> records = queryRecords(
+                AuthCookieRecord.class,
                 String.format(Locale.US, "%s = %d AND %s = ?", "type", Integer.valueOf(52), "serial_number"),
                 new String[]{String.valueOf(serialNumber)},
                 "number",
@@ -1199,9 +1199,9 @@ final class BrokerManager extends BaseDatabase {
         return records;
     }
 
-    final ArrayList<CookieRecord> getProtobuf53Cookies(long serialNumber) {
-        ArrayList<CookieRecord> records = queryRecords(
-                CookieRecord.class,
+    final ArrayList<AuthCookieRecord> getProtobuf53Cookies(long serialNumber) {
+        ArrayList<AuthCookieRecord> records = queryRecords(
+                AuthCookieRecord.class,
                 String.format(Locale.US, "%s = %d AND %s = %d AND %s = ?",
                         "protobuf_type", Integer.valueOf(5),
                         "protobuf_auth_type", Integer.valueOf(53),
@@ -1215,9 +1215,9 @@ final class BrokerManager extends BaseDatabase {
         return records;
     }
 
-    final ArrayList<CookieRecord> getType51Cookies(long systemCode) {
-        ArrayList<CookieRecord> records = queryRecords(
-                CookieRecord.class,
+    final ArrayList<AuthCookieRecord> getType51Cookies(long systemCode) {
+        ArrayList<AuthCookieRecord> records = queryRecords(
+                AuthCookieRecord.class,
                 String.format(Locale.US, "%s = %d AND %s = ?", "type", Integer.valueOf(51), "system_code"),
                 new String[]{String.valueOf(systemCode)},
                 "number",
@@ -1228,9 +1228,9 @@ final class BrokerManager extends BaseDatabase {
         return records;
     }
 
-    final ArrayList<CookieRecord> getProtobuf54Cookies(long systemCode) {
-        ArrayList<CookieRecord> records = queryRecords(
-                CookieRecord.class,
+    final ArrayList<AuthCookieRecord> getProtobuf54Cookies(long systemCode) {
+        ArrayList<AuthCookieRecord> records = queryRecords(
+                AuthCookieRecord.class,
                 String.format(Locale.US, "%s = %d AND %s = %d AND %s = ?",
                         "protobuf_type", Integer.valueOf(5),
                         "protobuf_auth_type", Integer.valueOf(54),
@@ -1251,9 +1251,9 @@ final class BrokerManager extends BaseDatabase {
         return countRecords("tr_cookie", whereParams, null) > 0;
     }
 
-    final ArrayList<CookieRecord> getType51CookiesInRange(long offset, long max) {
-        ArrayList<CookieRecord> records = queryRecords(
-                CookieRecord.class,
+    final ArrayList<AuthCookieRecord> getType51CookiesInRange(long offset, long max) {
+        ArrayList<AuthCookieRecord> records = queryRecords(
+                AuthCookieRecord.class,
                 String.format(Locale.US, "%s = ? OR (%s = ? AND %s = ?)",
                         "type",
                         "protobuf_type",
@@ -1271,9 +1271,9 @@ final class BrokerManager extends BaseDatabase {
         return records;
     }
 
-    final ArrayList<CookieRecord> getType52CookiesInRange(long offset, long max) {
-        ArrayList<CookieRecord> records = queryRecords(
-                CookieRecord.class,
+    final ArrayList<AuthCookieRecord> getType52CookiesInRange(long offset, long max) {
+        ArrayList<AuthCookieRecord> records = queryRecords(
+                AuthCookieRecord.class,
                 String.format(Locale.US, "%s = ? OR (%s = ? AND %s = ?)",
                         "type",
                         "protobuf_type",
@@ -1291,9 +1291,9 @@ final class BrokerManager extends BaseDatabase {
         return records;
     }
 
-    private void attachCookieMetaData(ArrayList<CookieRecord> records) {
+    private void attachCookieMetaData(ArrayList<AuthCookieRecord> records) {
         final String queryWhere = String.format(Locale.US, "%s = ?", "cookie_number");
-        for (CookieRecord record : records) {
+        for (AuthCookieRecord record : records) {
             record.setMetaDataEntries(queryRecords(CookieMetaDataRecord.class,
                     queryWhere,
                     new String[]{String.valueOf(record.getRowId())},
@@ -1302,15 +1302,15 @@ final class BrokerManager extends BaseDatabase {
         }
     }
 
-    final CookieRecord getType51Cookie(long systemCode) {
-        return queryRecord(CookieRecord.class,
+    final AuthCookieRecord getType51Cookie(long systemCode) {
+        return queryRecord(AuthCookieRecord.class,
                 String.format(Locale.US, "%s = %d AND %s = ?", "type", Integer.valueOf(51), "system_code"),
                 new String[]{String.valueOf(systemCode)},
                 "number");
     }
 
-    final CookieRecord getProtobuf53Cookie(long serialNumber) {
-        return queryRecord(CookieRecord.class,
+    final AuthCookieRecord getProtobuf53Cookie(long serialNumber) {
+        return queryRecord(AuthCookieRecord.class,
                 String.format(
                         Locale.US,
                         "%s = %d AND %s = %d AND %s = ?",
@@ -1324,8 +1324,8 @@ final class BrokerManager extends BaseDatabase {
                 "number");
     }
 
-    final CookieRecord getCookieForSystemCode(long serialNumber) {
-        final CookieRecord protobufCookie = getProtobuf53Cookie(serialNumber);
+    final AuthCookieRecord getCookieForSystemCode(long serialNumber) {
+        final AuthCookieRecord protobufCookie = getProtobuf53Cookie(serialNumber);
         if (protobufCookie != null) {
             return protobufCookie;
         }
@@ -1333,21 +1333,21 @@ final class BrokerManager extends BaseDatabase {
         return getType52Cookie(serialNumber);
     }
 
-    final CookieRecord getType52Cookie(long serialNumber) {
-        return queryRecord(CookieRecord.class,
+    final AuthCookieRecord getType52Cookie(long serialNumber) {
+        return queryRecord(AuthCookieRecord.class,
                 String.format(Locale.US, "%s = %d AND %s = ?", "type", Integer.valueOf(52), "serial_number"),
                 new String[]{String.valueOf(serialNumber)},
                 "number");
     }
 
-    final CookieRecord getSecondaryCookie() {
-        CookieRecord record = queryRecord(CookieRecord.class,
+    final AuthCookieRecord getSecondaryCookie() {
+        AuthCookieRecord record = queryRecord(AuthCookieRecord.class,
                 String.format(Locale.US, "%s = ?", "protobuf_type"),
                 new String[]{String.valueOf(2)},
                 "row_id");
 
         if (record == null) {
-            return queryRecord(CookieRecord.class,
+            return queryRecord(AuthCookieRecord.class,
                     String.format(Locale.US, "%s = ?", "type"),
                     new String[]{String.valueOf(1)},
                     "row_id");
@@ -1356,14 +1356,14 @@ final class BrokerManager extends BaseDatabase {
         return record;
     }
 
-    final CookieRecord getPrimaryCookie() {
-        CookieRecord record = queryRecord(CookieRecord.class,
+    final AuthCookieRecord getPrimaryCookie() {
+        AuthCookieRecord record = queryRecord(AuthCookieRecord.class,
                 String.format(Locale.US, "%s = ?", "protobuf_type"),
                 new String[]{String.valueOf(1)},
                 "row_id");
 
         if (record == null) {
-            return queryRecord(CookieRecord.class,
+            return queryRecord(AuthCookieRecord.class,
                     String.format(Locale.US, "%s = ?", "type"),
                     new String[]{String.valueOf(0)},
                     "row_id");
@@ -1409,7 +1409,7 @@ final class BrokerManager extends BaseDatabase {
                 db.delete("dk_environment_key", null, null);
 
                 // a single record of each kind is reused for every entry read
-                CookieRecord record = new CookieRecord();
+                AuthCookieRecord record = new AuthCookieRecord();
                 DkEnvironmentKey key = new DkEnvironmentKey();
 
                 reader.beginObject();
@@ -1471,7 +1471,7 @@ final class BrokerManager extends BaseDatabase {
         }
     }
 
-    private void insertCookieFromJson(SQLiteDatabase db, CookieRecord record, CookieMetaDataRecord cmdRecord, JsonReader reader) {
+    private void insertCookieFromJson(SQLiteDatabase db, AuthCookieRecord record, CookieMetaDataRecord cmdRecord, JsonReader reader) {
         record.fillFromJsonReader(reader);
         record.storeData(record.getData());
         cmdRecord.setCookieId(Integer.valueOf((int) db.insert(record.getTableName(), null, record.toContentValues())));
@@ -1916,7 +1916,7 @@ final class BrokerManager extends BaseDatabase {
                 "data", "tr_cookie",
                 "type", Integer.valueOf(51),
                 "system_code", Long.valueOf(systemCode));
-        byte[] cookieData = queryRecordBlob(sql, (byte[]) null);
+        byte[] cookieData = querySingleBlob(sql, (byte[]) null);
         if (cookieData != null && cookieData.length > 33) {
             return ArrayCopy.copyRange(cookieData, 15, 18);
         }
@@ -1946,21 +1946,21 @@ final class BrokerManager extends BaseDatabase {
         String sql = String.format(Locale.US, "SELECT %s FROM %s WHERE %s = %d;",
                 "data", "tr_cookie",
                 "type", Integer.valueOf(type));
-        return queryRecordBlob(sql, (byte[]) null);
+        return querySingleBlob(sql, (byte[]) null);
     }
 
     final byte[] getProtobufCookieData(NextGenCredential.CredentialType type) {
         String sql = String.format(Locale.US, "SELECT %s FROM %s WHERE %s = %d;",
                 "data", "tr_cookie",
                 "protobuf_type", Integer.valueOf(type.getNumber()));
-        return queryRecordBlob(sql, (byte[]) null);
+        return querySingleBlob(sql, (byte[]) null);
     }
 
     final byte[] getEnvironmentKey(int version) {
         String sql = String.format(Locale.US, "SELECT %s FROM %s WHERE %s = %d;",
                 "data", "dk_environment_key",
                 "environment_key_version", Integer.valueOf(version));
-        return queryRecordBlob(sql, (byte[]) null);
+        return querySingleBlob(sql, (byte[]) null);
     }
 
     final void fixCookieTimes() {
@@ -1970,19 +1970,19 @@ final class BrokerManager extends BaseDatabase {
                 "protobuf_type", Integer.valueOf(5),
                 "protobuf_auth_type", Integer.valueOf(54));
 
-        final ArrayList<CookieRecord> mobileCookies = queryRecords(
-                CookieRecord.class,
+        final ArrayList<AuthCookieRecord> mobileCookies = queryRecords(
+                AuthCookieRecord.class,
                 query,
                 null,
                 "number",
                 null);
 
-        for (CookieRecord cookieRecord : mobileCookies) {
+        for (AuthCookieRecord cookieRecord : mobileCookies) {
             if (cookieRecord.getOwnerId() == null || cookieRecord.getOwnerId().longValue() == 0L) {
                 cookieRecord.setOwnerId(getOwnerIdForSystemCode(cookieRecord.getSystemCode()));
             }
 
-            saveRecord(CookieRecord.class, cookieRecord);
+            saveRecord(AuthCookieRecord.class, cookieRecord);
         }
     }
 
@@ -2029,7 +2029,7 @@ final class BrokerManager extends BaseDatabase {
                 "tr_client_meta_data",
                 "key");
 
-        return queryRecord(sql, new String[]{key.toLowerCase()}, (String) null);
+        return querySingleString(sql, new String[]{key.toLowerCase()}, (String) null);
     }
 
     final HashMap<String, String> getClientMetaDataMap() {
@@ -2078,7 +2078,7 @@ final class BrokerManager extends BaseDatabase {
             return null;
         }
 
-        final CookieRecord cookie = getCookieForSystemCode(ownerId.longValue());
+        final AuthCookieRecord cookie = getCookieForSystemCode(ownerId.longValue());
         if (cookie == null) {
             return null;
         }
@@ -2092,7 +2092,7 @@ final class BrokerManager extends BaseDatabase {
     }
 
     final Long getSystemCodeOfOwnerName(String ownerName) {
-        String systemCode = queryRecord(String.format(Locale.US, "SELECT %s FROM %s WHERE %s = ?", "system_code", "tr_owner_data", "name"),
+        String systemCode = querySingleString(String.format(Locale.US, "SELECT %s FROM %s WHERE %s = ?", "system_code", "tr_owner_data", "name"),
                 new String[]{ownerName},
                 (String) null);
         if (systemCode == null) {
@@ -2141,7 +2141,7 @@ final class BrokerManager extends BaseDatabase {
 
     ArrayList<Long> getOwnerIds() {
         String sql = String.format(Locale.US, "SELECT %s FROM %s", "id", "tr_owner_data");
-        return queryLongColumn(sql, (String[]) null);
+        return listSingleLongColumn(sql, (String[]) null);
     }
 
     ArrayList<TRDeviceName> getDeviceNamesForOwner(TROwner owner) {
@@ -2182,7 +2182,7 @@ final class BrokerManager extends BaseDatabase {
     }
 
     final long readSystemCodeFromCredential() {
-        CookieRecord record = getPrimaryCookie();
+        AuthCookieRecord record = getPrimaryCookie();
         if (record != null) {
 
             if (record.hasProtobufType()) {
@@ -2210,7 +2210,7 @@ final class BrokerManager extends BaseDatabase {
 
 
     final boolean isPinReleaseShackleAllowed() {
-        CookieRecord record = getSecondaryCookie();
+        AuthCookieRecord record = getSecondaryCookie();
         if (record != null) {
             if (record.hasProtobufType()) {
                 Object object = CredentialParser.parse(record);

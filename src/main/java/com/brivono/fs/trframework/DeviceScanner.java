@@ -16,7 +16,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
 
     private final Context context;
     private final LongSparseArray<TRDevice> devices = new LongSparseArray<>();
-    private final LongSparseArray<ArrayList<CookieRecord>> credentialsByDevice = new LongSparseArray<>();
+    private final LongSparseArray<ArrayList<AuthCookieRecord>> credentialsByDevice = new LongSparseArray<>();
     private final LongSparseArray<Boolean> hasCredentialCache = new LongSparseArray<>();
     private final LongSparseArray<Boolean> hasSystemAuthCache = new LongSparseArray<>();
     private final LongSparseArray<Long> systemCodeCache = new LongSparseArray<>();
@@ -1379,7 +1379,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
      * @param peripheral BeaconPeripheral
      * @return The credentials for the peripheral, or null if the peripheral is null.
      */
-    private ArrayList<CookieRecord> loadCredentials(BeaconPeripheral peripheral)
+    private ArrayList<AuthCookieRecord> loadCredentials(BeaconPeripheral peripheral)
     {
         if (peripheral == null)
         {
@@ -1391,7 +1391,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         // in the cache for future queries to access.
         long deviceSerial = peripheral.getDeviceSerial();
         long systemCode = peripheral.getSystemCode();
-        ArrayList<CookieRecord> credentials = credentialsByDevice.get(deviceSerial);
+        ArrayList<AuthCookieRecord> credentials = credentialsByDevice.get(deviceSerial);
         if (credentials != null)
         {
             return credentials;
@@ -1402,7 +1402,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         boolean includeType = includeOwnerPermissions; // use the configured permission
         credentials = new ArrayList<>();
 
-        final ArrayList<CookieRecord> typeA = peripheral.isOwnerBeacon()
+        final ArrayList<AuthCookieRecord> typeA = peripheral.isOwnerBeacon()
             ? CredentialCache.getInstance().getRecordsC(deviceSerial)
             : CredentialCache.getInstance().getRecordsA(deviceSerial);
 
@@ -1413,7 +1413,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
 
         if (includeType)
         {
-            final ArrayList<CookieRecord> typeB = peripheral.isOwnerBeacon()
+            final ArrayList<AuthCookieRecord> typeB = peripheral.isOwnerBeacon()
                     ? CredentialCache.getInstance().getRecordsD(systemCode)
                     : CredentialCache.getInstance().getRecordsB(systemCode);
 
@@ -1443,7 +1443,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         for (TRDevice rawDevice : rawDevices)
         {
             // We set the connection registration here.
-            final ArrayList<CookieRecord> credentials = loadCredentials(rawDevice.getPeripheral());
+            final ArrayList<AuthCookieRecord> credentials = loadCredentials(rawDevice.getPeripheral());
             final ConnectionRegistry registry = ConnectionRegistry.find(rawDevice);
             if (registry != null)
                 rawDevice.connectionRegistration = registry.registration;
@@ -1456,7 +1456,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
             {
                 boolean hasDeviceTypeA = false;
                 boolean hasSystemTypeB = false;
-                for (CookieRecord credential : credentials)
+                for (AuthCookieRecord credential : credentials)
                 {
                     if (credential.hasTypeA())
                         hasDeviceTypeA = true;
@@ -1465,7 +1465,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                         hasSystemTypeB = true;
                 }
 
-                for (CookieRecord credential : credentials)
+                for (AuthCookieRecord credential : credentials)
                 {
                     final TRDevice device = new TRDevice();
                     device.update(rawDevice.getPeripheral(), credential, discoveryRequest);
@@ -1603,7 +1603,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         Boolean hasCredential = hasCredentialCache.get(peripheral.getDeviceSerial());
         if (hasCredential == null)
         {
-            ArrayList<CookieRecord> credentials = loadCredentials(peripheral);
+            ArrayList<AuthCookieRecord> credentials = loadCredentials(peripheral);
             hasCredential = credentials != null && credentials.size() > 0;
             hasCredentialCache.put(peripheral.getDeviceSerial(), hasCredential);
         }

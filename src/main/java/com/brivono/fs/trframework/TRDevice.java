@@ -101,7 +101,7 @@ public final class TRDevice
     private final HashMap<String, String> metaData = new HashMap<>();
     private Double latitude;
     private Double longitude;
-    private AuthCookie authCookie;
+    private AuthCookieRecord authCookie;
     long brokerSystemCode;
     private boolean isWithinIntentRegion;
     private boolean didEnterIntentRegion;
@@ -242,7 +242,7 @@ public final class TRDevice
      * @param params  Request discovery parameters
      */
     void update(final BeaconPeripheral peripheral,
-                final AuthCookie authCookie,
+                final AuthCookieRecord authCookie,
                 final TRDiscoveryRequest params) {
         this.peripheral = peripheral;
         this.authCookie = authCookie;
@@ -256,24 +256,24 @@ public final class TRDevice
         if (authCookie != null) {
             this.serialNumber = String.valueOf(authCookie.getSerialNumber());
             this.deviceName = authCookie.getDeviceName();
-            this.deviceDescription = authCookie.getDeviceDescription();
+            this.deviceDescription = authCookie.getDeviceDesc();
             this.accessCategory = authCookie.getAccessCategory();
-            this.accessCategoryDescription = authCookie.getAccessCategoryDescription();
+            this.accessCategoryDescription = authCookie.getAccessCategoryDesc();
             this.ownerName = authCookie.getOwnerName();
             this.permissionId = authCookie.getPermissionId();
             this.permissionName = authCookie.getPermissionName();
-            this.permissionDescription = authCookie.getPermissionDescription();
-            this.accessStartDate = authCookie.getAccessStartDate();
-            this.accessEndDate = authCookie.getAccessEndDate();
+            this.permissionDescription = authCookie.getPermissionDesc();
+            this.accessStartDate = authCookie.getAccessStart();
+            this.accessEndDate = authCookie.getAccessEnd();
             this.cardCategoryName = authCookie.getCardCategoryName();
-            this.cardCategoryDescription = authCookie.getCardCategoryDescription();
+            this.cardCategoryDescription = authCookie.getCardCategoryDesc();
             this.setId = authCookie.getSetId();
             this.latitude = authCookie.getLatitude();
             this.longitude = authCookie.getLongitude();
             this.metaData.putAll(authCookie.getMetaData());
             this.tetheringEnabled = authCookie.isTetheringEnabled();
             this.tetheringTimeout = authCookie.getTetheringTimeout();
-            int permission_role_code = authCookie.getPermissionRoleCode() != null ? authCookie.getPermissionRoleCode() : -1;
+            int permission_role_code = authCookie.getType() != null ? authCookie.getType() : -1;
             switch (permission_role_code) {
                 case 51:
                     isKop = true;
@@ -285,9 +285,9 @@ public final class TRDevice
                     break;
             }
 
-            Integer cookie_type = authCookie.getCookieType();
+            Integer cookie_type = authCookie.getProtobufType();
             if (cookie_type != null && cookie_type == 5) {
-                Integer kdp_kop = authCookie.getKeyPermissionCode(); // Check the KDP/KOP value
+                Integer kdp_kop = authCookie.getProtobufAuthType(); // Check the KDP/KOP value
                 if (kdp_kop != null) {
                     switch (kdp_kop) {
                         case 53:  // KDP
@@ -455,8 +455,8 @@ public final class TRDevice
      */
     public int getAuthCookieNumber() {
         int retval = 0;
-        if (authCookie != null && authCookie.getCookieNumber() != null) {
-            retval = authCookie.getCookieNumber();
+        if (authCookie != null && authCookie.getNumber() != null) {
+            retval = authCookie.getNumber();
         }
         return retval;
     }
@@ -1005,8 +1005,8 @@ public final class TRDevice
         JsonUtils.put(json, "tethering_timeout", this.tetheringTimeout);
 
         if (authCookie != null) {
-            JsonUtils.put(json, "protobuf_cookie_type", authCookie.getCookieType());
-            JsonUtils.put(json, "authCookie", Base64Helper.encode(authCookie.getCookieBytes()));
+            JsonUtils.put(json, "protobuf_cookie_type", authCookie.getProtobufType());
+            JsonUtils.put(json, "authCookie", Base64Helper.encode(authCookie.getData()));
         }
 
         if (peripheral != null) {
@@ -1431,7 +1431,7 @@ public final class TRDevice
         }
     }
 
-    void setAuthCookie(final AuthCookie authCookie) {
+    void setAuthCookie(final AuthCookieRecord authCookie) {
         this.authCookie = authCookie;
     }
 
@@ -1463,14 +1463,14 @@ public final class TRDevice
     private boolean sameAuthCookie(TRBrokerSession session) {
         byte[] sessionCookie = null;
         TRDevice sessionDevice;
-        AuthCookie sessionAuthCookie;
+        AuthCookieRecord sessionAuthCookie;
         if (session != null && (sessionDevice = session.getDevice()) != null
                 && (sessionAuthCookie = sessionDevice.getAuthCookie()) != null) {
-            sessionCookie = sessionAuthCookie.getCookieBytes();
+            sessionCookie = sessionAuthCookie.getData();
         }
         return Arrays.equals(
             sessionCookie,
-            (authCookie != null) ? authCookie.getCookieBytes() : null);
+            (authCookie != null) ? authCookie.getData() : null);
     }
 
     /**
@@ -1478,7 +1478,7 @@ public final class TRDevice
      *
      * @return the auth cookie object.
      */
-    final AuthCookie getAuthCookie() {
+    final AuthCookieRecord getAuthCookie() {
         return this.authCookie;
     }
 
@@ -1520,16 +1520,16 @@ public final class TRDevice
         isKop = JsonUtils.getBoolean(json, "is_kop");
 
         tetheringEnabled = JsonUtils.getBoolean(json, "tethering_enabled");
-        tetheringTimeout = JsonUtils.getBoolean(json, "tethering_timeout", 0);
+        tetheringTimeout = JsonUtils.getInt(json, "tethering_timeout", 0);
 
         byte[] tmpSecCookie = Base64Helper.decode(JsonUtils.getString(json, "authCookie"));
         if (tmpSecCookie != null) {
-            authCookie = new AuthCookie();
-            int cookie_type = JsonUtils.getBoolean(json, "protobuf_cookie_type", -1);
+            authCookie = new AuthCookieRecord();
+            int cookie_type = JsonUtils.getInt(json, "protobuf_cookie_type", -1);
             if (cookie_type != -1 ) {
-                authCookie.setCookieType(cookie_type);
+                authCookie.setProtobufType(cookie_type);
             }
-            authCookie.setCookieBytes(tmpSecCookie);
+            authCookie.setData(tmpSecCookie);
         }
 
         peripheral = null;
