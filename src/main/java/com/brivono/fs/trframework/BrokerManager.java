@@ -73,9 +73,9 @@ final class BrokerManager extends BaseDatabase {
             debugLogRecord.setMessage(getStatusSummary() + message);
             debugLogRecord.setDetails(details);
             debugLogRecord.setDeviceId(DeviceInfo.getAndroidId(getContext()));
-            debugLogRecord.setLineNumber(operationDuration);
+            debugLogRecord.setLineNumber(cookieSerialNumber);
             debugLogRecord.setSerialNumber(getCachedSerialNumber());
-            debugLogRecord.setDuration(cookieSerialNumber);
+            debugLogRecord.setDuration(operationDuration);
             debugLogRecord.prepare();
 
             findById(DebugLogRecord.class, debugLogRecord);

@@ -62,6 +62,8 @@ public final class TRFirmwareImage implements Parcelable {
         }
     };
 
+    static final JsonCodec<TRFirmwareImage> serializer = JSON_CODEC;
+
     public static final Creator<TRFirmwareImage> CREATOR = new Creator<TRFirmwareImage>() {
 
         @Override

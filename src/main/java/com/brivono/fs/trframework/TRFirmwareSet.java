@@ -19,6 +19,7 @@ public final class TRFirmwareSet implements Parcelable {
     private String source;
     private String product;
     String guid;
+    String filePath;
 
     private final ArrayList<TRFirmwareImage> images = new ArrayList<TRFirmwareImage>();
 
@@ -28,6 +29,7 @@ public final class TRFirmwareSet implements Parcelable {
         source = set.getSource();
         product = set.getProduct();
         guid = set.getGuid();
+        filePath = set.getDesc();
         images.clear();
         for (FirmwareImage image : set.getImages()) {
             images.add(new TRFirmwareImage(image));
@@ -53,7 +55,7 @@ public final class TRFirmwareSet implements Parcelable {
     public String getFirmwareVersionSummary() {
         ArrayList<String> components = new ArrayList<String>();
         for (TRFirmwareImage image : images) {
-            components.add(image.getVersionSummary());
+            components.add(image.getVersion());
         }
 
         return StringUtils.join(components, " ");

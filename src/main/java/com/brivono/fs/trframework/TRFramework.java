@@ -2814,7 +2814,7 @@ public final class TRFramework
                         brokerOptions2.request = new DKOperationRequest(request.device, request.authentication);
                         brokerOptions2.device = brokerOptions.request.device;
 
-                        TRBrokerSession.readComponentVersion(brokerOptions2, flashImage.image.version.getComponentIndex(), (version, error2) ->
+                        TRBrokerSession.readComponentVersion(brokerOptions2, flashImage.image.componentVersion.getComponentIndex(), (version, error2) ->
                         {
                             flashImage.verifyTiming.stop();
                             flashImage.totalTiming.stop();
@@ -2829,12 +2829,12 @@ public final class TRFramework
                             }
                             else
                             {
-                                Logger2.debug(TRFramework.class, "flashOneImage", "Version Check: " + ((version != null) ? version.getShortName() : "null") + ", Expected: " + flashImage.image.getVersionString());
+                                Logger2.debug(TRFramework.class, "flashOneImage", "Version Check: " + ((version != null) ? version.getShortName() : "null") + ", Expected: " + flashImage.image.getVersion());
 
                                 int major = (version != null) ? version.getMajor() : -1;
                                 int minor = (version != null) ? version.getMinor() : -1;
 
-                                if ((major != flashImage.image.version.getMajor()) || (minor != flashImage.image.version.getMinor()))
+                                if ((major != flashImage.image.componentVersion.getMajor()) || (minor != flashImage.image.componentVersion.getMinor()))
                                 {
                                     TRErrorDelegate.safeInvoke(errorDelegate, new TRError(TRFrameworkError.TRFrameworkErrorPostFlashVersionCheckFailed));
                                 }
@@ -2889,7 +2889,7 @@ public final class TRFramework
 
                 for (int i = 0; i < imagesToFlash.size(); i++)
                 {
-                    Logger2.debug(TRFramework.class, "prepareToFlash", i + ": " + imagesToFlash.get(i).getVersionString());
+                    Logger2.debug(TRFramework.class, "prepareToFlash", i + ": " + imagesToFlash.get(i).getVersion());
                 }
 
                 request.imageProgress.clear();
