@@ -309,6 +309,11 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
         return number;
     }
 
+    /** The cookie number as a key. */
+    public final Long getKey() {
+        return (number != null) ? Long.valueOf(number) : null;
+    }
+
     public final Integer getType() {
         return type;
     }

@@ -2287,4 +2287,40 @@ final class BrokerManager extends BaseDatabase {
                 "number");
     }
 
+    final void setAuthKey(byte[] authKey) {
+        saveConfigBytes("auth_key", authKey);
+    }
+
+    final byte[] getAuthKey() {
+        return getStoredBytes("auth_key");
+    }
+
+    final void setAuthIv(byte[] authIv) {
+        saveConfigBytes("auth_iv", authIv);
+    }
+
+    final byte[] getAuthIv() {
+        return getStoredBytes("auth_iv");
+    }
+
+    final void setLocalKeyData(byte[] keyData) {
+        saveConfigBytes("local_key_data", keyData);
+    }
+
+    /** Forgets the installation's authorization: its keys, id and kpin token. */
+    final void clearAuthorization() {
+        for (String id : new String[]{"auth_key", "auth_iv", "encryption_key", "authorization_id", "kpin_token", "kpin_token_iv"}) {
+            deleteConfig(id);
+        }
+    }
+
+    final AuthCookieRecord findAuthCookieByKey(long number) {
+        return queryRecord(AuthCookieRecord.class, "number = ?", new String[]{String.valueOf(number)}, "row_id");
+    }
+
+    /** Records the device name (room) a device is assigned to. */
+    final void assignRoom(BrokerRecord device, Long deviceNameId) {
+        execSql("UPDATE tr_device_entity SET device_name_id = ? WHERE serial_number = ?",
+                new String[]{String.valueOf(deviceNameId), String.valueOf(device.serialNumber)});
+    }
 }

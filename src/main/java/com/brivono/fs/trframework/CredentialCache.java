@@ -35,26 +35,6 @@ class CredentialCache {
     }
 
     /**
-     * Retrieve the seed, caching for subsequent calls.
-     */
-    byte[] getSeed() {
-        if (this.cachedSeed == null) {
-            this.cachedSeed = BrokerManager.getInstance().getSeed();
-        }
-        return this.cachedSeed;
-    }
-
-    /**
-     * Retrieve the salt, caching for subsequent calls.
-     */
-    byte[] getSalt() {
-        if (this.cachedSalt == null) {
-            this.cachedSalt = BrokerManager.getInstance().getSalt();
-        }
-        return this.cachedSalt;
-    }
-
-    /**
      * Retrieve the value of key slot 1, caching for subsequent calls.
      */
     byte[] getKeySlotOne() {
@@ -80,8 +60,6 @@ class CredentialCache {
     void reloadAll() {
         this.clearCache();
         this.getFlag();
-        this.getSeed();
-        this.getSalt();
         this.getKeySlotZero();
         this.getKeySlotOne();
         this.getKeyIdentity();
@@ -164,7 +142,7 @@ class CredentialCache {
     byte[] getBlob(final long securityCode) {
         byte[] blobCookieData = this.cachedBlobs.get(securityCode);
         if (blobCookieData == null) {
-            blobCookieData = BrokerManager.getInstance().getCookieDataForSystemCode(securityCode);
+            blobCookieData = BrokerManager.getInstance().getType51CookieSlice(securityCode);
             this.cachedBlobs.put(securityCode, blobCookieData);
         }
         return blobCookieData;

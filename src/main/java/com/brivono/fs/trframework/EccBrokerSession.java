@@ -122,7 +122,7 @@ class EccBrokerSession extends TRBrokerSession {
     }
 
     private int verifyConnectResponse(NextGenProtocol$ConnectResponseInEccMode response) {
-        byte[] baseCommPublicKey = BrokerManager.getInstance().getBasePublicKey(response.getCredentialSecretKeyVersionNumber());
+        byte[] baseCommPublicKey = BrokerManager.getInstance().getEnvironmentKey(response.getCredentialSecretKeyVersionNumber());
         if (baseCommPublicKey == null)
             return recordResult(39459);
 
@@ -170,7 +170,7 @@ class EccBrokerSession extends TRBrokerSession {
     }
 
     private byte[] encryptCommand(byte[] plainData) {
-        byte[] priv = BrokerManager.getInstance().getPrivateKey();
+        byte[] priv = BrokerManager.getInstance().getPhonePrivateKey();
 
         return EcCrypto.deriveSharedKey(priv, plainData, state.localNonce, state.remoteNonce);
     }
@@ -191,7 +191,7 @@ class EccBrokerSession extends TRBrokerSession {
         NextGenProtocol$ConnectCommandInEccMode message =
                 NextGenProtocol$ConnectCommandInEccMode.newBuilder()
                         .setConnectMode(NextGenProtocol$EccConnectMode.Key)
-                        .setCommPhoneOrBasePublicKey(ByteString.copyFrom(BrokerManager.getInstance().getPublicKey()))
+                        .setCommPhoneOrBasePublicKey(ByteString.copyFrom(BrokerManager.getInstance().getPhonePublicKey()))
                         .setPhoneOrBaseRandomNonce(ByteString.copyFrom(state.localNonce))
                         .build();
 
@@ -226,7 +226,7 @@ class EccBrokerSession extends TRBrokerSession {
 
         BrokerManager wvcc = BrokerManager.getInstance();
 
-        long serial_number = wvcc.getSerialNumber();
+        long serial_number = wvcc.readSerialNumber();
 
         state.encryptedSecret = CryptoUtil.encryptWithCounter(state.userDeviceKey, serial_number, state.secretCode);
 
@@ -270,7 +270,7 @@ class EccBrokerSession extends TRBrokerSession {
 
         BrokerManager wvcc = BrokerManager.getInstance();
 
-        long serial_number = wvcc.getSerialNumber();
+        long serial_number = wvcc.readSerialNumber();
 
         state.encryptedSecret = CryptoUtil.encryptWithCounter(state.userDeviceKey, serial_number, state.secretCode);
 

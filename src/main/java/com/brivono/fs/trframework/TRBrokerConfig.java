@@ -443,7 +443,7 @@ public class TRBrokerConfig implements Parcelable {
 	}
 
 	void applyDeviceName(TRDeviceName deviceName) {
-		setAdvertisingInterval(deviceName.getBeaconPeriodValue());
+		setAdvertisingInterval(deviceName.getBeaconPeriodMsValue());
 		this.txPower = deviceName.getBeaconTxPowerValue();
 		this.iBeaconMajor = deviceName.getIBeaconMajorValue();
 		this.iBeaconMinor = deviceName.getIBeaconMinorValue();

@@ -23,6 +23,8 @@ public final class TRDeviceName implements Parcelable {
      */
     private Long assignedDeviceSerial;
 
+    private Long authCookieKey;
+
     /**
      * Number of milliseconds between advertisements
      */
@@ -234,6 +236,10 @@ public final class TRDeviceName implements Parcelable {
         this.iBeaconMajor = deviceName.getIBeaconMajor();
         this.iBeaconMinor = deviceName.getIBeaconMinor();
         this.iBeaconPower = deviceName.getIBeaconPower();
+    }
+
+    void setAuthCookieKey(Long authCookieKey) {
+        this.authCookieKey = authCookieKey;
     }
 
     void setAssignedDeviceSerial(Long assignedDeviceSerial) {
@@ -455,7 +461,7 @@ public final class TRDeviceName implements Parcelable {
         this.iBeaconUuid = HexCodec.decode(JsonUtils.optString(jsonObject, PropertyKey.iBeaconUuid.name()));
         this.iBeaconMajor = JsonUtils.optInteger(jsonObject, PropertyKey.iBeaconMajor.name());
         this.iBeaconMinor = JsonUtils.optInteger(jsonObject, PropertyKey.iBeaconMinor.name());
-        this.iBeaconPower = (byte) JsonUtils.optInteger(jsonObject, PropertyKey.iBeaconPower.name());
+        this.iBeaconPower = (byte) JsonUtils.getInt(jsonObject, PropertyKey.iBeaconPower.name());
 
         this.assignedDeviceSerial = JsonUtils.optLong(jsonObject, PropertyKey.assignedDeviceSerial.name());
         this.owner = null;

@@ -30,19 +30,19 @@ public final class TRDiscoveryRequest {
     public static TRBeaconLoggingMode getDefaultBeaconLoggingMode() {
         BrokerManager brokerManager = BrokerManager.getInstance();
 
-        return brokerManager != null ? brokerManager.getDefaultBeaconLoggingMode() : DEFAULT_BEACON_LOGGING_MODE;
+        return brokerManager != null ? brokerManager.getBeaconLoggingMode() : DEFAULT_BEACON_LOGGING_MODE;
     }
 
     public static boolean getDefaultFilterByPermission() {
         BrokerManager brokerManager = BrokerManager.getInstance();
 
-        return brokerManager != null ? brokerManager.getDefaultFilterByPermission() : DEFAULT_FILTER_BY_PERMISSION;
+        return brokerManager != null ? brokerManager.isDefaultFilterByPermission() : DEFAULT_FILTER_BY_PERMISSION;
     }
 
     public static Boolean getDefaultIncludeOwnerPermissions() {
         BrokerManager brokerManager = BrokerManager.getInstance();
 
-        return brokerManager != null ? brokerManager.getDefaultIncludeOwnerPermissions() : DEFAULT_INCLUDE_OWNER_PERMISSIONS;
+        return brokerManager != null ? brokerManager.getIncludeOwnerPermissions() : DEFAULT_INCLUDE_OWNER_PERMISSIONS;
     }
 
     public static float getDefaultIntentToOpenRssi() {
@@ -66,7 +66,7 @@ public final class TRDiscoveryRequest {
     public static float getDefaultRssiAverageParam() {
         BrokerManager brokerManager = BrokerManager.getInstance();
 
-        return brokerManager != null ? brokerManager.getDefaultRssiAverageParam() : DEFAULT_RSSI_AVG_PARAM;
+        return brokerManager != null ? brokerManager.getDefaultRssiAvgParam() : DEFAULT_RSSI_AVG_PARAM;
     }
 
     public static int getDefaultRssiFilterLevel() {
@@ -82,7 +82,7 @@ public final class TRDiscoveryRequest {
     public static float getDefaultScanRestartWatchdogTimeout() {
         BrokerManager brokerManager = BrokerManager.getInstance();
 
-        return brokerManager != null ? brokerManager.getDefaultScanRestartWatchdogTimeout() : DEFAULT_SCAN_RESTART_WATCHDOG_TIMEOUT;
+        return brokerManager != null ? brokerManager.getDefaultScanRestartWatchdog() : DEFAULT_SCAN_RESTART_WATCHDOG_TIMEOUT;
     }
 
     public static float getDefaultUpdateFrequency() {
@@ -95,7 +95,7 @@ public final class TRDiscoveryRequest {
         BrokerManager brokerManager = BrokerManager.getInstance();
 
         if (brokerManager != null) {
-            brokerManager.setDefaultBeaconLoggingMode(beaconLoggingMode);
+            brokerManager.setBeaconLoggingMode(beaconLoggingMode);
         }
     }
 
@@ -111,7 +111,7 @@ public final class TRDiscoveryRequest {
         BrokerManager brokerManager = BrokerManager.getInstance();
 
         if (brokerManager != null) {
-            brokerManager.setDefaultIncludeOwnerPermissions(includeOwnerPermissions);
+            brokerManager.setIncludeOwnerPermissions(includeOwnerPermissions);
         }
     }
 
@@ -143,7 +143,7 @@ public final class TRDiscoveryRequest {
         BrokerManager brokerManager = BrokerManager.getInstance();
 
         if (brokerManager != null) {
-            brokerManager.setDefaultRssiAverageParam(rssiAverageParam);
+            brokerManager.setDefaultRssiAvgParam(rssiAverageParam);
         }
     }
 
@@ -167,7 +167,7 @@ public final class TRDiscoveryRequest {
         BrokerManager brokerManager = BrokerManager.getInstance();
 
         if (brokerManager != null) {
-            brokerManager.setDefaultScanRestartWatchdogTimeout(scanRestartWatchdogTimeout);
+            brokerManager.setDefaultScanRestartWatchdog(scanRestartWatchdogTimeout);
         }
     }
 
@@ -268,15 +268,15 @@ public final class TRDiscoveryRequest {
         if (brokerManager != null) {
             this.rssiFilterLevel = brokerManager.getDefaultRssiFilterLevel();
             this.rssiOutOfRangeFilterLevel = brokerManager.getDefaultRssiOutOfRangeFilterLevel();
-            this.rssiAverageParam = brokerManager.getDefaultRssiAverageParam();
+            this.rssiAverageParam = brokerManager.getDefaultRssiAvgParam();
             this.outOfRangeTimeout = brokerManager.getDefaultOutOfRangeTimeout();
             this.discoveryUpdateFrequency = brokerManager.getDefaultUpdateFrequency();
-            this.scanRestartWatchdogTimeout = brokerManager.getDefaultScanRestartWatchdogTimeout();
+            this.scanRestartWatchdogTimeout = brokerManager.getDefaultScanRestartWatchdog();
             this.intentToOpenRssi = brokerManager.getDefaultIntentToOpenRssi();
             this.intentToOpenTime = brokerManager.getDefaultIntentToOpenTime();
-            this.filterByPermission = brokerManager.getDefaultFilterByPermission();
-            this.beaconLoggingMode = brokerManager.getDefaultBeaconLoggingMode();
-            this.includeOwnerPermissions = brokerManager.getDefaultIncludeOwnerPermissions();
+            this.filterByPermission = brokerManager.isDefaultFilterByPermission();
+            this.beaconLoggingMode = brokerManager.getBeaconLoggingMode();
+            this.includeOwnerPermissions = brokerManager.getIncludeOwnerPermissions();
         }
     }
 

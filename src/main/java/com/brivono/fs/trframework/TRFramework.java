@@ -469,7 +469,7 @@ public final class TRFramework
             }
         }
 
-        TRError error = TrFrameworkDatabase.reset(context);
+        TRError error = BrokerManager.createError(context);
 
         instance = null;
 
@@ -503,7 +503,7 @@ public final class TRFramework
         }
 
         String keyValue = Base64.encodeToString(databaseKey, Base64.DEFAULT);
-        TRError error = TrFrameworkDatabase.open(context, keyValue);
+        TRError error = BrokerManager.createErrorWithMessage(context, keyValue);
 
         return error;
     }
@@ -513,17 +513,17 @@ public final class TRFramework
 
     public void setAutosyncEnabled(boolean enabled)
     {
-        TrFrameworkDatabase.getInstance().setAutosyncEnabled(enabled);
+        BrokerManager.getInstance().setAutoSyncEnabled(enabled);
     }
 
     public int getBTLEMessageTimeoutInterval()
     {
-        return TrFrameworkDatabase.getInstance().getBtleMessageTimeout();
+        return BrokerManager.getInstance().getBtleMessageTimeout();
     }
 
     public void setBTLEMessageTimeoutInterval(int millis)
     {
-        TrFrameworkDatabase.getInstance().setBtleMessageTimeout(millis);
+        BrokerManager.getInstance().setBtleMessageTimeout(millis);
     }
 
     /**
@@ -546,52 +546,52 @@ public final class TRFramework
 
     public long getBrokerCommSetupTimeout()
     {
-        return TrFrameworkDatabase.getInstance().getBrokerCommSetupTimeout();
+        return BrokerManager.getInstance().getBrokerCommSetupTimeout();
     }
 
     public void setBrokerCommSetupTimeout(long millis)
     {
-        TrFrameworkDatabase.getInstance().setBrokerCommSetupTimeout(millis);
+        BrokerManager.getInstance().setBrokerCommSetupTimeout(millis);
     }
 
     public int getBrokerConnectAttempts()
     {
-        return TrFrameworkDatabase.getInstance().getBrokerConnectAttempts();
+        return BrokerManager.getInstance().getBrokerConnectAttempts();
     }
 
     public void setBrokerConnectAttempts(int attempts)
     {
-        TrFrameworkDatabase.getInstance().setBrokerConnectAttempts(attempts);
+        BrokerManager.getInstance().setBrokerConnectAttempts(attempts);
     }
 
     public long getBrokerConnectTimeout()
     {
-        return TrFrameworkDatabase.getInstance().getBrokerConnectTimeout();
+        return BrokerManager.getInstance().getBrokerConnectTimeout();
     }
 
     public void setBrokerConnectTimeout(long millis)
     {
-        TrFrameworkDatabase.getInstance().setBrokerConnectTimeout(millis);
+        BrokerManager.getInstance().setBrokerConnectTimeout(millis);
     }
 
     public int getBrokerPostConnectSleepTime()
     {
-        return TrFrameworkDatabase.getInstance().getBrokerPostConnectSleepTime();
+        return BrokerManager.getInstance().getBtlePostConnectSleep();
     }
 
     public void setBrokerPostConnectSleepTime(int secondsPlus)
     {
-        TrFrameworkDatabase.getInstance().setBrokerPostConnectSleepTime(secondsPlus);
+        BrokerManager.getInstance().setBtlePostConnectSleep(secondsPlus);
     }
 
     public String getInventoryUrl()
     {
-        return TrFrameworkDatabase.getInstance().getInventoryUrl();
+        return BrokerManager.getInstance().getInventoryDns();
     }
 
     public void setInventoryUrl(String inventoryUrl)
     {
-        TrFrameworkDatabase.getInstance().setInventoryUrl(inventoryUrl);
+        BrokerManager.getInstance().setInventoryDns(inventoryUrl);
     }
 
     public String getDefaultInventoryUrl()
@@ -601,40 +601,40 @@ public final class TRFramework
 
     public int getInvalidFrameAckLimit()
     {
-        return TrFrameworkDatabase.getInstance().getInvalidFrameAckLimit();
+        return BrokerManager.getInstance().getInvalidFrameAckLimit();
     }
 
     public void setInvalidFrameAckLimit(int value)
     {
-        TrFrameworkDatabase.getInstance().setInvalidFrameAckLimit(value);
+        BrokerManager.getInstance().setInvalidFrameAckLimit(value);
     }
 
     // Database Values
 
     public TROwner getLocalDeviceOwner()
     {
-        return TrFrameworkDatabase.getInstance().getLocalDeviceOwner();
+        return BrokerManager.getInstance().getOwner();
     }
 
     public String getLocalDeviceSystemCode()
     {
-        return TrFrameworkDatabase.getInstance().getLocalDeviceSystemCode();
+        return BrokerManager.getInstance().getSystemCodeHex();
     }
 
     public String getLocalDeviceSerialNumber()
     {
-        long serialNumber = TrFrameworkDatabase.getInstance().getLocalDeviceSerialNumber();
+        long serialNumber = BrokerManager.getInstance().readSerialNumber();
 
         return (serialNumber != 0L) ? String.valueOf(serialNumber) : null;
     }
 
     public Long getLocalDeviceCredentialStartDate()
     {
-        AuthCookieRecord auth = TrFrameworkDatabase.getInstance().getLocalAuthCookie();
+        AuthCookieRecord auth = BrokerManager.getInstance().getSecondaryCookie();
 
         if (auth != null)
         {
-            Long startDate = auth.getStartDate();
+            Long startDate = auth.getAccessStart();
 
             if (startDate != null)
             {
@@ -647,11 +647,11 @@ public final class TRFramework
 
     public Long getLocalDeviceCredentialEndDate()
     {
-        AuthCookieRecord auth = TrFrameworkDatabase.getInstance().getLocalAuthCookie();
+        AuthCookieRecord auth = BrokerManager.getInstance().getSecondaryCookie();
 
         if (auth != null)
         {
-            Long endDate = auth.getEndDate();
+            Long endDate = auth.getAccessEnd();
 
             if (endDate != null)
             {
@@ -744,7 +744,7 @@ public final class TRFramework
 
         discoveryRequest.onNoDevicesFound = () ->
         {
-            TrFrameworkDatabase.getInstance().setLastCredentialSyncTime(0L);
+            BrokerManager.getInstance().setLastCredentialSyncTime(0L);
 
             runAutosync("TRSyncTriggerAfterNoDevicesFound");
         };
@@ -779,7 +779,7 @@ public final class TRFramework
             {
                 DeviceEntity deviceEntity = DeviceEntity.fromBrokerConfig(brokerConfig);
 
-                TrFrameworkDatabase.getInstance().saveDeviceEntity(deviceEntity);
+                BrokerManager.getInstance().saveDevice(deviceEntity);
             }
 
             DKReadConfigResponse response = new DKReadConfigResponse(request, brokerOptions.device, error, brokerConfig);
@@ -808,7 +808,7 @@ public final class TRFramework
             {
                 DeviceEntity deviceEntity = DeviceEntity.fromBrokerConfig(request.getBrokerConfig());
 
-                TrFrameworkDatabase.getInstance().saveDeviceEntity(deviceEntity);
+                BrokerManager.getInstance().saveDevice(deviceEntity);
             }
 
             TRDevice device = (summary != null) ? summary.brokerContext.device : null;
@@ -1047,7 +1047,7 @@ public final class TRFramework
             protected ArrayList<TRDevice> compute()
             {
                 ArrayList<TRDevice> ret = new ArrayList<>();
-                ArrayList<AuthCookieRecord> cookies = TrFrameworkDatabase.getInstance().listAuthorizedDevices(limit, offset);
+                ArrayList<AuthCookieRecord> cookies = BrokerManager.getInstance().getType52CookiesInRange(offset, limit);
 
                 for (AuthCookieRecord cookie : cookies)
                 {
@@ -1139,7 +1139,7 @@ public final class TRFramework
         final TimingInfo timingInfo = new TimingInfo();
         timingInfo.start();
 
-        if (!TrFrameworkDatabase.getInstance().isApiInitialized())
+        if (!BrokerManager.getInstance().hasRegistrationKeys())
         {
             TRInstallCompletionDelegate.safeInvokeOnMainThread(completionDelegate, request, new TRError(TRFrameworkError.TRFrameworkErrorApiNotInitialized));
 
@@ -1211,7 +1211,7 @@ public final class TRFramework
         request.state = TRDeviceFlashRequest.State.NotStarted;
         request.startTime = System.currentTimeMillis();
 
-        if (!TrFrameworkDatabase.getInstance().isApiInitialized())
+        if (!BrokerManager.getInstance().hasRegistrationKeys())
         {
             notifyFlashComplete(completionDelegate, request, new TRError(TRFrameworkError.TRFrameworkErrorApiNotInitialized));
 
@@ -1302,7 +1302,7 @@ public final class TRFramework
 
             String filePath = FileUtil.getFilePath(context, firmwareFileUri);
 
-            if (TrFrameworkDatabase.getInstance().hasFirmwareFile(filePath))
+            if (BrokerManager.getInstance().hasFirmwareSetWithDesc(filePath))
             {
                 DKImportFirmwareDelegate.safeInvokeOnMainThread(delegate, null, TRError.operationError("importFirmwareFile", "Firmware file already imported"));
 
@@ -1320,7 +1320,7 @@ public final class TRFramework
 
             firmwareSet.setProductCode(productCode);
 
-            TrFrameworkDatabase.getInstance().insertFirmwareSet(firmwareSet);
+            BrokerManager.getInstance().saveFirmwareSet(firmwareSet);
 
             DKImportFirmwareDelegate.safeInvokeOnMainThread(delegate, new TRFirmwareSet(firmwareSet), null);
         });
@@ -1342,7 +1342,7 @@ public final class TRFramework
 
         MainThreadExecutor.runInBackground(() ->
         {
-            notifyFirmwareSets(TrFrameworkDatabase.getInstance().listFirmwareSets(deviceModelCode), delegate);
+            notifyFirmwareSets(BrokerManager.getInstance().getFirmwareSets(deviceModelCode), delegate);
         });
     }
 
@@ -1358,7 +1358,7 @@ public final class TRFramework
             }
             else
             {
-                TrFrameworkDatabase.getInstance().deleteFirmwareSet(firmwareSet);
+                BrokerManager.getInstance().deleteFirmwareSet(firmwareSet);
 
                 TRErrorDelegate.safeInvokeOnMainThread(delegate, null);
             }
@@ -1378,7 +1378,7 @@ public final class TRFramework
 
         MainThreadExecutor.runInBackground(() ->
         {
-            ArrayList<AuthCookieRecord> records = TrFrameworkDatabase.getInstance().listAuthCookies();
+            ArrayList<AuthCookieRecord> records = BrokerManager.getInstance().getCookiesSortedByNumber();
             HashMap<Object, Object> devicesSn2AuthCookieKey = new HashMap<>();
 
             for (AuthCookieRecord record : records)
@@ -1386,12 +1386,12 @@ public final class TRFramework
                 devicesSn2AuthCookieKey.put(record.getSerialNumber(), record.getKey());
             }
 
-            ArrayList<TRDeviceName> ret = TrFrameworkDatabase.getInstance().listDeviceNames(owner);
+            ArrayList<TRDeviceName> ret = BrokerManager.getInstance().getDeviceNamesForOwner(owner);
 
             for (TRDeviceName deviceName : ret)
             {
                 deviceName.setOwner(owner);
-                deviceName.setAuthCookieKey((Long) devicesSn2AuthCookieKey.get(deviceName.getDeviceName()));
+                deviceName.setAuthCookieKey((Long) devicesSn2AuthCookieKey.get(deviceName.getAssignedDeviceSerial()));
             }
 
             notifyDeviceNames(ret, delegate);
@@ -1402,7 +1402,7 @@ public final class TRFramework
     {
         ArrayList<TROwner> owners = new ArrayList<>();
 
-        for (OwnerData data : TrFrameworkDatabase.getInstance().listOwners())
+        for (OwnerData data : BrokerManager.getInstance().getOwners())
         {
             owners.add(new TROwner(data));
         }
@@ -1413,7 +1413,7 @@ public final class TRFramework
     public void listOwnerPermissions(DKOwnerPermissionListDelegate delegate)
     {
         ArrayList<DKOwnerPermission> ret = new ArrayList<>();
-        ArrayList<AuthCookieRecord> permissions = TrFrameworkDatabase.getInstance().listOwnerPermissions(-1L, -1L);
+        ArrayList<AuthCookieRecord> permissions = BrokerManager.getInstance().getType51CookiesInRange(-1L, -1L);
 
         for (AuthCookieRecord record : permissions)
         {
@@ -1473,22 +1473,22 @@ public final class TRFramework
 
     public void logDebug(String className, String method, long threadId, long errorCode, String message, String details)
     {
-        TrFrameworkDatabase.getInstance().logDebug(className, method, threadId, errorCode, message, details);
+        BrokerManager.getInstance().logDebug(className, method, threadId, errorCode, message, details);
     }
 
     public void logError(String className, String method, long threadId, long errorCode, String message, String details)
     {
-        TrFrameworkDatabase.getInstance().logError(className, method, threadId, errorCode, message, details);
+        BrokerManager.getInstance().logError(className, method, threadId, errorCode, message, details);
     }
 
     public void logInfo(String className, String method, long threadId, long errorCode, String message, String details)
     {
-        TrFrameworkDatabase.getInstance().logInfo(className, method, threadId, errorCode, message, details);
+        BrokerManager.getInstance().logInfo(className, method, threadId, errorCode, message, details);
     }
 
     public void logWarn(String className, String method, long threadId, long errorCode, String message, String details)
     {
-        TrFrameworkDatabase.getInstance().logWarn(className, method, threadId, errorCode, message, details);
+        BrokerManager.getInstance().logWarning(className, method, threadId, errorCode, message, details);
     }
 
     // Debug Log Methods
@@ -1496,7 +1496,7 @@ public final class TRFramework
     public int countDebugLogs()
     {
         long start = System.currentTimeMillis();
-        int debugLogCount = TrFrameworkDatabase.getInstance().countRows("tr_debug_log", "");
+        int debugLogCount = BrokerManager.getInstance().countRecords("tr_debug_log", "");
 
         Logger.debug(TRFramework.class, "countDebugLogs", "DebugLogCount: " + debugLogCount + ", Took " + (System.currentTimeMillis() - start) + " millis to quer.");
 
@@ -1505,12 +1505,12 @@ public final class TRFramework
 
     public void clearDebugLog()
     {
-        TrFrameworkDatabase.getInstance().clearTable("tr_debug_log");
+        BrokerManager.getInstance().truncateTable("tr_debug_log");
     }
 
     public boolean isDebugLoggingEnabled()
     {
-        return TrFrameworkDatabase.getInstance().isDebugLoggingEnabled();
+        return BrokerManager.getInstance().isDebugLoggingEnabled();
     }
 
     public ArrayList<TRLogEntry> listDebugLogs(long offset, long limit)
@@ -1518,7 +1518,7 @@ public final class TRFramework
         ArrayList<TRLogEntry> ret = new ArrayList<>();
 
         long start = System.currentTimeMillis();
-        ArrayList<DebugLogRecord> debugLogs = TrFrameworkDatabase.getInstance().listDebugLogs(offset, limit);
+        ArrayList<DebugLogRecord> debugLogs = BrokerManager.getInstance().getDebugLogsInRange(offset, limit);
 
         Logger.debug(TRFramework.class, "listDebugLogs", "took: " + (System.currentTimeMillis() - start) + " millis to fetch debug logs, offset: " + offset + ", limit: " + limit);
 
@@ -1535,7 +1535,7 @@ public final class TRFramework
     public int countBeaconLogs()
     {
         long start = System.currentTimeMillis();
-        int beaconCount = TrFrameworkDatabase.getInstance().countRows("tr_beacon", "");
+        int beaconCount = BrokerManager.getInstance().countRecords("tr_beacon", "");
 
         Logger.debug(TRFramework.class, "countBeaconLogs", "BeaconLogCount: " + beaconCount + ", Took " + (System.currentTimeMillis() - start) + " millis to quer.");
 
@@ -1544,7 +1544,7 @@ public final class TRFramework
 
     public void clearBeaconLog()
     {
-        TrFrameworkDatabase.getInstance().clearBeaconLog();
+        BrokerManager.getInstance().clearBeacons();
     }
 
     public ArrayList<TRBeacon> listBeacons(long limit, long offset)
@@ -1553,7 +1553,7 @@ public final class TRFramework
         ArrayList<BeaconRecord> beaconLog;
 
         System.currentTimeMillis();
-        beaconLog = TrFrameworkDatabase.getInstance().listBeacons(limit, offset);
+        beaconLog = BrokerManager.getInstance().getBeaconsInRange(offset, limit);
 
         for (BeaconRecord beaconRecord : beaconLog)
         {
@@ -1639,7 +1639,7 @@ public final class TRFramework
             return;
         }
 
-        if (!TrFrameworkDatabase.getInstance().isApiInitialized())
+        if (!BrokerManager.getInstance().hasRegistrationKeys())
         {
             TRPayloadCompletionDelegate.safeInvokeOnMainThread(delegate, request, new TRError(TRFrameworkError.TRFrameworkErrorApiNotInitialized));
 
@@ -1666,7 +1666,7 @@ public final class TRFramework
 
                 if (error == null)
                 {
-                    TrFrameworkDatabase.getInstance().setLastCredentialSyncTime(0L);
+                    BrokerManager.getInstance().setLastCredentialSyncTime(0L);
 
                     TRFramework.this.runAutosync("TRSyncTriggerAfterPayloadUpdate");
                 }
@@ -1682,12 +1682,12 @@ public final class TRFramework
 
     public long getSyncTimeoutInterval()
     {
-        return TrFrameworkDatabase.getInstance().getSyncTimeoutInterval();
+        return BrokerManager.getInstance().getSyncTimeout();
     }
 
     public void setSyncTimeoutInterval(long millis)
     {
-        TrFrameworkDatabase.getInstance().setSyncTimeoutInterval(millis);
+        BrokerManager.getInstance().setSyncTimeout(millis);
     }
 
     // Sync API
@@ -1698,69 +1698,69 @@ public final class TRFramework
 
     public String getSyncUrl()
     {
-        String syncUrl = TrFrameworkDatabase.getInstance().getSyncUrl();
+        String syncUrl = BrokerManager.getInstance().getDns();
 
         return StringUtil.safeString(syncUrl);
     }
 
     public void setPendingPin(String pin)
     {
-        TrFrameworkDatabase.getInstance().setPendingPin(pin);
+        BrokerManager.getInstance().setPendingUserPin(pin);
     }
 
     public int serverApiVersion()
     {
-        return TrFrameworkDatabase.getInstance().getServerApiVersion();
+        return BrokerManager.getInstance().getServerApiVersion();
     }
 
     public void clearClientMetaData()
     {
-        TrFrameworkDatabase.getInstance().clearClientMetaData();
+        BrokerManager.getInstance().clearClientMetaData();
     }
 
     public void clearClientMetaDataValue(String key)
     {
-        TrFrameworkDatabase.getInstance().clearClientMetaDataValue(key);
+        BrokerManager.getInstance().deleteClientMetaData(key);
     }
 
     public HashMap<String, String> getAllClientMetaData()
     {
-        return TrFrameworkDatabase.getInstance().getAllClientMetaData();
+        return BrokerManager.getInstance().getClientMetaDataMap();
     }
 
     public void setClientMetaDataValue(String key, String value)
     {
-        TrFrameworkDatabase.getInstance().setClientMetaDataValue(key, value);
+        BrokerManager.getInstance().saveClientMetaData(key, value);
     }
 
     public String getClientMetaDataValue(String key)
     {
-        return TrFrameworkDatabase.getInstance().getClientMetaDataValue(key);
+        return BrokerManager.getInstance().getClientMetaData(key);
     }
 
     public int getAutomaticAuditLogReadCount()
     {
-        return TrFrameworkDatabase.getInstance().getAutomaticAuditLogReadCount();
+        return BrokerManager.getInstance().getNumBackReads();
     }
 
     public boolean isAuthorized()
     {
-        return TrFrameworkDatabase.getInstance().isAuthorized();
+        return BrokerManager.getInstance().isAuthorizationReady();
     }
 
     public boolean isInstallerModeEnabled()
     {
-        return TrFrameworkDatabase.getInstance().isInstallerModeEnabled();
+        return BrokerManager.getInstance().isPinReleaseShackleAllowed();
     }
 
     public boolean isAutosyncEnabled()
     {
-        return TrFrameworkDatabase.getInstance().isAutosyncEnabled();
+        return BrokerManager.getInstance().isAutoSyncEnabled();
     }
 
     public boolean isLocalDeviceUpToDate()
     {
-        return TrFrameworkDatabase.getInstance().isLocalDeviceUpToDate();
+        return BrokerManager.getInstance().isCookieUsable();
     }
 
     public boolean isPassiveScanningEnabled()
@@ -1775,15 +1775,15 @@ public final class TRFramework
 
     public void configureLocalKey()
     {
-        TrFrameworkDatabase dbInterface = TrFrameworkDatabase.getInstance();
+        BrokerManager dbInterface = BrokerManager.getInstance();
 
         // Reset broker connection info
         dbInterface.setAuthKey(ByteUtils.filled((byte) 0xFF, 32));
         dbInterface.setAuthIv(ByteUtils.filled((byte) 0xFF, 32));
-        dbInterface.setAuthKey(ByteUtils.filled((byte) 0xFF, 32));
+        dbInterface.setEncryptionKey(ByteUtils.filled((byte) 0xFF, 32));
         dbInterface.setLocalKeyData(ByteUtils.filled((byte) 0xFF, 16));
-        dbInterface.setLocalDeviceSerialNumber(-1L);
-        dbInterface.setSyncUrl("FFF.FFF");
+        dbInterface.setSerialNumber(-1L);
+        dbInterface.setDns("FFF.FFF");
 
         byte data[] = ByteUtils.filled((byte) 0xFF, 50);
         data[2] = 0x01;
@@ -1791,7 +1791,7 @@ public final class TRFramework
         AuthCookieRecord cookie = new AuthCookieRecord();
         cookie.setData(data);
 
-        dbInterface.save(AuthCookieRecord.class, cookie);
+        dbInterface.saveRecord(AuthCookieRecord.class, cookie);
 
         TRDiscoveryRequest.setDefaultFilterByPermission(false);
     }
@@ -1824,7 +1824,7 @@ public final class TRFramework
         }
         else
         {
-            int pendingTrackingCount = TrFrameworkDatabase.getInstance().countRows("tr_tracking", (String) null);
+            int pendingTrackingCount = BrokerManager.getInstance().countRecords("tr_tracking", (String) null);
 
             if (pendingTrackingCount > 0)
             {
@@ -1832,7 +1832,7 @@ public final class TRFramework
 
                 result = true;
             }
-            else if (!TrFrameworkDatabase.getInstance().hasAuthCookies())
+            else if (!BrokerManager.getInstance().hasAuthCookie())
             {
                 Logger.debug(TRFramework.class, "needsToSync", "There are zero auth cookies and no protobuf system auth cookies, shouldAutosync = YES");
 
@@ -1840,7 +1840,7 @@ public final class TRFramework
             }
             else
             {
-                long timeSinceLastCredentialSync = System.currentTimeMillis() - TrFrameworkDatabase.getInstance().getLastCredentialSyncTime();
+                long timeSinceLastCredentialSync = System.currentTimeMillis() - BrokerManager.getInstance().getLastCredentialSyncTime();
                 long frequencyMillis = getCredentialSyncFrequency() * 60L * 1000L;
 
                 if (timeSinceLastCredentialSync > frequencyMillis)
@@ -1851,7 +1851,7 @@ public final class TRFramework
                 }
                 else
                 {
-                    int pendingBeaconCount = TrFrameworkDatabase.getInstance().countPendingBeacons();
+                    int pendingBeaconCount = BrokerManager.getInstance().getBeaconCount();
 
                     if (pendingBeaconCount > 0)
                     {
@@ -1861,7 +1861,7 @@ public final class TRFramework
                     }
                     else
                     {
-                        int debugLogCount = TrFrameworkDatabase.getInstance().countPendingDebugLogs();
+                        int debugLogCount = BrokerManager.getInstance().countUnuploadedDebugLogs();
 
                         if (debugLogCount > 0)
                         {
@@ -1886,7 +1886,7 @@ public final class TRFramework
         request.setGeoLocationProvider(getSyncGeoLocationProvider());
         request.setSyncBeginTime(System.currentTimeMillis());
 
-        if (!TrFrameworkDatabase.getInstance().isApiInitialized())
+        if (!BrokerManager.getInstance().hasRegistrationKeys())
         {
             TRError error = new TRError(TRFrameworkError.TRFrameworkErrorApiNotInitialized);
 
@@ -1916,7 +1916,7 @@ public final class TRFramework
 
                     if ((error != null) && (TRError.isAuthenticationError(error) || TRError.isAuthorizationError(error)))
                     {
-                        TrFrameworkDatabase.getInstance().clearCredentials();
+                        BrokerManager.getInstance().deleteNonKeyCookies();
 
                         reloadScanContext = true;
                     }
@@ -1924,7 +1924,7 @@ public final class TRFramework
                     if (reloadScanContext)
                     {
                         deviceScanner.reloadScanContext();
-                        TrFrameworkDatabase.getInstance().setLastCredentialSyncTime(System.currentTimeMillis());
+                        BrokerManager.getInstance().setLastCredentialSyncTime(System.currentTimeMillis());
 
                         CredentialCache.getInstance().reloadAll();
                     }
@@ -1992,9 +1992,9 @@ public final class TRFramework
 
                 byte[] deviceUserKey = CryptoUtil.toBytes("ElectronicKeyWebApplicationInterface");
 
-                TrFrameworkDatabase dbInterface = TrFrameworkDatabase.getInstance();
+                BrokerManager dbInterface = BrokerManager.getInstance();
 
-                dbInterface.setSyncUrl(syncUrl);
+                dbInterface.setDns(syncUrl);
 
                 byte[] pinCode = CryptoUtil.toBytes(userPin);
                 byte[] preKey = new byte[authCode.length + deviceUserKey.length + pinCode.length];
@@ -2048,22 +2048,22 @@ public final class TRFramework
 
     public void setCredentialSyncFrequency(int minutes)
     {
-        TrFrameworkDatabase.getInstance().setCredentialSyncFrequency(minutes);
+        BrokerManager.getInstance().setCredentialSyncFrequency(minutes);
     }
 
     public int getCredentialSyncFrequency()
     {
-        return TrFrameworkDatabase.getInstance().getCredentialSyncFrequency();
+        return BrokerManager.getInstance().getCredentialSyncFrequency();
     }
 
     public int getNoDeviceOnScanSyncDelay()
     {
-        return TrFrameworkDatabase.getInstance().getNoDeviceOnScanSyncDelay();
+        return BrokerManager.getInstance().getNoDeviceOnScanSyncDelay();
     }
 
     public void setNoDeviceOnScanSyncDelay(int seconds)
     {
-        TrFrameworkDatabase.getInstance().setNoDeviceOnScanSyncDelay(seconds);
+        BrokerManager.getInstance().setNoDeviceOnScanSyncDelay(seconds);
     }
 
 //-----------------------------------------------------------------------------------------------------------------
@@ -2298,7 +2298,7 @@ public final class TRFramework
                 }
             });
 
-            TrFrameworkDatabase.getInstance().setLastAutosyncTime(System.currentTimeMillis());
+            BrokerManager.getInstance().setLastAutoSyncTime(System.currentTimeMillis());
             requestSyncWithServer(request);
         }
     }
@@ -2755,7 +2755,7 @@ public final class TRFramework
 
         // Flash it
 
-        ArrayList chunks = TrFrameworkDatabase.getInstance().loadImageChunks(flashImage.image);
+        ArrayList chunks = BrokerManager.getInstance().getFirmwareImageData(flashImage.image);
 
         final SessionInfo brokerOptions = createBrokerOptions();
 
@@ -2957,8 +2957,8 @@ public final class TRFramework
                 {
                     DeviceEntity deviceEntity = DeviceEntity.fromFlashedBrokerConfig(brokerConfig);
 
-                    TrFrameworkDatabase.getInstance().saveDeviceEntity(deviceEntity);
-                    TrFrameworkDatabase.getInstance().saveDeviceSummary(request.device.summary);
+                    BrokerManager.getInstance().saveDevice(deviceEntity);
+                    BrokerManager.getInstance().addTrackingEntry(request.device.summary);
                 }
 
                 request.state = TRDeviceFlashRequest.State.Complete;
@@ -3241,7 +3241,7 @@ public final class TRFramework
             {
                 DeviceEntity deviceEntity = DeviceEntity.fromBrokerConfig(brokerConfig);
 
-                TrFrameworkDatabase.getInstance().saveDeviceEntity(deviceEntity);
+                BrokerManager.getInstance().saveDevice(deviceEntity);
             }
 
             request.configAfterProgram = brokerConfig;
@@ -3298,7 +3298,7 @@ public final class TRFramework
         request.state = TRDeviceInstallRequest.State.AssignModuleToProperty;
         TRInstallProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
-        FlagBlock flagBlock = TrFrameworkDatabase.getInstance().findFlagBlock(request.device.getSerialNumberAsLong().longValue());
+        RemoteProgrammingCookie flagBlock = BrokerManager.getInstance().getRemoteProgrammingCookie(request.device.getSerialNumberAsLong().longValue());
 
         if (flagBlock == null)
         {
@@ -3307,8 +3307,8 @@ public final class TRFramework
             return;
         }
 
-        byte[] remoteProgrammingStatements = flagBlock.getStatements();
-        Long remoteKopKey = flagBlock.getKopKey();
+        byte[] remoteProgrammingStatements = flagBlock.getData();
+        Long remoteKopKey = flagBlock.getNumber();
 
         if ((remoteProgrammingStatements != null) && (remoteProgrammingStatements.length != 0) && (remoteKopKey != null))
         {
@@ -3326,7 +3326,7 @@ public final class TRFramework
                     return;
                 }
 
-                AuthCookieRecord remoteKopRecord = TrFrameworkDatabase.getInstance().findAuthCookieByKey(remoteKopKey.longValue());
+                AuthCookieRecord remoteKopRecord = BrokerManager.getInstance().findAuthCookieByKey(remoteKopKey.longValue());
 
                 Logger2.debug(TRFramework.class, "assignModuleToProperty", "Expected KOP: " + HexCodec.describe(remoteKopRecord));
 
@@ -3337,7 +3337,7 @@ public final class TRFramework
                     return;
                 }
 
-                if (remoteKopRecord.getCookieData() == null)
+                if (remoteKopRecord.getData() == null)
                 {
                     TRErrorDelegate.safeInvoke(errorDelegate, TRError.fromMessage("Remote Programming Failed"));
 
@@ -3372,9 +3372,9 @@ public final class TRFramework
 
                     Logger2.debug(TRFramework.class, "assignModuleToProperty", String.format(Locale.US, "Broker System Code after Remote Program: %08X", Long.valueOf(deviceSummary.systemCode)));
 
-                    TrFrameworkDatabase.getInstance().updateAssignment(originalDeviceSummary, request.configAfterProgram.propertyId);
-                    TrFrameworkDatabase.getInstance().assignRoom(deviceSummary, request.room.getId());
-                    TrFrameworkDatabase.getInstance().logTable("tr_remote_programming_completion", "After remote program");
+                    BrokerManager.getInstance().saveRemoteProgrammingCompletion(originalDeviceSummary, request.configAfterProgram.propertyId);
+                    BrokerManager.getInstance().assignRoom(deviceSummary, request.room.getId());
+                    BrokerManager.getInstance().logTableWithTag("tr_remote_programming_completion", "After remote program");
 
                     // Set completion status to true and callback with no error
                     request.moduleAssigned = true;
@@ -3410,7 +3410,7 @@ public final class TRFramework
 
         TRServer.getInstance().assignRooms(deviceEntities, (error) ->
         {
-            TrFrameworkDatabase.getInstance().logTable("tr_device_entity", "After Assignment");
+            BrokerManager.getInstance().logTableWithTag("tr_device_entity", "After Assignment");
 
             if (error != null)
             {
@@ -3442,7 +3442,7 @@ public final class TRFramework
             return;
         }
 
-        TrFrameworkDatabase.getInstance().saveAssignment(request.device.summary, request.configAfterProgram.propertyId);
+        BrokerManager.getInstance().saveRemoteProgrammingCompletion(request.device.summary, request.configAfterProgram.propertyId);
 
         request.authCookieCount = 0;
         request.state = TRDeviceInstallRequest.State.ConfirmAssignmentOnServer;
@@ -3461,10 +3461,10 @@ public final class TRFramework
             {
                 if (e2 == null)
                 {
-                    request.authCookieCount = TrFrameworkDatabase.getInstance().countAuthCookies();
+                    request.authCookieCount = BrokerManager.getInstance().countAuthCookies();
 
                     deviceScanner.reloadScanContext();
-                    TrFrameworkDatabase.getInstance().setLastCredentialSyncTime(System.currentTimeMillis());
+                    BrokerManager.getInstance().setLastCredentialSyncTime(System.currentTimeMillis());
 
                     CredentialCache.getInstance().reloadAll();
                 }
@@ -3487,11 +3487,11 @@ public final class TRFramework
         request.state = TRDeviceInstallRequest.State.OpenLock;
         TRInstallProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
-        AuthCookieRecord expectedKDP = TrFrameworkDatabase.getInstance().findAuthCookie(request.configAfterProgram.deviceKey);
+        AuthCookieRecord expectedKDP = BrokerManager.getInstance().getCookieForSystemCode(request.configAfterProgram.deviceKey);
 
         Logger2.debug(TRFramework.class, "verifyInstall", "Expected KDP: " + HexCodec.describe(expectedKDP));
 
-        if ((expectedKDP == null) || (expectedKDP.getCookieData() == null))
+        if ((expectedKDP == null) || (expectedKDP.getData() == null))
         {
             TRErrorDelegate.safeInvoke(errorDelegate, null);
 
@@ -3572,7 +3572,7 @@ public final class TRFramework
         @Override
         protected Pair<Long, TRError> compute()
         {
-            long count = TrFrameworkDatabase.getInstance().listAuthorizedDevices(-1L, -1L).size();
+            long count = BrokerManager.getInstance().getType52CookiesInRange(-1L, -1L).size();
 
             return new Pair<>(count, null);
         }
@@ -3583,7 +3583,7 @@ public final class TRFramework
         @Override
         protected TRError compute()
         {
-            TrFrameworkDatabase.getInstance().clearAuthorization();
+            BrokerManager.getInstance().clearAuthorization();
 
             return null;
         }
@@ -3594,7 +3594,7 @@ public final class TRFramework
         @Override
         protected TRError compute()
         {
-            TrFrameworkDatabase.getInstance().clearCredentials();
+            BrokerManager.getInstance().deleteNonKeyCookies();
 
             return null;
         }

@@ -201,7 +201,7 @@ public final class TROwner implements Parcelable
      */
     public final void invalidateImage(String bitmapName)
     {
-    	BrokerManager.getInstance().invalidateOwnerImage(this.id, bitmapName);
+    	BrokerManager.getInstance().clearOwnerPhotoUpdate(this.id, bitmapName);
     }
     
     /**
@@ -209,7 +209,7 @@ public final class TROwner implements Parcelable
      */
     public final void invalidateLogo()
     {
-    	BrokerManager.getInstance().invalidateOwnerLogo(this.id);
+    	BrokerManager.getInstance().clearOwnerLogoUpdate(this.id);
     }
     
     /**
