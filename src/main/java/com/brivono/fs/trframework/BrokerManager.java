@@ -2287,6 +2287,11 @@ final class BrokerManager extends BaseDatabase {
                 "number");
     }
 
+    /** The user device key: the kpin token block led by this phone's serial number. */
+    final byte[] getDeviceSecretKey() {
+        return getKpinTokenBlock(readSerialNumber());
+    }
+
     final void setAuthKey(byte[] authKey) {
         saveConfigBytes("auth_key", authKey);
     }

@@ -83,7 +83,7 @@ public class DKOperationRequest implements Parcelable
 
         JSONObject jsonAuth = JsonUtils.safeGet(JSONObject.class, json, AUTHENTICATION_KEY);
         if (jsonAuth != null)
-            authentication = DKOperationAuthentication.converter.fromJson(jsonAuth);
+            authentication = DKOperationAuthentication.serializer.fromJson(jsonAuth);
 
         desiredMtuSize = JsonUtils.getInteger(json, DESIRED_MTU_SIZE_KEY, (Integer)null);
 
@@ -182,7 +182,7 @@ public class DKOperationRequest implements Parcelable
 
         DKOperationAuthentication auth = getAuthentication();
         if (auth != null) {
-            JsonUtils.put(operationJson, AUTHENTICATION_KEY, DKOperationAuthentication.converter.toJson(auth));
+            JsonUtils.put(operationJson, AUTHENTICATION_KEY, DKOperationAuthentication.serializer.toJson(auth));
         }
 
         JsonUtils.put(operationJson, DESIRED_MTU_SIZE_KEY, desiredMtuSize);
