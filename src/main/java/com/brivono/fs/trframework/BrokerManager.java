@@ -224,7 +224,7 @@ final class BrokerManager extends BaseDatabase {
         return countRecords("tr_debug_log", "upload_state = ?", new String[]{String.valueOf(1)});
     }
 
-    void saveRemoteProgrammingCompletion(BrokerRecord broker, long ownerId) {
+    void saveRemoteProgrammingCompletion(DeviceSummary broker, long ownerId) {
         RemoteProgrammingCompletion completion = new RemoteProgrammingCompletion();
         completion.setDeviceSerialNumber(Long.valueOf(broker.serialNumber));
         completion.setProgrammedDate(Long.valueOf(System.currentTimeMillis()));
@@ -413,7 +413,7 @@ final class BrokerManager extends BaseDatabase {
     }
 
 
-    TrackingRecord addTrackingEntry(BrokerRecord bRec) {
+    TrackingRecord addTrackingEntry(DeviceSummary bRec) {
         int resultCode = TrackingRecord.mapResultCode(bRec);
 
         if (resultCode != -1) {
@@ -438,7 +438,7 @@ final class BrokerManager extends BaseDatabase {
         return null;
     }
 
-    void trackEvent(BrokerRecord bRec, long timestampMs) {
+    void trackEvent(DeviceSummary bRec, long timestampMs) {
         TrackingRecord rec = new TrackingRecord();
         rec.populateFrom(bRec);
         rec.setOperationCode(Integer.valueOf(1));
@@ -457,7 +457,7 @@ final class BrokerManager extends BaseDatabase {
                 rec.getLogTag());
     }
 
-    void trackAlternateEvent(BrokerRecord bRec, long timestampMs) {
+    void trackAlternateEvent(DeviceSummary bRec, long timestampMs) {
         TrackingRecord rec = new TrackingRecord();
         rec.populateFrom(bRec);
         rec.setOperationCode(Integer.valueOf(13));
@@ -477,7 +477,7 @@ final class BrokerManager extends BaseDatabase {
                 rec.getLogTag());
     }
 
-    void trackSimpleEvent(BrokerRecord bRec) {
+    void trackSimpleEvent(DeviceSummary bRec) {
         TrackingRecord trackingRecord = new TrackingRecord();
         trackingRecord.populateFrom(bRec);
         trackingRecord.setOperationCode(Integer.valueOf(3));
@@ -1552,6 +1552,22 @@ final class BrokerManager extends BaseDatabase {
         saveConfigBytes("encryption_key", encryptionKey);
     }
 
+    final void setAuthKey(byte[] authKey) {
+        saveConfigBytes("auth_key", authKey);
+    }
+
+    final byte[] getAuthKey() {
+        return getStoredBytes("auth_key");
+    }
+
+    final void setAuthIv(byte[] authIv) {
+        saveConfigBytes("auth_iv", authIv);
+    }
+
+    final byte[] getAuthIv() {
+        return getStoredBytes("auth_iv");
+    }
+
     final String getPendingUserPin() {
         return getStoredString("pending_user_pin");
     }
@@ -1566,7 +1582,7 @@ final class BrokerManager extends BaseDatabase {
             byte[] iv = CryptoUtil.randomBytes(key.length);
 
             if (iv != null && kpinToken != null) {
-                saveConfigBytes("kpin_token", CryptoUtil.cbcEncrypt(key, iv, kpinToken));
+                saveConfigBytes("kpin_token", CryptoUtil.encryptCbcZeroPad(key, iv, kpinToken));
                 saveConfigBytes("kpin_token_iv", iv);
             }
         }
@@ -1610,7 +1626,7 @@ final class BrokerManager extends BaseDatabase {
             byte[] bytes = DataUtils.stringToUtf8Bytes(syncToken);
 
             if (iv != null && bytes != null) {
-                saveConfigBytes("sync_token", CryptoUtil.cbcEncrypt(key, iv, bytes));
+                saveConfigBytes("sync_token", CryptoUtil.encryptCbcZeroPad(key, iv, bytes));
                 saveConfigBytes("sync_token_iv", iv);
             }
         }
@@ -1636,7 +1652,7 @@ final class BrokerManager extends BaseDatabase {
             byte[] iv = CryptoUtil.randomBytes(key.length);
 
             if (iv != null && privateKey != null) {
-                saveConfigBytes("phone_private_key", CryptoUtil.cbcEncrypt(key, iv, privateKey));
+                saveConfigBytes("phone_private_key", CryptoUtil.encryptCbcZeroPad(key, iv, privateKey));
                 saveConfigBytes("phone_private_iv_key", iv);
             }
         }
@@ -1661,7 +1677,7 @@ final class BrokerManager extends BaseDatabase {
             byte[] iv = CryptoUtil.randomBytes(key.length);
 
             if (iv != null && publicKey != null) {
-                saveConfigBytes("phone_public_key", CryptoUtil.cbcEncrypt(key, iv, publicKey));
+                saveConfigBytes("phone_public_key", CryptoUtil.encryptCbcZeroPad(key, iv, publicKey));
                 saveConfigBytes("phone_public_iv_key", iv);
             }
         }
@@ -2292,22 +2308,6 @@ final class BrokerManager extends BaseDatabase {
         return getKpinTokenBlock(readSerialNumber());
     }
 
-    final void setAuthKey(byte[] authKey) {
-        saveConfigBytes("auth_key", authKey);
-    }
-
-    final byte[] getAuthKey() {
-        return getStoredBytes("auth_key");
-    }
-
-    final void setAuthIv(byte[] authIv) {
-        saveConfigBytes("auth_iv", authIv);
-    }
-
-    final byte[] getAuthIv() {
-        return getStoredBytes("auth_iv");
-    }
-
     final void setLocalKeyData(byte[] keyData) {
         saveConfigBytes("local_key_data", keyData);
     }
@@ -2324,7 +2324,7 @@ final class BrokerManager extends BaseDatabase {
     }
 
     /** Records the device name (room) a device is assigned to. */
-    final void assignRoom(BrokerRecord device, Long deviceNameId) {
+    final void assignRoom(DeviceSummary device, Long deviceNameId) {
         execSql("UPDATE tr_device_entity SET device_name_id = ? WHERE serial_number = ?",
                 new String[]{String.valueOf(deviceNameId), String.valueOf(device.serialNumber)});
     }

@@ -3,10 +3,13 @@ package com.brivono.fs.trframework;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import org.json.JSONObject;
+
 /**
- * A device name of an owner (table tr_device_name), the row behind TRDeviceName.
+ * A device name of an owner (table tr_device_name), the row behind TRDeviceName. Its server JSON uses
+ * the keys of DeviceEntity's upload (DeviceName_ID, OwnerID, BeaconPeriodMs, iBeaconUUID hex, ...).
  */
-class DeviceName implements DbRecord {
+class DeviceName implements DbRecord, JsonParcelable {
     Long deviceNameId;
     Long ownerId;
     Long accessCategoryId;
@@ -22,6 +25,28 @@ class DeviceName implements DbRecord {
     Boolean iBeaconEnabled;
     Byte iBeaconPower;
     byte[] iBeaconUuid;
+
+    @Override
+    public void fillFromJson(JSONObject json) {
+        deviceNameId = JsonUtils.getLong(json, "DeviceName_ID");
+        ownerId = JsonUtils.getLong(json, "OwnerID");
+        accessCategoryId = JsonUtils.getLong(json, "AccessCategory_ID");
+        beaconPeriodMs = JsonUtils.getInteger(json, "BeaconPeriodMs");
+        beaconTxPower = JsonUtils.getInteger(json, "BeaconTransmitPowerPercentage");
+        Long major = DataUtils.parseLong(JsonUtils.getString(json, "iBeaconMajorVer"), 16, null);
+        Long minor = DataUtils.parseLong(JsonUtils.getString(json, "iBeaconMinorVer"), 16, null);
+        iBeaconMajor = (major != null) ? major.intValue() : null;
+        iBeaconMinor = (minor != null) ? minor.intValue() : null;
+        description = JsonUtils.getString(json, "Description");
+        deviceName = JsonUtils.getString(json, "DeviceName");
+        eventDataEnabled = JsonUtils.getString(json, "EventDataEnabled");
+        gpsLatitude = JsonUtils.getDouble(json, "GPSLatitude", (Double) null);
+        gpsLongitude = JsonUtils.getDouble(json, "GPSLongitude", (Double) null);
+        iBeaconEnabled = JsonUtils.optBoolean(json, "iBeaconEnabled");
+        Integer power = JsonUtils.getInteger(json, "iBeaconPower");
+        iBeaconPower = (power != null) ? power.byteValue() : null;
+        iBeaconUuid = DataUtils.hexToBytes(JsonUtils.getString(json, "iBeaconUUID"));
+    }
 
     Long getDeviceNameId() {
         return deviceNameId;

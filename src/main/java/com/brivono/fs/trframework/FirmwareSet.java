@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * A firmware set (table tr_firmware_set) with its images. Server sets and side-loaded set files share
- * one JSON form: FirmwareSet_ID, Name, Version, Product, Guid, FirmwareImages[] (FirmwareImage's form).
+ * one JSON form: FirmwareSet_ID, Name, Version, Product, Guid, Images[] (FirmwareImage's form).
  * The product column holds "_" + the product code, as getFirmwareSets looks it up.
  */
 class FirmwareSet implements DbRecord, JsonParcelable {
@@ -66,7 +66,7 @@ class FirmwareSet implements DbRecord, JsonParcelable {
         version = JsonUtils.getString(json, "Version");
         product = JsonUtils.getString(json, "Product");
         guid = JsonUtils.getString(json, "Guid");
-        images = JsonUtils.parseList(FirmwareImage.class, JsonUtils.toObjectList(JsonUtils.getJsonArray(json, "FirmwareImages")));
+        images = JsonUtils.parseList(FirmwareImage.class, JsonUtils.toObjectList(JsonUtils.getJsonArray(json, "Images")));
     }
 
     static ArrayList<String> createStatements() {

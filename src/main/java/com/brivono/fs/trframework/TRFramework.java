@@ -495,7 +495,7 @@ public final class TRFramework
 
     static private TRError initDatabase(Context context, String userPassword)
     {
-        byte[] databaseKey = CryptoUtil.createDatabaseKey(context, userPassword);
+        byte[] databaseKey = CryptoUtil.deriveDeviceKey(context, userPassword);
 
         if (databaseKey == null)
         {
@@ -811,7 +811,7 @@ public final class TRFramework
                 BrokerManager.getInstance().saveDevice(deviceEntity);
             }
 
-            TRDevice device = (summary != null) ? summary.brokerContext.device : null;
+            TRDevice device = (summary != null) ? summary.device : null;
             DKWriteConfigResponse response = new DKWriteConfigResponse(request, device, error);
 
             if (summary != null)
@@ -915,11 +915,11 @@ public final class TRFramework
         {
             state.summary.stats.startTotalTimer();
             state.summary.stats.startOperationTimer();
-            state.summary.brokerContext.sessionState = SessionState.Tethered.value;
+            state.summary.sessionIntent.sessionState = ConnectionState.Tethered.code;
 
             DeviceSummary deviceSummary = state.summary;
-            deviceSummary.operatingMode = OperatingMode.ObtainKey;
-            deviceSummary.brokerContext.operation.payload = request.payload;
+            deviceSummary.command = BrokerCommand2.ObtainKey;
+            deviceSummary.sessionIntent.request = request;
 
             tetheringCallback = (result) ->
             {
@@ -1023,7 +1023,7 @@ public final class TRFramework
     {
         ArrayList<TRDevice> ret = new ArrayList<>();
 
-        for (TRBrokerSession brokerSession : SessionCache.getAllSessions())
+        for (TRBrokerSession brokerSession : BrokerSessions.getAllSessions())
         {
             if (brokerSession.getDevice() != null)
             {
@@ -2213,11 +2213,11 @@ public final class TRFramework
     {
         SessionInfo brokerOptions = new SessionInfo(context);
 
-        brokerOptions.commSetupTimeout = getBrokerCommSetupTimeout();
+        brokerOptions.serviceTimeout = getBrokerCommSetupTimeout();
         brokerOptions.connectTimeout = getBrokerConnectTimeout();
         brokerOptions.connectAttempts = getBrokerConnectAttempts();
         brokerOptions.locationProvider = getLocationProvider();
-        brokerOptions.postConnectSleepTime = getBrokerPostConnectSleepTime();
+        brokerOptions.postConnectSleep = getBrokerPostConnectSleepTime();
         brokerOptions.invalidFrameAckLimit = getInvalidFrameAckLimit();
 
         return brokerOptions;
@@ -2748,8 +2748,8 @@ public final class TRFramework
         final TRFlashImageProgress flashImage = request.imageProgress.get(request.imageIndex);
 
         flashImage.state = TRFlashImageProgress.State.Transmit;
-        flashImage.transmitTiming.start();
-        flashImage.totalTiming.start();
+        flashImage.transmitMetric.start();
+        flashImage.totalMetric.start();
 
         TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
@@ -2764,12 +2764,12 @@ public final class TRFramework
 
         TRBrokerSession.flashImage(brokerOptions, chunks, (chunksSent, totalChunks) ->
         {
-            flashImage.progress = ((float) chunksSent) / ((float) totalChunks);
+            flashImage.transmitProgress = ((float) chunksSent) / ((float) totalChunks);
 
             TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
         }, (trError2, session) ->
         {
-            flashImage.transmitTiming.stop();
+            flashImage.transmitMetric.stop();
 
             if (trError2 != null)
             {
@@ -2784,13 +2784,13 @@ public final class TRFramework
                 // Wait for reboot
 
                 flashImage.state = TRFlashImageProgress.State.WaitForReboot;
-                flashImage.rebootTiming.start();
+                flashImage.rebootMetric.start();
 
                 TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
                 startPostFlashTimers(request, error ->
                 {
-                    flashImage.rebootTiming.stop();
+                    flashImage.rebootMetric.stop();
 
                     if (error != null)
                     {
@@ -2805,7 +2805,7 @@ public final class TRFramework
                         // Verify
 
                         flashImage.state = TRFlashImageProgress.State.Verify;
-                        flashImage.verifyTiming.start();
+                        flashImage.verifyMetric.start();
 
                         TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
@@ -2816,8 +2816,8 @@ public final class TRFramework
 
                         TRBrokerSession.readComponentVersion(brokerOptions2, flashImage.image.componentVersion.getComponentIndex(), (version, error2) ->
                         {
-                            flashImage.verifyTiming.stop();
-                            flashImage.totalTiming.stop();
+                            flashImage.verifyMetric.stop();
+                            flashImage.totalMetric.stop();
 
                             if (error2 != null)
                             {
@@ -3053,9 +3053,9 @@ public final class TRFramework
         {
             TRBrokerSession session = new ReducedInstructionSetBrokerSession(null);
 
-            session.sequence.load(state.sessionData);
+            session.state.load(state.sessionData);
             session.summary = state.summary;
-            session.sequence.command = new BrokerCommand(BrokerCommandType.ObtainKeyExecute);
+            session.state.currentCommand = new BrokerCommand(CommandId.ObtainKeyExecute);
 
             state.summary.stats.messageCount++;
 
@@ -3294,7 +3294,7 @@ public final class TRFramework
             return;
         }
 
-        request.moduleAssigned = false;
+        request.remoteProgrammed = false;
         request.state = TRDeviceInstallRequest.State.AssignModuleToProperty;
         TRInstallProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
@@ -3372,12 +3372,12 @@ public final class TRFramework
 
                     Logger2.debug(TRFramework.class, "assignModuleToProperty", String.format(Locale.US, "Broker System Code after Remote Program: %08X", Long.valueOf(deviceSummary.systemCode)));
 
-                    BrokerManager.getInstance().saveRemoteProgrammingCompletion(originalDeviceSummary, request.configAfterProgram.propertyId);
-                    BrokerManager.getInstance().assignRoom(deviceSummary, request.room.getId());
+                    BrokerManager.getInstance().saveRemoteProgrammingCompletion(originalDeviceSummary, request.owner.getId());
+                    BrokerManager.getInstance().assignRoom(deviceSummary, request.deviceName.getDeviceNameId());
                     BrokerManager.getInstance().logTableWithTag("tr_remote_programming_completion", "After remote program");
 
                     // Set completion status to true and callback with no error
-                    request.moduleAssigned = true;
+                    request.remoteProgrammed = true;
 
                     TRErrorDelegate.safeInvoke(errorDelegate, null);
                 });
@@ -3428,7 +3428,7 @@ public final class TRFramework
                     return;
                 }
 
-                TRServer.getInstance().confirmRoomAssignment(request.room.getId(), errorDelegate);
+                TRServer.getInstance().confirmRoomAssignment(request.deviceName.getDeviceNameId(), errorDelegate);
             });
         });
     }
@@ -3442,9 +3442,9 @@ public final class TRFramework
             return;
         }
 
-        BrokerManager.getInstance().saveRemoteProgrammingCompletion(request.device.summary, request.configAfterProgram.propertyId);
+        BrokerManager.getInstance().saveRemoteProgrammingCompletion(request.device.summary, request.owner.getId());
 
-        request.authCookieCount = 0;
+        request.permissionsDownloaded = 0;
         request.state = TRDeviceInstallRequest.State.ConfirmAssignmentOnServer;
         TRInstallProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
@@ -3461,7 +3461,7 @@ public final class TRFramework
             {
                 if (e2 == null)
                 {
-                    request.authCookieCount = BrokerManager.getInstance().countAuthCookies();
+                    request.permissionsDownloaded = BrokerManager.getInstance().countAuthCookies();
 
                     deviceScanner.reloadScanContext();
                     BrokerManager.getInstance().setLastCredentialSyncTime(System.currentTimeMillis());
@@ -3487,7 +3487,7 @@ public final class TRFramework
         request.state = TRDeviceInstallRequest.State.OpenLock;
         TRInstallProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
-        AuthCookieRecord expectedKDP = BrokerManager.getInstance().getCookieForSystemCode(request.configAfterProgram.deviceKey);
+        AuthCookieRecord expectedKDP = BrokerManager.getInstance().getCookieForSystemCode(request.configAfterProgram.serialNumber);
 
         Logger2.debug(TRFramework.class, "verifyInstall", "Expected KDP: " + HexCodec.describe(expectedKDP));
 
