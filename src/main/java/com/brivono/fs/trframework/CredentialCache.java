@@ -62,14 +62,14 @@ class CredentialCache {
         this.getFlag();
         this.getKeySlotZero();
         this.getKeySlotOne();
-        this.getKeyIdentity();
-        this.getKeyConfiguration();
+        this.getIdentityCredential();
+        this.getConfigurationCredential();
     }
 
     /**
      * Get the Key Configuration cookie, caching for subsequent calls.
      */
-    NextGenCredential.KeyConfigurationCredential getKeyConfiguration() {
+    NextGenCredential.KeyConfigurationCredential getConfigurationCredential() {
         if (this.cachedKeyConfiguration == null) {
             final byte[] protoBytes = BrokerManager.getInstance().getProtobufCookieData(NextGenCredential.CredentialType.KeyConfiguration);
             final Object protoObject = CredentialParser.parse(protoBytes, 2);
@@ -83,7 +83,7 @@ class CredentialCache {
     /**
      * Get the Key Identity cookie, caching for subsequent calls.
      */
-    NextGenCredential.KeyIdentityCredential getKeyIdentity() {
+    NextGenCredential.KeyIdentityCredential getIdentityCredential() {
         if (this.cachedKeyIdentity == null) {
             final byte[] protoBytes = BrokerManager.getInstance().getProtobufCookieData(NextGenCredential.CredentialType.KeyIdentity);
             final Object protoObject = CredentialParser.parse(protoBytes, 1);

@@ -14,6 +14,10 @@ import java.util.Locale;
 
 final class DeviceInfo {
 
+    static String getPlatform() {
+        return "Android";
+    }
+
     protected static String getOsVersion() {
         return String.valueOf(Build.VERSION.RELEASE);
     }

@@ -2955,7 +2955,7 @@ public final class TRFramework
 
                 if (brokerConfig != null)
                 {
-                    DeviceEntity deviceEntity = DeviceEntity.fromFlashedBrokerConfig(brokerConfig);
+                    DeviceEntity deviceEntity = DeviceEntity.fromFirmwareConfig(brokerConfig);
 
                     BrokerManager.getInstance().saveDevice(deviceEntity);
                     BrokerManager.getInstance().addTrackingEntry(request.device.summary);
