@@ -35,26 +35,6 @@ class CredentialCache {
     }
 
     /**
-     * Retrieve the seed, caching for subsequent calls.
-     */
-    byte[] getSeed() {
-        if (this.cachedSeed == null) {
-            this.cachedSeed = BrokerManager.getInstance().getSeed();
-        }
-        return this.cachedSeed;
-    }
-
-    /**
-     * Retrieve the salt, caching for subsequent calls.
-     */
-    byte[] getSalt() {
-        if (this.cachedSalt == null) {
-            this.cachedSalt = BrokerManager.getInstance().getSalt();
-        }
-        return this.cachedSalt;
-    }
-
-    /**
      * Retrieve the value of key slot 1, caching for subsequent calls.
      */
     byte[] getKeySlotOne() {
@@ -80,18 +60,16 @@ class CredentialCache {
     void reloadAll() {
         this.clearCache();
         this.getFlag();
-        this.getSeed();
-        this.getSalt();
         this.getKeySlotZero();
         this.getKeySlotOne();
-        this.getKeyIdentity();
-        this.getKeyConfiguration();
+        this.getIdentityCredential();
+        this.getConfigurationCredential();
     }
 
     /**
      * Get the Key Configuration cookie, caching for subsequent calls.
      */
-    NextGenCredential.KeyConfigurationCredential getKeyConfiguration() {
+    NextGenCredential.KeyConfigurationCredential getConfigurationCredential() {
         if (this.cachedKeyConfiguration == null) {
             final byte[] protoBytes = BrokerManager.getInstance().getProtobufCookieData(NextGenCredential.CredentialType.KeyConfiguration);
             final Object protoObject = CredentialParser.parse(protoBytes, 2);
@@ -105,7 +83,7 @@ class CredentialCache {
     /**
      * Get the Key Identity cookie, caching for subsequent calls.
      */
-    NextGenCredential.KeyIdentityCredential getKeyIdentity() {
+    NextGenCredential.KeyIdentityCredential getIdentityCredential() {
         if (this.cachedKeyIdentity == null) {
             final byte[] protoBytes = BrokerManager.getInstance().getProtobufCookieData(NextGenCredential.CredentialType.KeyIdentity);
             final Object protoObject = CredentialParser.parse(protoBytes, 1);
@@ -164,7 +142,7 @@ class CredentialCache {
     byte[] getBlob(final long securityCode) {
         byte[] blobCookieData = this.cachedBlobs.get(securityCode);
         if (blobCookieData == null) {
-            blobCookieData = BrokerManager.getInstance().getCookieDataForSystemCode(securityCode);
+            blobCookieData = BrokerManager.getInstance().getType51CookieSlice(securityCode);
             this.cachedBlobs.put(securityCode, blobCookieData);
         }
         return blobCookieData;

@@ -25,7 +25,7 @@ public class DKOperationRequest implements Parcelable
     protected static final String BLE_BUSY_TIMEOUT = "bleBusyTimeout";
 
     DKOperationAuthentication authentication;
-    String correlationId = Base64Utils.randomUuid();
+    String correlationId = DataUtils.randomUuid();
     Double bleBusyTimeout;
     TRDevice device;
     Integer desiredMtuSize;
@@ -84,7 +84,7 @@ public class DKOperationRequest implements Parcelable
 
         JSONObject jsonAuth = JsonUtils.safeGet(JSONObject.class, json, AUTHENTICATION_KEY);
         if (jsonAuth != null)
-            authentication = DKOperationAuthentication.converter.fromJson(jsonAuth);
+            authentication = DKOperationAuthentication.serializer.fromJson(jsonAuth);
 
         desiredMtuSize = JsonUtils.getInteger(json, DESIRED_MTU_SIZE_KEY, (Integer)null);
 
@@ -183,7 +183,7 @@ public class DKOperationRequest implements Parcelable
 
         DKOperationAuthentication auth = getAuthentication();
         if (auth != null) {
-            JsonUtils.put(operationJson, AUTHENTICATION_KEY, DKOperationAuthentication.converter.toJson(auth));
+            JsonUtils.put(operationJson, AUTHENTICATION_KEY, DKOperationAuthentication.serializer.toJson(auth));
         }
 
         JsonUtils.put(operationJson, DESIRED_MTU_SIZE_KEY, desiredMtuSize);
