@@ -291,10 +291,10 @@ public class DKModuleAdvertisement implements Parcelable {
         this.manufacturingCode = DataUtils.toPaddedHex(status.getPacketType(), 4);
         this.friendlyName = status.getVersionString();
         this.capabilityBits = status.getEncodedData();
-        this.capabilityBitsVersion = status.capabilityBitsVersion;
-        this.productCode = status.productCode;
-        this.capabilitiesReferenceId = status.capabilitiesReferenceId;
-        this.capabilityFlags = status.capabilityFlags;
+        this.capabilityBitsVersion = status.decodeStatus;
+        this.productCode = status.versionCode;
+        this.capabilitiesReferenceId = status.subVersion;
+        this.capabilityFlags = status.capabilities;
         this.isDoorUnlocked = status.hasModeFlag1();
         this.isDoorOpen = status.hasModeFlag2();
         this.isPrivacyDeadboltSet = status.hasFlag4();

@@ -79,7 +79,7 @@ public class DKOperationRequest implements Parcelable
      */
     protected void fillFromJsonObject (JSONObject json)
     {
-        this.device = TRDevice.fromJson(json, TR_DEVICE_KEY);
+        this.device = TRDevice.fromJsonKey(json, TR_DEVICE_KEY);
 
         JSONObject jsonAuth = JsonUtils.safeGet(JSONObject.class, json, AUTHENTICATION_KEY);
         if (jsonAuth != null)

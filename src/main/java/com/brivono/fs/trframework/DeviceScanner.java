@@ -180,7 +180,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
      */
     void cacheDevice(TRDevice device)
     {
-        device.markSeen();
+        device.touch();
         devices.put(device.getSerialNumberAsLong(), new TRDevice(device));
         blockedSerialNumbers.remove(device.getSerialNumber());
     }
@@ -531,7 +531,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
             for (int index = 0; index < devices.size(); index++)
             {
                 final TRDevice device = devices.valueAt(index);
-                final float timeSinceLastHeard = device.getTimeSinceLastHeard();
+                final float timeSinceLastHeard = device.secondsSinceUpdate();
                 boolean connectionExpired = false;
 
                 final UUPeripheral.ConnectionState connectionState = device.getPeripheral() != null
@@ -570,7 +570,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
 
                 // Indicate there are any changes if the device was removed, had a state
                 // update, or if the device has an updated timestamp (RSSI level).
-                if (connectionExpired || belowRssiThreshold || device.getLastUpdateTime() > lastUpdateTime)
+                if (connectionExpired || belowRssiThreshold || device.lastUpdatedTime() > lastUpdateTime)
                     listHasChanged = true;
             }
 
@@ -1469,9 +1469,9 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                 {
                     final TRDevice device = new TRDevice();
                     device.update(rawDevice.getPeripheral(), credential, discoveryRequest);
-                    device.copyStateFrom(rawDevice);
-                    device.setHasDeviceTypeA(hasDeviceTypeA);
-                    device.setHasSystemTypeB(hasSystemTypeB);
+                    device.copyRssiFrom(rawDevice);
+                    device.setKeyDevicePermission(hasDeviceTypeA);
+                    device.setKeyOwnerPermission(hasSystemTypeB);
                     devices.add(device);
                 }
             }

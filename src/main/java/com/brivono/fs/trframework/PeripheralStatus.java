@@ -86,7 +86,7 @@ class PeripheralStatus extends UUPeripheral {
                         majorVersion = HexParser.parseNumber(parts[0], 10, 0);
                     }
 
-                    byte[] value = DataUtils.decode(parts[1]);
+                    byte[] value = DataUtils.hexToBytes(parts[1]);
                     if ((value != null) && (value.length >= 4)) {
                         minorVersion = ByteUtils.readUInt32(1, value, 0);
                     }
@@ -286,7 +286,7 @@ class PeripheralStatus extends UUPeripheral {
         if (hasHeaderTag()) {
             if (scanRecord.length >= 2) {
                 this.packetType = ByteUtils.readUInt16(0, scanRecord, 0);
-                dataBlocks = AdvertisementParser.parse(scanRecord, 2);
+                dataBlocks = AdvertisementParser.parseVendorData(scanRecord, 2);
                 applyBlockOverrides();
             }
         }

@@ -116,6 +116,8 @@ public final class TRDevice
     private boolean tetheringEnabled = false;
     private int tetheringTimeout = 120;
     String tetheringId;
+    TetheringState connectionRegistration;
+    private Long kopKey;
 
     /**
      * Constructor
@@ -363,6 +365,30 @@ public final class TRDevice
      */
     BeaconPeripheral getBeaconPeripheral() {
         return this.peripheral;
+    }
+
+    BeaconPeripheral getPeripheral() {
+        return this.peripheral;
+    }
+
+    BeaconPeripheral getPeripheralStatus() {
+        return this.peripheral;
+    }
+
+    BeaconPeripheral getDeviceInfo() {
+        return this.peripheral;
+    }
+
+    final int getLastRssi() {
+        return lastRssiValue != null ? lastRssiValue : -127;
+    }
+
+    Long getSystemCode() {
+        return brokerSystemCode;
+    }
+
+    void setKopKey(long kopKey) {
+        this.kopKey = kopKey;
     }
 
 
@@ -1137,7 +1163,7 @@ public final class TRDevice
         DeviceCapabilities capabilities =
             DeviceCapabilities.createFromDevice(peripheral);
         if (capabilities == null) return false;
-        return capabilities.supportsTethering;
+        return capabilities.tetheringSupported;
     }
 
     /**
@@ -1375,7 +1401,7 @@ public final class TRDevice
         // Set the first discovery time.
         if (firstSeenTime == null && params != null) {
             firstSeenTime = lastUpdated;
-            firstDiscoveryTime = lastUpdated - params.discoveryTimeOffset;
+            firstDiscoveryTime = lastUpdated - params.discoveryBeginTime;
         }
 
         updateIntentRegion(intentToOpenRssiParam, intentToOpenTime);

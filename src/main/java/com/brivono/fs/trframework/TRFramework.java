@@ -1053,7 +1053,7 @@ public final class TRFramework
                 {
                     TRDevice device = new TRDevice();
 
-                    device.load(null, cookie, null);
+                    device.update(null, cookie, null);
                     ret.add(device);
                 }
 
@@ -2113,7 +2113,7 @@ public final class TRFramework
 
             if (framework != null)
             {
-                return framework.deviceScanner.bluetoothScanner;
+                return framework.deviceScanner.scanner;
             }
         }
         catch (Exception e)

@@ -1,0 +1,7 @@
+package com.brivono.fs.trframework;
+
+public enum AppState {
+    Unknown,
+    Foreground,
+    Background
+}

@@ -1,0 +1,7 @@
+package com.brivono.fs.trframework;
+
+/**
+ * Characteristic value reported by {@link CharacteristicCallback}.
+ */
+class CharacteristicData {
+}

@@ -1,0 +1,25 @@
+package com.brivono.fs.trframework;
+
+/**
+ * Advertisement data field (Supra format): serial number (u32), mode flags (u8) and battery level (u8).
+ */
+class FlagBlock extends AdvertisementDataField {
+
+    long majorVersion;
+    int modeFlags;
+    int extraFlags;
+    int value;
+
+    FlagBlock() {
+        super(6);
+    }
+
+    @Override
+    protected boolean validate() {
+        majorVersion = ByteUtils.readUInt32(1, payload, 0);
+        modeFlags = payload[4] & 0xFF;
+        extraFlags = payload[5] & 0xFF;
+        value = extraFlags;
+        return true;
+    }
+}
