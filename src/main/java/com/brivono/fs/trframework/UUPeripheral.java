@@ -89,6 +89,10 @@ class UUPeripheral {
         return serviceTags != null && serviceTags.contains(hex.toUpperCase(Locale.US) + " ");
     }
 
+    BluetoothDevice getBluetoothDevice() {
+        return device;
+    }
+
     String getAddress() {
         return address;
     }
