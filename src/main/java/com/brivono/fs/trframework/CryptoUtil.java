@@ -275,6 +275,16 @@ final class CryptoUtil {
         return result;
     }
 
+    // XORs data (up to one block) with the AES-ECB encryption of iv under key
+    static byte[] maskBytes(byte[] key, byte[] iv, byte[] data) {
+        byte[] encrypted = encryptEcb(key, iv);
+        byte[] result = new byte[data.length];
+        for (int i = 0; i < data.length; i++) {
+            result[i] = (byte) (data[i] ^ encrypted[i]);
+        }
+        return result;
+    }
+
     static byte[] getEncryptionKey(byte[] obfuscationBytes) {
         return obfuscationBytes.length == 16 ? DataUtils.hexToBytes(keySetting("trframework.encryptionKey128")) : DataUtils.hexToBytes(keySetting("trframework.encryptionKey256"));
     }

@@ -67,7 +67,7 @@ public class DKWriteConfigResponse extends DKOperationResponse {
         DKWriteConfigResponse fromJson(JSONObject json) {
             JSONObject reqObj = JsonUtils.getObject(JSONObject.class, json, "request");
             DKWriteConfigRequest req = DKWriteConfigRequest.serializer.fromJson(reqObj);
-            TRDevice device = TRDevice.fromJsonField(json, "device");
+            TRDevice device = TRDevice.fromJson(json, "device");
             TRError error = ParcelUtils.unmarshall(TRError.CREATOR, HexCodec.decode(JsonUtils.getString(json, "error", null)));
             return new DKWriteConfigResponse(req, device, error);
         }

@@ -429,7 +429,7 @@ public class TRBrokerConfig implements Parcelable {
 
 			this.timedAccessSupported = capabilities.timedAccessSupported;
 			this.accessCodeSupported = capabilities.accessCodeSupported;
-			this.moduleCodeSupported = capabilities.moduleCodeSupported;
+			this.moduleCodeSupported = capabilities.moduleCodeAuthenticationSupported;
 			this.advancedBeaconSupported = capabilities.burstAdvertisingRateSupported
 					&& capabilities.lowPowerAdvertisingRateSupported;
 			this.timeSlotsSupported = capabilities.numberOfTimedAccessSlots;

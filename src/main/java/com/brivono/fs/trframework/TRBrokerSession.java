@@ -1046,9 +1046,9 @@ class TRBrokerSession {
                 (s, result) -> callback.onComplete(out[0], TRError.fromSessionEnd(result), tracking(s)));
     }
 
-    static void primaryOpen(SessionInfo info, TRFramework.DKPrimaryOpenDelegate delegate) {
+    static void primaryOpen(SessionInfo info, OpenResultCallback callback) {
         run(info, RequestType.RequestOpen, BrokerCommand2.ObtainKey, (s, done) -> s.obtainKey(done),
-                (s, result) -> delegate.onComplete(new DKPrimaryOpenResponse(info.request, info.device, TRError.fromSessionEnd(result), tracking(s), history(s))));
+                (s, result) -> callback.onOpenComplete(info.device, TRError.fromSessionEnd(result), tracking(s), history(s)));
     }
 
     static void secondaryOpen(SessionInfo info, SecondaryOpenCallback callback) {

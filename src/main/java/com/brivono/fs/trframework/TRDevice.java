@@ -1587,6 +1587,10 @@ public final class TRDevice
      * @param key   Name of field containing device JSON
      * @return TRDevice that represents the JSON, or null if no device JSON was found
      */
+    static TRDevice fromJson(final JSONObject json, final Object key) {
+        return fromJsonKey(json, key);
+    }
+
     static TRDevice fromJsonKey(final JSONObject json, final Object key) {
         return fromJson(JsonUtils.getObject(JSONObject.class, json, key.toString()));
     }

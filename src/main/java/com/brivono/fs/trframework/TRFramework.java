@@ -352,7 +352,7 @@ public final class TRFramework
 
     static public boolean isValidBase32(String value)
     {
-        return CryptoUtil.decodeBase32(value) != null;
+        return CryptoUtil.base32Decode(value) != null;
     }
 
     synchronized private boolean isAuthorizing()
@@ -736,13 +736,13 @@ public final class TRFramework
 
     public void startDiscovery(TRDiscoveryRequest discoveryRequest)
     {
-        discoveryRequest.noDeviceOnScanSyncDelay = getNoDeviceOnScanSyncDelay();
-        discoveryRequest.onDiscoveryStarted = () ->
+        discoveryRequest.lastUpdateTime = getNoDeviceOnScanSyncDelay();
+        discoveryRequest.discoveryStartListener = () ->
         {
             runAutosync("TRSyncTriggerAfterDiscoveryStarted");
         };
 
-        discoveryRequest.onNoDevicesFound = () ->
+        discoveryRequest.discoveryEndListener = () ->
         {
             BrokerManager.getInstance().setLastCredentialSyncTime(0L);
 
@@ -773,7 +773,7 @@ public final class TRFramework
 
         TRBrokerSession.readConfig(brokerOptions, (brokerConfig, error, tracking) ->
         {
-            deviceScanner.refreshDevice(request.device);
+            deviceScanner.cacheDevice(request.device);
 
             if ((error == null) && (brokerConfig != null))
             {
@@ -784,7 +784,7 @@ public final class TRFramework
 
             DKReadConfigResponse response = new DKReadConfigResponse(request, brokerOptions.device, error, brokerConfig);
 
-            response.tracking = tracking;
+            response.operationTracking = tracking;
 
             DKReadConfigDelegate.safeInvokeOnMainThread(delegate, response);
             runAutosync("TRSyncTriggerAfterReadBrokerConfig");
@@ -802,7 +802,7 @@ public final class TRFramework
 
         TRBrokerSession.writeConfig(brokerOptions, request.getBrokerConfig(), (error, summary) ->
         {
-            deviceScanner.refreshDevice(brokerOptions.device);
+            deviceScanner.cacheDevice(brokerOptions.device);
 
             if (error == null)
             {
@@ -816,7 +816,7 @@ public final class TRFramework
 
             if (summary != null)
             {
-                response.tracking = summary.tracking;
+                response.operationTracking = summary.tracking;
             }
 
             DKWriteConfigDelegate.safeInvokeOnMainThread(delegate, response);
@@ -948,7 +948,7 @@ public final class TRFramework
         }
         else
         {
-            PrimaryOpenCallback callback = new PrimaryOpenCallback(this, request, brokerOptions, delegate, paused);
+            com.brivono.fs.trframework.PrimaryOpenCallback callback = new com.brivono.fs.trframework.PrimaryOpenCallback(this, request, brokerOptions, delegate, paused);
 
             TRBrokerSession.primaryOpen(brokerOptions, callback);
         }
@@ -1923,7 +1923,7 @@ public final class TRFramework
 
                     if (reloadScanContext)
                     {
-                        deviceScanner.reloadScanContext();
+                        deviceScanner.reloadCredentialsFromDb();
                         BrokerManager.getInstance().setLastCredentialSyncTime(System.currentTimeMillis());
 
                         CredentialCache.getInstance().reloadAll();
@@ -1979,7 +1979,7 @@ public final class TRFramework
                 error = new TRError(TRFrameworkError.TRFrameworkErrorAlreadyAuthorized);
             }
 
-            byte[] authCode = CryptoUtil.decodeBase32(authorizationCode);
+            byte[] authCode = CryptoUtil.base32Decode(authorizationCode);
 
             if (authCode == null)
             {
@@ -1990,13 +1990,13 @@ public final class TRFramework
             {
                 beginAuthorization();
 
-                byte[] deviceUserKey = CryptoUtil.toBytes("ElectronicKeyWebApplicationInterface");
+                byte[] deviceUserKey = CryptoUtil.utf16leBytes("ElectronicKeyWebApplicationInterface");
 
                 BrokerManager dbInterface = BrokerManager.getInstance();
 
                 dbInterface.setDns(syncUrl);
 
-                byte[] pinCode = CryptoUtil.toBytes(userPin);
+                byte[] pinCode = CryptoUtil.utf16leBytes(userPin);
                 byte[] preKey = new byte[authCode.length + deviceUserKey.length + pinCode.length];
 
                 int index = 0;
@@ -2005,8 +2005,8 @@ public final class TRFramework
                 ByteUtils.copy(deviceUserKey, 0, preKey, authCode.length, deviceUserKey.length);
                 ByteUtils.copy(pinCode, 0, preKey, authCode.length + deviceUserKey.length, pinCode.length);
 
-                byte[] preKeyHash = CryptoUtil.hash(preKey);
-                byte[] preIvHash = CryptoUtil.hash(preKeyHash);
+                byte[] preKeyHash = CryptoUtil.sha256(preKey);
+                byte[] preIvHash = CryptoUtil.sha256(preKeyHash);
 
                 byte[] key = new byte[16];
                 ByteUtils.copy(preKeyHash, 0, key, 0, 16);
@@ -2303,7 +2303,7 @@ public final class TRFramework
         }
     }
 
-    private boolean shouldBroadcastError(TRError error)
+    boolean shouldBroadcastError(TRError error)
     {
         if (error != null)
         {
@@ -2655,7 +2655,7 @@ public final class TRFramework
         }
     }
 
-    private void notifyPrimaryOpenResult(DKPrimaryOpenRequest request, SessionInfo brokerOptions, DKPrimaryOpenDelegate delegate, TRError error, TRDevice device, DKTracking tracking, ArrayList<DKTracking> trackingHistory, boolean paused)
+    void notifyPrimaryOpenResult(DKPrimaryOpenRequest request, SessionInfo brokerOptions, DKPrimaryOpenDelegate delegate, TRError error, TRDevice device, DKTracking tracking, ArrayList<DKTracking> trackingHistory, boolean paused)
     {
         DKPrimaryOpenResponse response = new DKPrimaryOpenResponse(request, device, error, tracking, trackingHistory);
 
@@ -3235,7 +3235,7 @@ public final class TRFramework
 
         TRBrokerSession.programBroker(request.device, brokerOptions, request.createBrokerConfig(), (brokerConfig, error, tracking) ->
         {
-            deviceScanner.refreshDevice(request.device);
+            deviceScanner.cacheDevice(request.device);
 
             if ((error == null) && (brokerConfig != null))
             {
@@ -3463,7 +3463,7 @@ public final class TRFramework
                 {
                     request.permissionsDownloaded = BrokerManager.getInstance().countAuthCookies();
 
-                    deviceScanner.reloadScanContext();
+                    deviceScanner.reloadCredentialsFromDb();
                     BrokerManager.getInstance().setLastCredentialSyncTime(System.currentTimeMillis());
 
                     CredentialCache.getInstance().reloadAll();
@@ -3563,7 +3563,7 @@ public final class TRFramework
         @Override
         public void onComplete(DKPrimaryOpenResponse response)
         {
-            framework.notifyPrimaryOpenResult(request, brokerOptions, delegate, response.error, response.getDevice(), response.getTracking(), response.getTrackingHistory(), paused);
+            framework.notifyPrimaryOpenResult(request, brokerOptions, delegate, response.error, response.getDevice(), response.getOperationTracking(), response.getExtraTrackings(), paused);
         }
     }
 
