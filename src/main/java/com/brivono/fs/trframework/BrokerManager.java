@@ -1398,7 +1398,7 @@ final class BrokerManager extends BaseDatabase {
     }
 
 
-    final void importCookiesFromJson(JsonReader reader) {
+    final synchronized void importCookiesFromJson(JsonReader reader) {
         if (reader != null) {
             SQLiteDatabase db = null;
             try {

@@ -1,0 +1,129 @@
+package com.ca.fastapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.brivono.fs.trframework.TRDiscoveryRequest;
+import com.brivono.fs.trframework.TRFramework;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.WritableMap;
+
+import credentialserver.CredentialServer;
+import lockbox.Lockbox;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The lockbox jobs (discovery, sessions, commands, opening) against lockbox stand-ins in range. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class LockboxJobsTest {
+    static final Path DATA = Paths.get("stubs/credentialserver/server-data.json");
+
+    static {
+        System.setProperty("trframework.encryptionKey128", "00112233445566778899aabbccddeeff");
+        System.setProperty("trframework.encryptionKey256", "0f1e2d3c4b5a69788796a5b4c3d2e1f00112233445566778899aabbccddeeff0");
+        System.setProperty("trframework.macKey128", "ffeeddccbbaa99887766554433221100");
+        System.setProperty("trframework.macKey256", "a5a5a5a55a5a5a5a0123456789abcdeffedcba98765432100f0f0f0ff0f0f0f0");
+    }
+
+    private CredentialServer server;
+    private Application app;
+    private ReactApplicationContext react;
+    private TRModule module;
+    private Lockbox room102;
+    private Lockbox stock;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CredentialServer(DATA).start(0);
+        System.setProperty("trframework.server.url", server.url());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        react = new ReactApplicationContext(app);
+        module = (TRModule) new TRPackage().createNativeModules(react).get(0);
+        assertFalse(call(p -> module.authorize("MZQXG5DBOBYC25LTMVZC2MBR", p)).rejected);
+        runUntil(() -> TRFramework.sharedInstance().getActiveSyncRequest() == null);
+        TRFramework.sharedInstance().setAutosyncEnabled(false);
+        room102 = new Lockbox(DATA, 20000001).inRange(app);
+        stock = new Lockbox(DATA, 20000002).inRange(app);
+        TRDiscoveryRequest.setDefaultFilterByPermission(false);
+    }
+
+    @After
+    public void tearDown() {
+        TRFramework.resetSharedFramework(app);
+        server.stop();
+    }
+
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(1)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private Promise call(Consumer<Promise> method) throws InterruptedException {
+        Promise promise = new Promise();
+        method.accept(promise);
+        runUntil(() -> promise.settled);
+        return promise;
+    }
+
+    private Object lastEvent(String name) {
+        synchronized (react.events) {
+            for (int i = react.events.size() - 1; i >= 0; i--) {
+                if (react.events.get(i)[0].equals(name)) {
+                    return react.events.get(i)[1];
+                }
+            }
+        }
+        return null;
+    }
+
+    private void discover() throws InterruptedException {
+        module.startDiscovery();
+        runUntil(() -> String.valueOf(lastEvent("deviceDiscoveryNearbyDevicesChanged")).matches(".*20000001.*20000002.*"));
+    }
+
+    @Test
+    public void discoveryListsBothLockboxesUntilStopped() throws Exception {
+        discover();
+        List<?> devices = (List<?>) lastEvent("deviceDiscoveryNearbyDevicesChanged");
+        WritableMap room = new WritableMap();
+        room.putString("serialNumber", "20000001");
+        room.putString("deviceName", "Room 102");
+        room.putString("model", "First floor, west");
+        assertTrue(devices.toString(), devices.contains(room));
+        WritableMap stock = new WritableMap();
+        stock.putString("serialNumber", "20000002");
+        stock.putString("deviceName", "");
+        stock.putString("model", "");
+        assertTrue(devices.contains(stock));
+        module.stopDiscovery();
+        runUntil(() -> react.events.stream().anyMatch(e -> e[0].equals("deviceDiscoveryEnded")));
+}
+}
