@@ -15,11 +15,14 @@ import com.brivono.fs.trframework.TRDiscoveryRequest;
 import com.brivono.fs.trframework.TRFramework;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 
 import credentialserver.CredentialServer;
 import lockbox.Lockbox;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -27,6 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,16 +69,16 @@ public class LockboxJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         react = new ReactApplicationContext(app);
         module = (TRModule) new TRPackage().createNativeModules(react).get(0);
-        assertFalse(call(p -> module.authorize("MZQXG5DBOBYC25LTMVZC2MBR", p)).rejected);
-        runUntil(() -> TRFramework.sharedInstance().getActiveSyncRequest() == null);
         TRFramework.sharedInstance().setAutosyncEnabled(false);
+        assertFalse(call(p -> module.authorize("MZQXG5DBOBYC25LTMVZC2MBR", p)).rejected);
         room102 = new Lockbox(DATA, 20000001).inRange(app);
         stock = new Lockbox(DATA, 20000002).inRange(app);
         TRDiscoveryRequest.setDefaultFilterByPermission(false);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        call(module::logout);
         TRFramework.resetSharedFramework(app);
         server.stop();
     }
@@ -126,4 +130,43 @@ public class LockboxJobsTest {
         module.stopDiscovery();
         runUntil(() -> react.events.stream().anyMatch(e -> e[0].equals("deviceDiscoveryEnded")));
 }
+
+    private static ReadableArray bytes(int... values) {
+        WritableArray array = new WritableArray();
+        for (int value : values) {
+            array.pushInt(value);
+        }
+        return array;
+    }
+
+    private void startSession() throws InterruptedException {
+        discover();
+        Promise started = call(p -> module.startSession("20000001", p));
+        assertFalse(started.message, started.rejected);
+    }
+
+    @Test
+    public void sessionStartsOnceAndStops() throws Exception {
+        startSession();
+        Promise again = new Promise();
+        module.startSession("20000001", again);
+        assertTrue(again.settled && !again.rejected);
+        assertTrue(call(p -> module.stopSession("20000009", p)).rejected);
+        assertFalse(call(p -> module.stopSession("20000001", p)).rejected);
+        assertTrue(TRFramework.sharedInstance().listActiveHostSessions().isEmpty());
+    }
+
+    @Test
+    public void sendCommandAnswersFromTheLockbox() throws Exception {
+        assertTrue(call(p -> module.sendCommand(bytes(50), "20000001", p)).rejected);
+        startSession();
+        Promise reply = call(p -> module.sendCommand(bytes(50), "20000001", p));
+        assertFalse(reply.message, reply.rejected);
+        byte[] json = new byte[((List<?>) reply.value).size()];
+        for (int i = 0; i < json.length; i++) {
+            json[i] = (byte) ((WritableArray) reply.value).getInt(i);
+        }
+        assertEquals(20000001, new JSONObject(new String(json, StandardCharsets.UTF_8)).getLong("serialNumber"));
+        assertTrue(call(p -> module.sendCommand(bytes(0x7E), "20000001", p)).rejected);
+    }
 }

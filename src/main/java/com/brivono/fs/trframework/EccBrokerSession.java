@@ -303,7 +303,7 @@ class EccBrokerSession extends TRBrokerSession {
 
         AuthCookieRecord cookie = device.getAuthCookie();
         if (cookie == null) return null;
-        if (cookie.getType().intValue() != 5) return null;
+        if (!Integer.valueOf(5).equals(cookie.getProtobufType())) return null;
 
         Object credential = CredentialParser.parseCredential(cookie.getData(), 5);
         if (!(credential instanceof NextGenCredential.KeyAuthorizationCredentialWithSignature)) return null;
