@@ -2,16 +2,28 @@ package com.ca.fastapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.brivono.fs.trframework.DKModuleSession;
+import com.brivono.fs.trframework.DKOperationAuthentication;
+import com.brivono.fs.trframework.DKPassiveScanReceiver;
+import com.brivono.fs.trframework.DKPrimaryOpenRequest;
+import com.brivono.fs.trframework.DKPrimaryOpenResponse;
+import com.brivono.fs.trframework.DKSecondaryOpenRequest;
+import com.brivono.fs.trframework.DKSecondaryOpenResponse;
+import com.brivono.fs.trframework.TRDevice;
 import com.brivono.fs.trframework.TRDiscoveryRequest;
+import com.brivono.fs.trframework.TRError;
 import com.brivono.fs.trframework.TRFramework;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -26,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -70,7 +83,7 @@ public class LockboxJobsTest {
         react = new ReactApplicationContext(app);
         module = (TRModule) new TRPackage().createNativeModules(react).get(0);
         TRFramework.sharedInstance().setAutosyncEnabled(false);
-        assertFalse(call(p -> module.authorize("MZQXG5DBOBYC25LTMVZC2MBR", p)).rejected);
+        authorize();
         room102 = new Lockbox(DATA, 20000001).inRange(app);
         stock = new Lockbox(DATA, 20000002).inRange(app);
         TRDiscoveryRequest.setDefaultFilterByPermission(false);
@@ -81,6 +94,11 @@ public class LockboxJobsTest {
         call(module::logout);
         TRFramework.resetSharedFramework(app);
         server.stop();
+    }
+
+    private void authorize() throws InterruptedException {
+        Promise authorized = call(p -> module.authorize("MZQXG5DBOBYC25LTMVZC2MBR", p));
+        assertFalse(authorized.message, authorized.rejected);
     }
 
     static void runUntil(BooleanSupplier done) throws InterruptedException {
@@ -168,5 +186,121 @@ public class LockboxJobsTest {
         }
         assertEquals(20000001, new JSONObject(new String(json, StandardCharsets.UTF_8)).getLong("serialNumber"));
         assertTrue(call(p -> module.sendCommand(bytes(0x7E), "20000001", p)).rejected);
+    }
+
+    private static ArrayList<TRDevice> startDiscovery() {
+        ArrayList<TRDevice> nearby = new ArrayList<>();
+        TRDiscoveryRequest request = TRDiscoveryRequest.discoveryRequest();
+        request.setDelegate(new TRDiscoveryRequest.TRDiscoveryDelegate() {
+            @Override
+            public void nearbyDevicesChanged(ArrayList<TRDevice> devices) {
+                nearby.clear();
+                nearby.addAll(devices);
+            }
+
+            @Override
+            public void discoveryError(boolean recoverable, TRError error) {
+            }
+
+            @Override
+            public void discoveryStarted() {
+            }
+
+            @Override
+            public void discoveryEnded() {
+            }
+        });
+        TRFramework.sharedInstance().startDiscovery(request);
+        return nearby;
+    }
+
+    private static TRDevice room102(ArrayList<TRDevice> nearby) throws InterruptedException {
+        runUntil(() -> nearby.stream().anyMatch(d -> d.getDeviceName().equals("Room 102")));
+        return nearby.stream().filter(d -> d.getDeviceName().equals("Room 102")).findFirst().get();
+    }
+
+    static <T> T await(Consumer<Consumer<T>> call) throws InterruptedException {
+        Object[] result = new Object[1];
+        call.accept(value -> result[0] = value);
+        runUntil(() -> result[0] != null);
+        @SuppressWarnings("unchecked") T value = (T) result[0];
+        return value;
+    }
+
+    @Test
+    public void passiveDiscoveryHearsTheLockboxThroughTheReceiver() throws Exception {
+        TRFramework.resetSharedFramework(app);
+        TRFramework.InitOptions options = new TRFramework.InitOptions();
+        options.passiveScanningEnabled = true;
+        options.autosyncEnabled = false;
+        assertNull(TRFramework.initFramework(app, app.getPackageName(), options));
+        authorize();
+        ArrayList<TRDevice> nearby = startDiscovery();
+        Intent scan = new Intent().putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT,
+                new ArrayList<>(List.of(room102.scanResult())));
+        new DKPassiveScanReceiver().onReceive(app, scan);
+        assertEquals("20000001", room102(nearby).getSerialNumber());
+    }
+
+    @Test
+    public void authorizedDevicesComeFromTheSyncedCredentials() throws Exception {
+        ArrayList<TRDevice> devices = await(done -> TRFramework.sharedInstance().listAuthorizedDevices((list, error) -> done.accept(list)));
+        assertEquals(1, devices.size());
+        assertEquals("20000001", devices.get(0).getSerialNumber());
+        assertEquals("Room 102", devices.get(0).getDeviceName());
+        assertEquals(Long.valueOf(1), await(done -> TRFramework.sharedInstance().countAuthorizedDevices((count, error) -> done.accept(count))));
+    }
+
+    @Test
+    public void moduleSessionNeedsTheModuleCode() throws Exception {
+        TRDevice device = room102(startDiscovery());
+        room102.moduleCode = "12AB";
+        DKModuleSession refused = new DKModuleSession(device);
+        TRError error = await(done -> {
+            refused.setSessionEndedDelegate((s, e) -> done.accept(e));
+            refused.start(DKOperationAuthentication.moduleCode("34CD"));
+        });
+        assertEquals(0x9072, error.getUnderlyingError().intValue());
+
+        DKModuleSession session = new DKModuleSession(device);
+        await(done -> {
+            session.setSessionStartedDelegate(done::accept);
+            session.start(DKOperationAuthentication.moduleCode("12AB"));
+        });
+        assertEquals(List.of(session), TRFramework.sharedInstance().listActiveModuleSessions());
+        assertTrue(TRFramework.sharedInstance().listActiveHostSessions().isEmpty());
+        await(done -> session.sendOpen(e -> done.accept(String.valueOf(e))));
+        assertTrue(room102.doorUnlocked);
+        await(done -> {
+            session.setSessionEndedDelegate((s, e) -> done.accept(s));
+            session.endSession();
+        });
+        assertTrue(TRFramework.sharedInstance().listActiveModuleSessions().isEmpty());
+    }
+
+    @Test
+    public void primaryOpenOpensWithTheRightPinOnly() throws Exception {
+        TRDevice device = room102(startDiscovery());
+        DKPrimaryOpenResponse wrong = await(done -> TRFramework.sharedInstance().primaryOpen(
+                new DKPrimaryOpenRequest(device, DKOperationAuthentication.userPin("9999"), false), done::accept));
+        assertEquals(0x9071, wrong.getError().getUnderlyingError().intValue());
+        assertFalse(room102.doorUnlocked);
+        DKPrimaryOpenResponse right = await(done -> TRFramework.sharedInstance().primaryOpen(
+                new DKPrimaryOpenRequest(device, DKOperationAuthentication.userPin("1234"), false), done::accept));
+        assertNull(right.getError());
+        assertTrue(room102.doorUnlocked);
+        assertEquals(1, room102.auditLog.get(0).getInt("eventCode"));
+    }
+
+    @Test
+    public void secondaryOpenReleasesTheShackleAndRequestOpenOpens() throws Exception {
+        TRDevice device = room102(startDiscovery());
+        DKSecondaryOpenResponse released = await(done -> TRFramework.sharedInstance().secondaryOpen(
+                new DKSecondaryOpenRequest(device, DKOperationAuthentication.userPin("1234"), true), done::accept));
+        assertNull(released.getError());
+        assertTrue(room102.shackleReleased);
+        assertEquals(20000001, released.getBrokerConfig().getSerialNumber());
+        assertEquals(true, await(done -> TRFramework.sharedInstance().requestOpen(device, "1234", (d, success, e) -> done.accept(success))));
+        assertTrue(room102.doorUnlocked);
     }
 }
