@@ -70,7 +70,6 @@ public class LockboxJobsTest {
     private ReactApplicationContext react;
     private TRModule module;
     private Lockbox room102;
-    private Lockbox stock;
 
     @Before
     public void setUp() throws Exception {
@@ -85,7 +84,7 @@ public class LockboxJobsTest {
         TRFramework.sharedInstance().setAutosyncEnabled(false);
         authorize();
         room102 = new Lockbox(DATA, 20000001).inRange(app);
-        stock = new Lockbox(DATA, 20000002).inRange(app);
+        new Lockbox(DATA, 20000002).inRange(app);
         TRDiscoveryRequest.setDefaultFilterByPermission(false);
     }
 
