@@ -44,7 +44,7 @@ public class TRModule extends ReactContextBaseJavaModule {
     private LocationRequest locationRequest;
     private ReactApplicationContext context;
     private Location currentLocation;
-    private ArrayList<TRDevice> scannedDevices;
+    private ArrayList<TRDevice> scannedDevices = new ArrayList<>();
     boolean hasResolved;
 
     TRModule(ReactApplicationContext context) {
