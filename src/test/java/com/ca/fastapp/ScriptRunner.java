@@ -58,8 +58,7 @@ public class ScriptRunner {
             shadowOf(app).grantPermissions(permission.group(1));
         }
         // the lockbox stand-in puts its lockboxes in range here
-        List<NativeModule> modules = new TRPackage().createNativeModules(new ReactApplicationContext(app));
-        NativeModule module = modules.get(0);
+        NativeModule module = new TRPackage().createNativeModules(new ReactApplicationContext(app)).get(0);
         try {
             for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
                 line = line.trim();
