@@ -1,0 +1,95 @@
+package com.brivono.fs.trframework;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareImportTest {
+    private static final String SET = "{\"Name\":\"Box 2.1\",\"Version\":\"2.1\",\"Images\":["
+            + "{\"Name\":\"Main\",\"Version\":\"2.1\",\"Image\":\"AAECAw==\"},"
+            + "{\"Name\":\"Radio\",\"Version\":\"1.7\",\"Image\":\"BAUG\"}]}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TRFramework fw;
+
+    @Before
+    public void setUp() {
+        TRFramework.initFramework(app, "pw");
+        fw = TRFramework.sharedInstance();
+    }
+
+    @After
+    public void tearDown() {
+        TRFramework.resetSharedFramework(app);
+    }
+
+    private Object[] importFile(Uri uri, String product) throws Exception {
+        AtomicReference<Object[]> result = new AtomicReference<>();
+        fw.importFirmwareFile(uri, product, (set, error) -> result.set(new Object[]{set, error}));
+        FrameworkInitTest.waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    private ArrayList<TRFirmwareSet> list(String product) throws Exception {
+        AtomicReference<ArrayList<TRFirmwareSet>> result = new AtomicReference<>();
+        fw.listFirmwareSets(product, result::set);
+        FrameworkInitTest.waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    private TRError delete(TRFirmwareSet set) throws Exception {
+        AtomicReference<TRError[]> result = new AtomicReference<>();
+        fw.deleteFirmwareSet(set, error -> result.set(new TRError[]{error}));
+        FrameworkInitTest.waitFor(() -> result.get() != null);
+        return result.get()[0];
+    }
+
+    @Test
+    public void importListAndDeleteASideloadedSet() throws Exception {
+        File file = new File(app.getFilesDir(), "box-2.1.json");
+        try (FileWriter w = new FileWriter(file)) {
+            w.write(SET);
+        }
+        Uri uri = Uri.fromFile(file);
+
+        assertNotNull(importFile(uri, "")[1]);
+        assertNotNull(importFile(uri, "XYZ")[1]);
+        Object[] imported = importFile(uri, "0A1B");
+        assertNull(imported[1]);
+        TRFirmwareSet set = (TRFirmwareSet) imported[0];
+        assertEquals("Box 2.1", set.getName());
+        assertEquals(TRFirmwareSet.SOURCE_SIDELOAD, set.getSource());
+        assertEquals(2, set.getImages().size());
+        assertNotNull(importFile(uri, "0A1B")[1]);
+
+        assertTrue(list(null).isEmpty());
+        FrameworkInitTest.storeInstallerCredential();
+        assertTrue(list("FFFF").isEmpty());
+        ArrayList<TRFirmwareSet> sets = list("0A1B");
+        assertEquals(1, sets.size());
+        assertEquals("1.7", sets.get(0).getImages().get(1).getVersion());
+
+        FirmwareSet fromServer = new FirmwareSet();
+        fromServer.fillFromJson(new JSONObject(SET));
+        assertNotNull(delete(new TRFirmwareSet(fromServer)));
+
+        assertNull(delete(sets.get(0)));
+        assertTrue(list(null).isEmpty());
+        assertNull(importFile(uri, "0A1B")[1]);
+    }
+}

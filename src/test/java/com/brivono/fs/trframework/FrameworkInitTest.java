@@ -1,0 +1,121 @@
+package com.brivono.fs.trframework;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrameworkInitTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void storeInstallerCredential() {
+        byte[] data = new byte[32];
+        data[2] = 1;
+        java.util.Arrays.fill(data, 24, 28, (byte) 0x08);
+        AuthCookieRecord cookie = new AuthCookieRecord();
+        cookie.storeData(data);
+        BrokerManager.getInstance().saveRecord(AuthCookieRecord.class, cookie);
+    }
+
+    @After
+    public void tearDown() {
+        TRFramework.resetSharedFramework(app);
+    }
+
+    @Test
+    public void initOnceRefusesAgainAndResetAllowsANewInit() {
+        assertNotNull(TRFramework.initFramework(app, null));
+        assertNull(TRFramework.sharedInstance());
+
+        assertNull(TRFramework.initFramework(app, "pw"));
+        TRFramework first = TRFramework.sharedInstance();
+        assertNotNull(TRFramework.initFramework(app, "pw"));
+        assertSame(first, TRFramework.sharedInstance());
+
+        assertNull(TRFramework.resetSharedFramework(app));
+        assertNull(TRFramework.sharedInstance());
+        assertNull(TRFramework.initFramework(app, "pw"));
+        assertNotSame(first, TRFramework.sharedInstance());
+    }
+
+    @Test
+    public void settingsAndClientMetaDataAreStored() {
+        TRFramework.initFramework(app, "pw");
+        TRFramework fw = TRFramework.sharedInstance();
+        assertEquals(TRFramework.DEFAULT_CREDENTIAL_SYNC_FREQUENCY, fw.getCredentialSyncFrequency());
+        assertTrue(fw.isAutosyncEnabled());
+
+        fw.setBTLEMessageTimeoutInterval(3100);
+        fw.setBrokerCommSetupTimeout(4200L);
+        fw.setBrokerConnectAttempts(7);
+        fw.setBrokerConnectTimeout(5300L);
+        fw.setSyncTimeoutInterval(6400L);
+        fw.setAutosyncEnabled(false);
+        fw.setCredentialSyncFrequency(60);
+        assertEquals(3100, fw.getBTLEMessageTimeoutInterval());
+        assertEquals(4200L, fw.getBluetoothTimeoutInterval());
+        assertEquals(7, fw.getBrokerConnectAttempts());
+        assertEquals(5300L, fw.getBrokerConnectTimeout());
+        assertEquals(6400L, fw.getSyncTimeoutInterval());
+        assertFalse(fw.isAutosyncEnabled());
+        assertEquals(60, fw.getCredentialSyncFrequency());
+
+        fw.setClientMetaDataValue("site", "north");
+        fw.setClientMetaDataValue("shift", "late");
+        assertEquals("north", fw.getClientMetaDataValue("site"));
+        fw.clearClientMetaDataValue("site");
+        assertNull(fw.getClientMetaDataValue("site"));
+        assertEquals("late", fw.getAllClientMetaData().get("shift"));
+        fw.clearClientMetaData();
+        assertTrue(fw.getAllClientMetaData().isEmpty());
+    }
+
+    @Test
+    public void inventoryUrlIsKeptOnlyInInstallerMode() {
+        TRFramework.initFramework(app, "pw");
+        TRFramework fw = TRFramework.sharedInstance();
+        fw.setInventoryUrl("inventory.local");
+        assertEquals("", fw.getInventoryUrl());
+
+        storeInstallerCredential();
+        assertTrue(fw.isInstallerModeEnabled());
+        assertEquals(fw.getDefaultInventoryUrl(), fw.getInventoryUrl());
+        fw.setInventoryUrl("inventory.local");
+        assertEquals("inventory.local", fw.getInventoryUrl());
+    }
+
+    @Test
+    public void databaseSurvivesReopenWithTheSamePassword() throws Exception {
+        TRFramework.initFramework(app, "pw");
+        TRFramework.sharedInstance().setClientMetaDataValue("site", "north");
+        TRFramework.sharedInstance().setCredentialSyncFrequency(90);
+
+        BrokerManager db = BrokerManager.getInstance();
+        db.closeDatabase(db.getDatabase());
+        Field instance = TRFramework.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+
+        assertNull(TRFramework.initFramework(app, "pw"));
+        assertEquals("north", TRFramework.sharedInstance().getClientMetaDataValue("site"));
+        assertEquals(90, TRFramework.sharedInstance().getCredentialSyncFrequency());
+    }
+}
