@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -20,31 +19,14 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 @RunWith(RobolectricTestRunner.class)
-public class BluetoothAndLifecycleTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private BluetoothAdapter adapter;
-    private TRFramework fw;
-
-    @Before
-    public void setUp() {
-        adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        TRFramework.initFramework(app, "pw");
-        fw = TRFramework.sharedInstance();
-    }
-
-    @After
-    public void tearDown() {
-        TRFramework.resetSharedFramework(app);
-    }
+public class BluetoothAndLifecycleTest extends FrameworkTestBase {
+    private final BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
 
     private void broadcastState(int state) {
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
@@ -82,7 +64,7 @@ public class BluetoothAndLifecycleTest {
         assertTrue(adapter.isEnabled());
         assertNull(result.get());
         broadcastState(BluetoothAdapter.STATE_ON);
-        FrameworkInitTest.waitFor(() -> result.get() != null);
+        waitFor(() -> result.get() != null);
         assertTrue(result.get());
     }
 

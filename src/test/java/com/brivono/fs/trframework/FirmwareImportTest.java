@@ -2,7 +2,6 @@ package com.brivono.fs.trframework;
 
 import static org.junit.Assert.*;
 
-import android.app.Application;
 import android.net.Uri;
 
 import java.io.File;
@@ -11,51 +10,34 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class FirmwareImportTest {
+public class FirmwareImportTest extends FrameworkTestBase {
     private static final String SET = "{\"Name\":\"Box 2.1\",\"Version\":\"2.1\",\"Images\":["
             + "{\"Name\":\"Main\",\"Version\":\"2.1\",\"Image\":\"AAECAw==\"},"
             + "{\"Name\":\"Radio\",\"Version\":\"1.7\",\"Image\":\"BAUG\"}]}";
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private TRFramework fw;
-
-    @Before
-    public void setUp() {
-        TRFramework.initFramework(app, "pw");
-        fw = TRFramework.sharedInstance();
-    }
-
-    @After
-    public void tearDown() {
-        TRFramework.resetSharedFramework(app);
-    }
-
     private Object[] importFile(Uri uri, String product) throws Exception {
         AtomicReference<Object[]> result = new AtomicReference<>();
         fw.importFirmwareFile(uri, product, (set, error) -> result.set(new Object[]{set, error}));
-        FrameworkInitTest.waitFor(() -> result.get() != null);
+        waitFor(() -> result.get() != null);
         return result.get();
     }
 
     private ArrayList<TRFirmwareSet> list(String product) throws Exception {
         AtomicReference<ArrayList<TRFirmwareSet>> result = new AtomicReference<>();
         fw.listFirmwareSets(product, result::set);
-        FrameworkInitTest.waitFor(() -> result.get() != null);
+        waitFor(() -> result.get() != null);
         return result.get();
     }
 
     private TRError delete(TRFirmwareSet set) throws Exception {
         AtomicReference<TRError[]> result = new AtomicReference<>();
         fw.deleteFirmwareSet(set, error -> result.set(new TRError[]{error}));
-        FrameworkInitTest.waitFor(() -> result.get() != null);
+        waitFor(() -> result.get() != null);
         return result.get()[0];
     }
 
@@ -78,7 +60,7 @@ public class FirmwareImportTest {
         assertNotNull(importFile(uri, "0A1B")[1]);
 
         assertTrue(list(null).isEmpty());
-        FrameworkInitTest.storeInstallerCredential();
+        storeInstallerCredential();
         assertTrue(list("FFFF").isEmpty());
         ArrayList<TRFirmwareSet> sets = list("0A1B");
         assertEquals(1, sets.size());

@@ -1,56 +1,24 @@
 package com.brivono.fs.trframework;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.os.Looper;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class FrameworkInitTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static void storeInstallerCredential() {
-        byte[] data = new byte[32];
-        data[2] = 1;
-        java.util.Arrays.fill(data, 24, 28, (byte) 0x08);
-        AuthCookieRecord cookie = new AuthCookieRecord();
-        cookie.storeData(data);
-        BrokerManager.getInstance().saveRecord(AuthCookieRecord.class, cookie);
-    }
-
-    @After
-    public void tearDown() {
-        TRFramework.resetSharedFramework(app);
-    }
-
+public class FrameworkInitTest extends FrameworkTestBase {
     @Test
-    public void initOnceRefusesAgainAndResetAllowsANewInit() {
-        assertNotNull(TRFramework.initFramework(app, null));
-        assertNull(TRFramework.sharedInstance());
-
-        assertNull(TRFramework.initFramework(app, "pw"));
-        TRFramework first = TRFramework.sharedInstance();
+    public void initRefusedWhileInitializedAndAllowedAgainAfterReset() {
+        TRFramework first = fw;
         assertNotNull(TRFramework.initFramework(app, "pw"));
         assertSame(first, TRFramework.sharedInstance());
 
         assertNull(TRFramework.resetSharedFramework(app));
+        assertNull(TRFramework.sharedInstance());
+        assertNotNull(TRFramework.initFramework(app, null));
         assertNull(TRFramework.sharedInstance());
         assertNull(TRFramework.initFramework(app, "pw"));
         assertNotSame(first, TRFramework.sharedInstance());
@@ -58,8 +26,6 @@ public class FrameworkInitTest {
 
     @Test
     public void settingsAndClientMetaDataAreStored() {
-        TRFramework.initFramework(app, "pw");
-        TRFramework fw = TRFramework.sharedInstance();
         assertEquals(TRFramework.DEFAULT_CREDENTIAL_SYNC_FREQUENCY, fw.getCredentialSyncFrequency());
         assertTrue(fw.isAutosyncEnabled());
 
@@ -90,8 +56,6 @@ public class FrameworkInitTest {
 
     @Test
     public void inventoryUrlIsKeptOnlyInInstallerMode() {
-        TRFramework.initFramework(app, "pw");
-        TRFramework fw = TRFramework.sharedInstance();
         fw.setInventoryUrl("inventory.local");
         assertEquals("", fw.getInventoryUrl());
 
@@ -104,9 +68,8 @@ public class FrameworkInitTest {
 
     @Test
     public void databaseSurvivesReopenWithTheSamePassword() throws Exception {
-        TRFramework.initFramework(app, "pw");
-        TRFramework.sharedInstance().setClientMetaDataValue("site", "north");
-        TRFramework.sharedInstance().setCredentialSyncFrequency(90);
+        fw.setClientMetaDataValue("site", "north");
+        fw.setCredentialSyncFrequency(90);
 
         BrokerManager db = BrokerManager.getInstance();
         db.closeDatabase(db.getDatabase());

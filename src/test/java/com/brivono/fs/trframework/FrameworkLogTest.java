@@ -2,34 +2,17 @@ package com.brivono.fs.trframework;
 
 import static org.junit.Assert.*;
 
-import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class FrameworkLogTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private TRFramework fw;
-
-    @Before
-    public void setUp() {
-        TRFramework.initFramework(app, "pw");
-        fw = TRFramework.sharedInstance();
-    }
-
-    @After
-    public void tearDown() {
-        TRFramework.resetSharedFramework(app);
-    }
+public class FrameworkLogTest extends FrameworkTestBase {
 
     @Test
     public void debugLogWritesListsAndClearsOnlyWhileEnabled() {

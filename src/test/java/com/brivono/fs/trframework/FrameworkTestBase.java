@@ -1,0 +1,46 @@
+package com.brivono.fs.trframework;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+abstract class FrameworkTestBase {
+    final Application app = RuntimeEnvironment.getApplication();
+    TRFramework fw;
+
+    @Before
+    public void initFramework() {
+        TRFramework.initFramework(app, "pw");
+        fw = TRFramework.sharedInstance();
+    }
+
+    @After
+    public void resetFramework() {
+        TRFramework.resetSharedFramework(app);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void storeInstallerCredential() {
+        byte[] data = new byte[32];
+        data[2] = 1;
+        Arrays.fill(data, 24, 28, (byte) 0x08);
+        AuthCookieRecord cookie = new AuthCookieRecord();
+        cookie.storeData(data);
+        BrokerManager.getInstance().saveRecord(AuthCookieRecord.class, cookie);
+    }
+}
