@@ -37,6 +37,8 @@ public class FrameworkLogTest extends FrameworkTestBase {
         assertNotNull(warn);
         assertTrue(warn.logMessage.endsWith("three"));
         assertEquals("more", warn.otherContext);
+        assertEquals("App", warn.category);
+        assertEquals("TRFramework_Android", warn.app);
         assertEquals(TRDebugLogV1.Level.Warning.ordinal(), warn.severity.intValue());
         assertEquals(2, fw.listDebugLogs(1, 2).size());
 
@@ -56,6 +58,8 @@ public class FrameworkLogTest extends FrameworkTestBase {
         ArrayList<TRBeacon> beacons = fw.listBeacons(1, 0);
         assertEquals(1, beacons.size());
         assertTrue(beacons.get(0).getMac().startsWith("00:11:22:33:44:"));
+        assertEquals(-60, beacons.get(0).getRssi());
+        assertTrue(beacons.get(0).getTimestamp() > 0);
         assertEquals(2, fw.listBeacons(10, 0).size());
 
         fw.clearBeaconLog();
