@@ -204,7 +204,8 @@ final class TRServer {
             } catch (Exception e) {
                 error = TRError.fromException("TRServer call failed", e);
             }
-            TRFramework.TRErrorDelegate.safeInvoke(delegate, error);
+            TRError result = error;
+            MainThreadExecutor.runOnMainThread(() -> TRFramework.TRErrorDelegate.safeInvoke(delegate, result));
         });
     }
 
