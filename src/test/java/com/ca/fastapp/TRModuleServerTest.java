@@ -96,6 +96,7 @@ public class TRModuleServerTest {
         assertFalse(call(module::requestGeolocationSync).rejected);
         assertEquals(Integer.valueOf(321869), TRFramework.sharedInstance().getSyncGeoLocationProvider().getSyncRadius());
 
+        // No Google Play services under Robolectric: the fix goes where the module's fused location callback puts it
         Location fix = new Location("fused");
         fix.setLatitude(51.5);
         fix.setLongitude(-0.12);

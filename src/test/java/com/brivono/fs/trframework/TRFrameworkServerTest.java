@@ -17,7 +17,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -185,9 +184,8 @@ public class TRFrameworkServerTest {
 
     @Test
     public void payloadGoesToTheServerAndTooLongIsRefused() throws Exception {
-        fw.setAutosyncEnabled(false);
         assertNull(authorize("1234"));
-        assertNull(sync(TRSyncType.TRSyncTypeCredentials));
+        String syncToken = BrokerManager.getInstance().getSyncToken();
         StringBuilder tooLong = new StringBuilder();
         while (tooLong.length() <= 400) {
             tooLong.append("AB");
@@ -196,7 +194,8 @@ public class TRFrameworkServerTest {
         assertEquals(TRFrameworkError.TRFrameworkErrorInvalidParam, refused.getErrorCode());
 
         assertNull(await(done -> fw.updatePayload(TRPayloadRequest.requestWithPayload("A1B2"), (r, e) -> done.accept(e))));
-        assertTrue(fw.needsToSync());
+        idleUntil(() -> fw.getActiveSyncRequest() == null);
+        assertEquals(Integer.parseInt(syncToken) + 1, Integer.parseInt(BrokerManager.getInstance().getSyncToken()));
     }
 
     @Test
