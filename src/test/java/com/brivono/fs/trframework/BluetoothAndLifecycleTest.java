@@ -64,7 +64,7 @@ public class BluetoothAndLifecycleTest extends FrameworkTestBase {
         assertTrue(adapter.isEnabled());
         assertNull(result.get());
         broadcastState(BluetoothAdapter.STATE_ON);
-        waitFor(() -> result.get() != null);
+        TRFrameworkServerTest.idleUntil(() -> result.get() != null);
         assertTrue(result.get());
     }
 

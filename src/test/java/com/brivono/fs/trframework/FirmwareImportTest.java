@@ -23,21 +23,21 @@ public class FirmwareImportTest extends FrameworkTestBase {
     private Object[] importFile(Uri uri, String product) throws Exception {
         AtomicReference<Object[]> result = new AtomicReference<>();
         fw.importFirmwareFile(uri, product, (set, error) -> result.set(new Object[]{set, error}));
-        waitFor(() -> result.get() != null);
+        TRFrameworkServerTest.idleUntil(() -> result.get() != null);
         return result.get();
     }
 
     private ArrayList<TRFirmwareSet> list(String product) throws Exception {
         AtomicReference<ArrayList<TRFirmwareSet>> result = new AtomicReference<>();
         fw.listFirmwareSets(product, result::set);
-        waitFor(() -> result.get() != null);
+        TRFrameworkServerTest.idleUntil(() -> result.get() != null);
         return result.get();
     }
 
     private TRError delete(TRFirmwareSet set) throws Exception {
         AtomicReference<TRError[]> result = new AtomicReference<>();
         fw.deleteFirmwareSet(set, error -> result.set(new TRError[]{error}));
-        waitFor(() -> result.get() != null);
+        TRFrameworkServerTest.idleUntil(() -> result.get() != null);
         return result.get()[0];
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import credentialserver.CredentialServer;
@@ -23,16 +22,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class TRFrameworkServerTest {
+public class TRFrameworkServerTest extends FrameworkTestBase {
     public static final String CODE = "MZQXG5DBOBYC25LTMVZC2MBR";
     static final String HOST = "key.credentialserver.com";
 
     private CredentialServer server;
-    private Application app;
-    private TRFramework fw;
 
     public static CredentialServer startServer() throws Exception {
         CredentialServer server = new CredentialServer(Paths.get("stubs/credentialserver/server-data.json")).start(0);
@@ -59,14 +55,10 @@ public class TRFrameworkServerTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        app = RuntimeEnvironment.getApplication();
-        assertNull(TRFramework.initFramework(app, "secret"));
-        fw = TRFramework.sharedInstance();
     }
 
     @After
     public void tearDown() {
-        TRFramework.resetSharedFramework(app);
         server.stop();
     }
 
