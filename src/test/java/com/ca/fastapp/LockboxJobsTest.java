@@ -25,6 +25,7 @@ import com.brivono.fs.trframework.TRDevice;
 import com.brivono.fs.trframework.TRDiscoveryRequest;
 import com.brivono.fs.trframework.TRError;
 import com.brivono.fs.trframework.TRFramework;
+import com.brivono.fs.trframework.TRFrameworkServerTest;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
@@ -58,12 +59,6 @@ import org.robolectric.annotation.Config;
 public class LockboxJobsTest {
     static final Path DATA = Paths.get("stubs/credentialserver/server-data.json");
 
-    static {
-        System.setProperty("trframework.encryptionKey128", "00112233445566778899aabbccddeeff");
-        System.setProperty("trframework.encryptionKey256", "0f1e2d3c4b5a69788796a5b4c3d2e1f00112233445566778899aabbccddeeff0");
-        System.setProperty("trframework.macKey128", "ffeeddccbbaa99887766554433221100");
-        System.setProperty("trframework.macKey256", "a5a5a5a55a5a5a5a0123456789abcdeffedcba98765432100f0f0f0ff0f0f0f0");
-    }
 
     private CredentialServer server;
     private Application app;
@@ -73,8 +68,7 @@ public class LockboxJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new CredentialServer(DATA).start(0);
-        System.setProperty("trframework.server.url", server.url());
+        server = TRFrameworkServerTest.startServer();
         app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -90,13 +84,16 @@ public class LockboxJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        call(module::logout);
-        TRFramework.resetSharedFramework(app);
+        TRFramework fw = TRFramework.sharedInstance();
+        fw.stopDiscovery();
+        fw.listActiveModuleSessions().forEach(DKModuleSession::endSession);
+        runUntil(() -> fw.getActiveDevices().isEmpty());
+        assertNull(TRFramework.resetSharedFramework(app));
         server.stop();
     }
 
     private void authorize() throws InterruptedException {
-        Promise authorized = call(p -> module.authorize("MZQXG5DBOBYC25LTMVZC2MBR", p));
+        Promise authorized = call(p -> module.authorize(TRFrameworkServerTest.CODE, p));
         assertFalse(authorized.message, authorized.rejected);
     }
 
@@ -185,6 +182,7 @@ public class LockboxJobsTest {
         }
         assertEquals(20000001, new JSONObject(new String(json, StandardCharsets.UTF_8)).getLong("serialNumber"));
         assertTrue(call(p -> module.sendCommand(bytes(0x7E), "20000001", p)).rejected);
+        assertFalse(call(p -> module.stopSession("20000001", p)).rejected);
     }
 
     private static ArrayList<TRDevice> startDiscovery() {

@@ -14,6 +14,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 
 import credentialserver.CredentialServer;
+import lockbox.Lockbox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,8 @@ import java.util.regex.Pattern;
  * mvn -B -o -q test -Dtest=ScriptRunner -Dscript=examples/sample.trs
  * The Application starts as on a device, the package creates TRModule, and each script line is one call as
  * JavaScript makes it, e.g. authorize("CODE") or sendCommand([1, 2, 3], "20000001"); a promise is added when the
- * method takes one. wait(ms) lets time pass (JavaScript's setTimeout); # starts a comment.
+ * method takes one. wait(ms) lets time pass (JavaScript's setTimeout); lockbox(serial) puts a lockbox stand-in of the
+ * server's data file in range; # starts a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -57,7 +59,6 @@ public class ScriptRunner {
         while (permission.find()) {
             shadowOf(app).grantPermissions(permission.group(1));
         }
-        // the lockbox stand-in puts its lockboxes in range here
         NativeModule module = new TRPackage().createNativeModules(new ReactApplicationContext(app)).get(0);
         try {
             for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
@@ -88,6 +89,10 @@ public class ScriptRunner {
                 }
                 if (call.group(1).equals("wait")) {
                     pass(null, ((Double) args.get(0)).longValue());
+                    continue;
+                }
+                if (call.group(1).equals("lockbox")) {
+                    new Lockbox(Paths.get("stubs/credentialserver/server-data.json"), ((Double) args.get(0)).longValue()).inRange(app);
                     continue;
                 }
                 Method method = reactMethod(module, call.group(1));
