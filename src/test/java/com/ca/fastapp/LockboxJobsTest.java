@@ -185,6 +185,28 @@ public class LockboxJobsTest {
         assertFalse(call(p -> module.stopSession("20000001", p)).rejected);
     }
 
+    @Test
+    public void installProgramsTheStockLockboxIntoRoom101() throws Exception {
+        assertFalse(call(module::logout).rejected);
+        assertFalse(call(p -> module.authorize("MZQXG5DBOBYC25LTMVZC2MBT", p)).rejected);
+        Lockbox stock = new Lockbox(DATA, 20000003).inRange(app);
+        stock.modes = 0x20;
+        discover();
+        runUntil(() -> String.valueOf(lastEvent("deviceDiscoveryNearbyDevicesChanged")).contains("20000003"));
+        Promise sync = new Promise();
+        module.requestSync(sync);
+        assertEquals("4", call(p -> module.install("Room 101", "20000003", p)).code);
+        runUntil(() -> sync.settled);
+        react.events.clear();
+        discover();
+        assertEquals("Could not find a device with name: Room 109", call(p -> module.install("Room 109", "20000003", p)).message);
+        Promise installed = call(p -> module.install("Room 101", "20000003", p));
+        assertFalse(installed.message, installed.rejected);
+        System.out.println("EVENTS " + react.events.stream().filter(e -> e[0].equals("installProgressStateChanged")).map(e -> String.valueOf(e[1])).toList());
+        System.out.println("SYS " + Long.toHexString(stock.systemCode) + " program " + (stock.program == null ? null : stock.program.length) + " audit " + stock.auditLog + " config " + stock.config);
+        System.out.println("RECV " + server.received("RemoteProgrammingCompletions") + " devices " + server.received("Devices"));
+    }
+
     private static ArrayList<TRDevice> startDiscovery() {
         ArrayList<TRDevice> nearby = new ArrayList<>();
         TRDiscoveryRequest request = TRDiscoveryRequest.discoveryRequest();

@@ -2320,7 +2320,7 @@ final class BrokerManager extends BaseDatabase {
     }
 
     final AuthCookieRecord findAuthCookieByKey(long number) {
-        return queryRecord(AuthCookieRecord.class, "number = ?", new String[]{String.valueOf(number)}, "row_id");
+        return queryRecord(AuthCookieRecord.class, "number = ? OR permission_id = ?", new String[]{String.valueOf(number), String.valueOf(number)}, "row_id");
     }
 
     /** Records the device name (room) a device is assigned to. */

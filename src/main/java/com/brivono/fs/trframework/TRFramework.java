@@ -3531,7 +3531,7 @@ public final class TRFramework
 
     private void runFullSync(TRErrorDelegate errorDelegate)
     {
-        TRSyncRequest syncRequest = TRSyncRequest.requestWithSyncType(TRSyncType.TRSyncTypeActivity);
+        TRSyncRequest syncRequest = TRSyncRequest.requestWithSyncType(TRSyncType.TRSyncTypeFull);
 
         syncRequest.setSyncCompletedCallback(errorDelegate);
 
