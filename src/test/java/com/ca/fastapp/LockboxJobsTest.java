@@ -22,6 +22,9 @@ import com.brivono.fs.trframework.DKPrimaryOpenResponse;
 import com.brivono.fs.trframework.DKSecondaryOpenRequest;
 import com.brivono.fs.trframework.DKSecondaryOpenResponse;
 import com.brivono.fs.trframework.TRDevice;
+import com.brivono.fs.trframework.TROwner;
+import com.brivono.fs.trframework.TRDeviceName;
+import com.brivono.fs.trframework.TRDeviceInstallRequest;
 import com.brivono.fs.trframework.TRDiscoveryRequest;
 import com.brivono.fs.trframework.TRError;
 import com.brivono.fs.trframework.TRFramework;
@@ -188,23 +191,45 @@ public class LockboxJobsTest {
     @Test
     public void installProgramsTheStockLockboxIntoRoom101() throws Exception {
         assertFalse(call(module::logout).rejected);
-        assertFalse(call(p -> module.authorize("MZQXG5DBOBYC25LTMVZC2MBT", p)).rejected);
+        assertFalse(call(p -> module.authorize("MZQXG5DBOBYC25LTMVZC2MBT", p)).rejected); // installer holding the stock owner 100
         Lockbox stock = new Lockbox(DATA, 20000003).inRange(app);
         stock.modes = 0x20;
+        TRFramework fw = TRFramework.sharedInstance();
+        ArrayList<TRDevice> nearby = startDiscovery();
+        runUntil(() -> nearby.stream().anyMatch(d -> d.getSerialNumber().equals("20000003")));
+        TRDevice device = nearby.stream().filter(d -> d.getSerialNumber().equals("20000003")).findFirst().get();
+        ArrayList<TROwner> owners = await(done -> fw.listOwners((list, e) -> done.accept(list)));
+        TROwner owner = owners.stream().filter(o -> o.getId() == 816).findFirst().get();
+        ArrayList<TRDeviceName> rooms = await(done -> fw.listDeviceNames(owner, done::accept));
+        TRDeviceName room = rooms.stream().filter(r -> r.getDeviceName().equals("Room 101")).findFirst().get();
+        TRDeviceInstallRequest cancelled = TRDeviceInstallRequest.requestWithDeviceName(room, device, DKOperationAuthentication.userPin("1234"));
+        TRError error = await(done -> fw.installDevice(cancelled, r -> fw.cancelInstall(r), (r, e) -> done.accept(e)));
+        assertEquals(0xB, error.getErrorCode().intVal()); // TRFrameworkErrorUserCancelled, after the first step
+        assertEquals(TRDeviceInstallRequest.State.ProgramBroker, cancelled.getState());
+        assertNull(stock.program);
+
         discover();
         runUntil(() -> String.valueOf(lastEvent("deviceDiscoveryNearbyDevicesChanged")).contains("20000003"));
         Promise sync = new Promise();
         module.requestSync(sync);
-        assertEquals("4", call(p -> module.install("Room 101", "20000003", p)).code);
+        assertEquals("4", call(p -> module.install("Room 101", "20000003", p)).code); // TRFrameworkErrorSyncActive
         runUntil(() -> sync.settled);
         react.events.clear();
         discover();
         assertEquals("Could not find a device with name: Room 109", call(p -> module.install("Room 109", "20000003", p)).message);
         Promise installed = call(p -> module.install("Room 101", "20000003", p));
         assertFalse(installed.message, installed.rejected);
-        System.out.println("EVENTS " + react.events.stream().filter(e -> e[0].equals("installProgressStateChanged")).map(e -> String.valueOf(e[1])).toList());
-        System.out.println("SYS " + Long.toHexString(stock.systemCode) + " program " + (stock.program == null ? null : stock.program.length) + " audit " + stock.auditLog + " config " + stock.config);
-        System.out.println("RECV " + server.received("RemoteProgrammingCompletions") + " devices " + server.received("Devices"));
+        List<Object> states = new ArrayList<>();
+        react.events.stream().filter(e -> e[0].equals("installProgressStateChanged")).forEach(e -> states.add(((WritableMap) e[1]).get("state")));
+        assertEquals(List.of(2, 3, 4, 5, 6, 7, 8), states);
+        assertEquals(0x08160001, stock.systemCode);
+        assertEquals(9001, stock.config.getLong("deviceNameId"));
+        // configured by the cancelled install; then configured, programmed and opened
+        assertEquals(List.of(4, 4, 5, 1), stock.auditLog.stream().map(r -> r.optInt("eventCode")).toList());
+        assertTrue(stock.doorUnlocked);
+        assertTrue(server.received("RemoteProgrammingCompletions").toString().contains("\"ProgrammedSystemCode\":\"08160001\""));
+        ArrayList<TRDevice> authorized = await(done -> fw.listAuthorizedDevices((list, e) -> done.accept(list)));
+        assertTrue(authorized.stream().anyMatch(d -> d.getSerialNumber().equals("20000003") && d.getDeviceName().equals("Room 101")));
     }
 
     private static ArrayList<TRDevice> startDiscovery() {
