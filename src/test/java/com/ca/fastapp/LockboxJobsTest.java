@@ -64,7 +64,7 @@ public class LockboxJobsTest {
     private Application app;
     private ReactApplicationContext react;
     private TRModule module;
-    private Lockbox room102;
+    Lockbox room102;
 
     @Before
     public void setUp() throws Exception {
@@ -185,7 +185,7 @@ public class LockboxJobsTest {
         assertFalse(call(p -> module.stopSession("20000001", p)).rejected);
     }
 
-    private static ArrayList<TRDevice> startDiscovery() {
+    static ArrayList<TRDevice> startDiscovery() {
         ArrayList<TRDevice> nearby = new ArrayList<>();
         TRDiscoveryRequest request = TRDiscoveryRequest.discoveryRequest();
         request.setDelegate(new TRDiscoveryRequest.TRDiscoveryDelegate() {
@@ -211,7 +211,7 @@ public class LockboxJobsTest {
         return nearby;
     }
 
-    private static TRDevice room102(ArrayList<TRDevice> nearby) throws InterruptedException {
+    static TRDevice room102(ArrayList<TRDevice> nearby) throws InterruptedException {
         runUntil(() -> nearby.stream().anyMatch(d -> d.getDeviceName().equals("Room 102")));
         return nearby.stream().filter(d -> d.getDeviceName().equals("Room 102")).findFirst().get();
     }

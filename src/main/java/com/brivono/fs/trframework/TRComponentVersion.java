@@ -80,6 +80,6 @@ public class TRComponentVersion {
     }
 
     public boolean matches(TRComponentVersion other) {
-        return (other != null) && (componentIndex == other.componentIndex) && (major == other.major) && (minor == other.minor);
+        return (other != null) && (componentIndex == other.componentIndex) && (major == other.major);
     }
 }
