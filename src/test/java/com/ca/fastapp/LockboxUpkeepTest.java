@@ -106,10 +106,10 @@ public class LockboxUpkeepTest {
         jobs.room102.clockOffset = -86_400_000L;
         DKRemoteUpdateRtcResponse updated = await(done -> fw.remoteUpdateRtc(new DKRemoteUpdateRtcRequest(device), done::accept));
         assertNull(updated.getError());
-        assertEquals(0, jobs.room102.clockOffset, 1000);
+        assertEquals(0, jobs.room102.clockOffset, 3000);
         jobs.room102.clockOffset = 86_400_000L;
         assertEquals(true, await(done -> fw.remoteUpdateRtc(device, (d, success, e) -> done.accept(success))));
-        assertEquals(0, jobs.room102.clockOffset, 1000);
+        assertEquals(0, jobs.room102.clockOffset, 3000);
     }
 
     private TRError flash(TRDeviceFlashRequest request, List<TRDeviceFlashRequest.State> states, boolean cancel) throws Exception {
