@@ -13,6 +13,7 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.brivono.fs.trframework.DKModuleSession;
 import com.brivono.fs.trframework.DKOperationAuthentication;
@@ -346,5 +347,33 @@ public class LockboxJobsTest {
         assertEquals(20000001, released.getBrokerConfig().getSerialNumber());
         assertEquals(true, await(done -> TRFramework.sharedInstance().requestOpen(device, "1234", (d, success, e) -> done.accept(success))));
         assertTrue(room102.doorUnlocked);
+    }
+
+    @Test
+    public void requestOpenAfterASessionGoesOverTheHeartbeatUntilItTimesOut() throws Exception {
+        assertFalse(call(module::logout).rejected);
+        assertFalse(call(p -> module.authorize("MZQXG5DBOBYC25LTMVZC2MBU", p)).rejected); // credentials allow tethering for 120 s
+        room102.tethering = true;
+        TRDevice device = room102(startDiscovery());
+        TRFramework fw = TRFramework.sharedInstance();
+        assertEquals(true, await(done -> fw.requestOpen(device, "1234", (d, success, e) -> done.accept(success))));
+        assertEquals(TRDevice.TRDeviceConnectionState.Tethered, device.getConnectionState());
+        room102.doorUnlocked = false;
+        assertEquals(true, await(done -> fw.requestOpen(device, "1234", (d, success, e) -> done.accept(success))));
+        assertTrue(room102.doorUnlocked);
+        assertEquals(1, shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("D0:5A:01:31:2D:01")).getBluetoothGatts().size());
+        assertEquals(List.of(1, 1), room102.auditLog.stream().map(r -> r.optInt("eventCode")).toList());
+        Parcel parcel = Parcel.obtain();
+        device.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(2, new JSONObject(parcel.readString()).getJSONObject("summary").getLong("responseValue"));
+
+        room102.tethering = false;
+        assertEquals(true, await(done -> fw.requestOpen(device, "1234", (d, success, e) -> done.accept(success))));
+        TRError[] error = new TRError[1];
+        fw.requestOpen(device, "1234", (d, success, e) -> error[0] = e);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals(39476, error[0].getUnderlyingError().intValue());
+        assertEquals(3, room102.auditLog.size());
     }
 }

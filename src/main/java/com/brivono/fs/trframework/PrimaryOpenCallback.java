@@ -27,7 +27,7 @@ class PrimaryOpenCallback implements TRBrokerSession.OpenResultCallback {
         // device is cached in all scenarios
         framework.deviceScanner.cacheDevice(device);
 
-        if (request.updateRtc && framework.shouldBroadcastError(error)) {
+        if (request.updateRtc && error != null && framework.shouldBroadcastError(error)) {
             TRBrokerSession.requestRtcUpdate(connectionConfig, new TRBrokerSession.RtcCallback() {
                 @Override
                 public void onRtcUpdated(TRDevice device, TRError error) {

@@ -974,6 +974,9 @@ class TRBrokerSession {
             if (info.device != null) {
                 info.device.setSummary(s.summary);
             }
+            if (result.errorCode == 0 && type.requiresAuth() && info.device != null && info.device.isTetheringEnabled()) {
+                TetheringState.register(info.device, s);
+            }
             ended.handle(s, result);
         };
         if (linkState == ConnectionState.Disconnected) {
