@@ -62,7 +62,7 @@ public class ComposeUtilsTest {
                     return Unit.INSTANCE;
                 }), RootMeasurePolicy.INSTANCE, c, 0, 0);
                 return Unit.INSTANCE;
-            }, Modifier.Companion, RootMeasurePolicy.INSTANCE, composer, 0, 0);
+            }, Modifier.Companion, SideBySidePolicy.INSTANCE, composer, 0, 0);
             return Unit.INSTANCE;
         });
         activity.setContentView(composeView, new ViewGroup.LayoutParams(300, 200));
@@ -90,9 +90,9 @@ public class ComposeUtilsTest {
         assertEquals(Boolean.FALSE, avatar.redacted);
         assertEquals("Hello", text.text);
         assertNull(text.redacted);
-        for (Object node : nodes) {
-            assertEquals(new RectF(0, 0, 300, 200), ComposeUtils.getLayoutNodeBounds(node));
-        }
+        assertEquals(new RectF(0, 0, 50, 50), ComposeUtils.getLayoutNodeBounds(nodes.get(0)));
+        assertEquals(new RectF(50, 0, 150, 100), ComposeUtils.getLayoutNodeBounds(nodes.get(1)));
+        assertEquals(new RectF(150, 0, 300, 150), ComposeUtils.getLayoutNodeBounds(nodes.get(2)));
 
         List<Object> redacted = new ArrayList<>();
         ComposeUtils.redactNode(nodes.get(0), redacted);
