@@ -194,7 +194,6 @@ public class LockboxJobsTest {
         assertFalse(call(module::logout).rejected);
         assertFalse(call(p -> module.authorize("MZQXG5DBOBYC25LTMVZC2MBT", p)).rejected); // installer holding the stock owner 100
         Lockbox stock = new Lockbox(DATA, 20000003).inRange(app);
-        stock.modes = 0x20;
         TRFramework fw = TRFramework.sharedInstance();
         ArrayList<TRDevice> nearby = startDiscovery();
         runUntil(() -> nearby.stream().anyMatch(d -> d.getSerialNumber().equals("20000003")));

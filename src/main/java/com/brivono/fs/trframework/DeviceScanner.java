@@ -225,7 +225,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                     if (device == null)
                         continue;
 
-                    if (filterByPermission && !hasCredential(device.getPeripheral()))
+                    if (!hasCredential(device.getPeripheral()))
                     {
                         rebuiltDevices.add(device.getSerialNumberAsLong());
                         needUpdate = true;

@@ -1391,7 +1391,7 @@ public final class TRFramework
             for (TRDeviceName deviceName : ret)
             {
                 deviceName.setOwner(owner);
-                deviceName.setAuthCookieKey((Long) devicesSn2AuthCookieKey.get(deviceName.getAssignedDeviceSerial()));
+                deviceName.setAuthCookieKey((Long) devicesSn2AuthCookieKey.get(deviceName.getDeviceName()));
             }
 
             notifyDeviceNames(ret, delegate);

@@ -249,6 +249,9 @@ final class TRServer {
                 return error;
             }
 
+            // the deletes empty the lists they are given, so the sizes are read first
+            boolean lastBatch = trackings.size() < BATCH_SIZE && beacons.size() < BATCH_SIZE
+                    && debugLogs.size() < BATCH_SIZE && completions.size() < BATCH_SIZE;
             db.deleteTrackings(trackings);
             db.deleteBeacons(beacons);
             db.deleteDebugLogs(debugLogs);
@@ -257,7 +260,7 @@ final class TRServer {
                 db.deleteDevice(device);
             }
 
-            if (trackings.size() < BATCH_SIZE && beacons.size() < BATCH_SIZE && debugLogs.size() < BATCH_SIZE && completions.size() < BATCH_SIZE) {
+            if (lastBatch) {
                 return null;
             }
         }

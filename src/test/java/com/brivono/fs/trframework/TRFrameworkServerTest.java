@@ -126,9 +126,14 @@ public class TRFrameworkServerTest extends FrameworkTestBase {
         assertEquals(1, owners().size());
 
         String syncToken = BrokerManager.getInstance().getSyncToken();
-        fw.logInfo("Test", "activity", 1, "first activity", "");
-        assertNull(sync(TRSyncType.TRSyncTypeActivity));
-        assertTrue(server.received("DebugLogs").toString().contains("first activity"));
+        for (int i = 0; i < 250; i++) {
+            fw.logInfo("Test", "activity", 1, "first activity " + i, "");
+        }
+        assertNull(sync(TRSyncType.TRSyncTypeActivity)); // more than one batch of 200
+        String uploaded = server.received("DebugLogs").toString();
+        for (int i = 0; i < 250; i++) {
+            assertTrue(i + " uploaded", uploaded.contains("first activity " + i + "\""));
+        }
         assertEquals(syncToken, BrokerManager.getInstance().getSyncToken());
 
         fw.logInfo("Test", "activity", 1, "second activity", "");

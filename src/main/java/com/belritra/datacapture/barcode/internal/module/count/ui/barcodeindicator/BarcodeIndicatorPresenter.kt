@@ -252,7 +252,7 @@ class BarcodeIndicatorPresenter(
             Quadrilateral(topLeft, topRight, bottomRight, bottomLeft)
         } ?: quadrilateral
 
-        return viewQuadrilateral.let {
+        return viewRef.get()?.let {
             val left = Collections.min(
                 listOf(
                     viewQuadrilateral.topLeft.x,
@@ -290,7 +290,7 @@ class BarcodeIndicatorPresenter(
             )
 
             RectF(left, top, right, bottom)
-        }
+        } ?: RectF(0f, 0f, 0f, 0f)
     }
 
     private fun updateDotSizes(updated: List<TrackedBarcode>) {
@@ -462,7 +462,9 @@ class BarcodeIndicatorPresenter(
         classifiedFilteredBarcodes: ClassifiedBarcodes
     ) {
         if (this.frameId != frameId) {
+            // A different frame id drops all views created so far.
             this.frameId = frameId
+            removeViews(trackedViews.keys.toSet())
         }
 
         val recognized = classifiedRecognizedBarcodes.addedBarcodes +

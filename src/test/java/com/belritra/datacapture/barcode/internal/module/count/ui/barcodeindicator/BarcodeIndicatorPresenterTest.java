@@ -143,7 +143,8 @@ public class BarcodeIndicatorPresenterTest {
         assertEquals("SCANNED NOT_USING_LIST DEFAULT", brushRequests.get(1));
         assertEquals("UNSCANNED NOT_USING_LIST DEFAULT", brushRequests.get(3));
 
-        presenter.applyFrameUpdate(2, list(), list(2), list(barcode(1, 30, 10, 40, 24)),
+        // the next frame of the same sequence shares its frame id
+        presenter.applyFrameUpdate(1, list(), list(2), list(barcode(1, 30, 10, 40, 24)),
                 list(barcode(3, 50, 10, 100, 60)), filtered(filtered));
         idle();
 
@@ -189,15 +190,19 @@ public class BarcodeIndicatorPresenterTest {
     }
 
     @Test
-    public void withoutDataCaptureViewFrameCoordinatesAreUsed() {
-        BarcodeIndicatorPresenter presenter = presenter(null);
-        presenter.setViewSize(200, 100, 0);
-        firstFrame(presenter, barcode(4, 120, 20, 150, 40));
+    public void aNewFrameIdKeepsViewsOnlyForThatFramesAddedBarcodes() {
+        BarcodeIndicatorPresenter presenter = presenter(dataCaptureView);
+        presenter.setViewSize(400, 200, 0);
+        TrackedBarcode filtered = barcode(4, 120, 20, 150, 40);
+        firstFrame(presenter, filtered);
+
+        presenter.applyFrameUpdate(2, list(barcode(5, 60, 60, 80, 80)), list(), list(barcode(1, 30, 10, 40, 24)),
+                list(barcode(3, 50, 10, 100, 60)), filtered(filtered));
+        idle();
 
         Map<Integer, View> views = dots();
-        assertPlaced(views.get(1), 7, 8, 16, 16);
-        assertPlaced(views.get(3), 59, 19, 32, 32);
-        assertPlaced(views.get(-1), 120, 20, 30, 20);
+        assertEquals(views.keySet().toString(), 1, views.size());
+        assertPlaced(views.get(5), 124, 124, 32, 32);
     }
 
     @Test
