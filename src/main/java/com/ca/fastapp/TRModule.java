@@ -45,7 +45,9 @@ public class TRModule extends ReactContextBaseJavaModule {
     private ReactApplicationContext context;
     private Location currentLocation;
     private ArrayList<TRDevice> scannedDevices = new ArrayList<>();
-    boolean hasResolved;
+    private LocationCallback locationCallback;
+    // the user's PIN, a setting (Java system property fastapp.userPin)
+    private final String userPin = System.getProperty("fastapp.userPin", "1234");
 
     TRModule(ReactApplicationContext context) {
         super(context);
@@ -74,7 +76,7 @@ public class TRModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void authorize(String authCode, Promise promise) {
-        TRFramework.sharedInstance().setAuthorizationCode(authCode, "key.credentialserver.com", "1234", (TRError error) -> {
+        TRFramework.sharedInstance().setAuthorizationCode(authCode, "key.credentialserver.com", userPin, (TRError error) -> {
             if (error != null) {
                 promise.reject(error.getErrorCode().toString(), error.getErrorMessage());
                 return;
@@ -85,8 +87,11 @@ public class TRModule extends ReactContextBaseJavaModule {
     }
 
     private void syncGeoLocation() {
+        if (locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this.context);
-        LocationCallback locationCallback = new LocationCallback() {
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 if (locationResult == null) {
@@ -232,11 +237,13 @@ public class TRModule extends ReactContextBaseJavaModule {
                 session.setSessionDelegate(null);
                 if (trError != null) {
                     promise.reject(String.valueOf(trError.getErrorCode().intVal()), trError.getErrorMessage());
+                } else {
+                    promise.reject(null, "The session ended before it started");
                 }
             }
         });
 
-        session.startSession("1234");
+        session.startSession(userPin);
     }
 
     @ReactMethod
@@ -273,7 +280,7 @@ public class TRModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void sendCommand(ReadableArray passedArray, String serialNumber, Promise promise) {
-        hasResolved = false;
+        final boolean[] hasResolved = {false};
         TRHostSession existingSession = null;
         for (TRHostSession session : TRFramework.sharedInstance().listActiveHostSessions()) {
             if (session.getDevice().getSerialNumber().equals(serialNumber)) {
@@ -301,20 +308,21 @@ public class TRModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onSessionEnded(@Nonnull TRHostSession trHostSession, @Nonnull TRError trError) {
-                if (hasResolved) {
+                if (hasResolved[0]) {
                     return;
                 }
 
-                hasResolved = true;
+                hasResolved[0] = true;
                 promise.reject(String.valueOf(trError.getErrorCode().intVal()), trError.getErrorMessage());
             }
         });
 
         existingSession.sendCommand(bytes, (error, responseBytes) -> {
-            if (hasResolved) {
+            if (hasResolved[0]) {
                 return;
             }
 
+            hasResolved[0] = true;
             if (error != null) {
                 promise.reject(String.valueOf(error.getErrorCode().intVal()), error.getErrorMessage());
                 return;
@@ -385,7 +393,7 @@ public class TRModule extends ReactContextBaseJavaModule {
 
                 TRDeviceInstallRequest installRequest = TRDeviceInstallRequest.requestWithDeviceName(foundBed, foundDevice);
 
-                TRFramework.sharedInstance().installDevice(installRequest, "1234", (progress) -> {
+                TRFramework.sharedInstance().installDevice(installRequest, userPin, (progress) -> {
                     int state = 0;
 
                     switch (progress.getState()) {

@@ -190,6 +190,15 @@ public class LockboxJobsTest {
     }
 
     @Test
+    public void aCommandStaysResolvedWhenItsSessionEndsLater() throws Exception {
+        startSession();
+        Promise reply = call(p -> module.sendCommand(bytes(50), "20000001", p));
+        TRFramework.sharedInstance().listActiveHostSessions().forEach(DKModuleSession::endSession);
+        runUntil(() -> TRFramework.sharedInstance().listActiveHostSessions().isEmpty());
+        assertFalse(reply.message, reply.rejected);
+    }
+
+    @Test
     public void installProgramsTheStockLockboxIntoRoom101() throws Exception {
         assertFalse(call(module::logout).rejected);
         assertFalse(call(p -> module.authorize("MZQXG5DBOBYC25LTMVZC2MBT", p)).rejected); // installer holding the stock owner 100

@@ -78,6 +78,18 @@ public class TRModuleServerTest {
     }
 
     @Test
+    public void authorizeSendsThePinOfTheSetting() throws Exception {
+        System.setProperty("fastapp.userPin", "4321");
+        try {
+            module = (TRModule) new TRPackage().createNativeModules(new ReactApplicationContext(app)).get(0);
+        } finally {
+            System.clearProperty("fastapp.userPin");
+        }
+        Promise authorized = call(p -> module.authorize(CODE, p));
+        assertEquals("TRFrameworkErrorBadPin", authorized.code);
+    }
+
+    @Test
     public void requestSyncUploadsActivityAndStoresCredentials() throws Exception {
         authorize();
         TRFramework fw = TRFramework.sharedInstance();
