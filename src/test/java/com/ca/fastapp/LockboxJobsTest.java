@@ -293,6 +293,22 @@ public class LockboxJobsTest {
         assertEquals("20000001", devices.get(0).getSerialNumber());
         assertEquals("Room 102", devices.get(0).getDeviceName());
         assertEquals(Long.valueOf(1), await(done -> TRFramework.sharedInstance().countAuthorizedDevices((count, error) -> done.accept(count))));
+
+        ArrayList<TRDevice> sorted = new ArrayList<>(devices); // the synced device has no battery level
+        sorted.add(room102(startDiscovery()));
+        sorted.sort(TRDevice.getBatteryComparator(false));
+        assertEquals(90, sorted.get(0).getBrokerBatteryLevel().intValue());
+        Parcel parcel = Parcel.obtain();
+        devices.get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        JSONObject json = new JSONObject(parcel.readString());
+        json.remove("serialNumber"); // a device whose serial is not known
+        parcel.setDataPosition(0);
+        parcel.writeString(json.toString());
+        parcel.setDataPosition(0);
+        sorted.add(TRDevice.CREATOR.createFromParcel(parcel));
+        sorted.sort(TRDevice.getSerialNumberComparator(false));
+        assertEquals("", sorted.get(2).getSerialNumber());
     }
 
     @Test
@@ -344,6 +360,10 @@ public class LockboxJobsTest {
         assertNull(released.getError());
         assertTrue(room102.shackleReleased);
         assertEquals(20000001, released.getBrokerConfig().getSerialNumber());
+        Parcel parcel = Parcel.obtain();
+        released.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(20000001, DKSecondaryOpenResponse.CREATOR.createFromParcel(parcel).getBrokerConfig().getSerialNumber());
         assertEquals(true, await(done -> TRFramework.sharedInstance().requestOpen(device, "1234", (d, success, e) -> done.accept(success))));
         assertTrue(room102.doorUnlocked);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.os.Parcel;
 
 import com.brivono.fs.trframework.DKAuditLogRecord;
 import com.brivono.fs.trframework.DKOperationAuthentication;
@@ -84,6 +85,21 @@ public class LockboxUpkeepTest {
     }
 
     @Test
+    public void brokerConfigComesBackWholeFromAParcel() throws Exception {
+        jobs.room102.millivolts = 3050;
+        jobs.room102.config.put("timeslotsSupported", 4);
+        TRBrokerConfig config = readBrokerConfig();
+        Parcel parcel = Parcel.obtain();
+        config.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TRBrokerConfig back = TRBrokerConfig.CREATOR.createFromParcel(parcel);
+        assertEquals(3.05f, back.getBatteryVoltage(), 0.0001f);
+        assertEquals(4, back.getTimeSlotsSupported());
+        assertNull(config.getGpsLatitude()); // the lockbox has no known location
+        assertNull(back.getGpsLongitude());
+    }
+
+    @Test
     public void auditLogListsTheOpensInOrder() throws Exception {
         for (int i = 0; i < 2; i++) {
             DKPrimaryOpenResponse opened = await(done -> fw.primaryOpen(new DKPrimaryOpenRequest(device, PIN, false), done::accept));
@@ -106,6 +122,7 @@ public class LockboxUpkeepTest {
         jobs.room102.clockOffset = -86_400_000L;
         DKRemoteUpdateRtcResponse updated = await(done -> fw.remoteUpdateRtc(new DKRemoteUpdateRtcRequest(device), done::accept));
         assertNull(updated.getError());
+        assertEquals("Device: 20000001\nAuthentication: null", updated.getRequest().toString());
         assertEquals(0, jobs.room102.clockOffset, 3000);
         jobs.room102.clockOffset = 86_400_000L;
         assertEquals(true, await(done -> fw.remoteUpdateRtc(device, (d, success, e) -> done.accept(success))));

@@ -865,9 +865,9 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     public boolean hasTypeA() {
         if (hasProtobufType()) {
-            return protobufAuthType == 53;
+            return protobufAuthType != null && protobufAuthType == 53;
         } else {
-            return type == 52;
+            return type != null && type == 52;
         }
     }
 
@@ -878,9 +878,9 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     public boolean hasTypeB() {
         if (hasProtobufType()) {
-            return protobufAuthType == 54;
+            return protobufAuthType != null && protobufAuthType == 54;
         } else {
-            return type == 51;
+            return type != null && type == 51;
         }
     }
 

@@ -46,6 +46,7 @@ class ConnectionConfig {
         result.connectTimeout = this.connectTimeout;
         result.serviceTimeout = this.serviceTimeout;
         result.authTimeout = this.authTimeout;
+        result.charTimeout = this.charTimeout;
         result.locationProvider = this.locationProvider;
         result.device = this.device;
         result.logLevel = this.logLevel;

@@ -202,7 +202,7 @@ public class DKOperationRequest implements Parcelable
 
     @Override
     public String toString() {
-        return String.format("Device: %s\nAuthentication: %s", this.device.getSerialNumber(), this.authentication.toString());
+        return String.format("Device: %s\nAuthentication: %s", this.device.getSerialNumber(), String.valueOf(this.authentication));
     }
 
     /**

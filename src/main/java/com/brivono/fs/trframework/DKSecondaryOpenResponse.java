@@ -45,6 +45,9 @@ public class DKSecondaryOpenResponse extends DKOperationResponse {
                 JSONObject requestJson = DKSecondaryOpenRequest.serializer.toJson(openRequest);
                 JsonUtils.put(json, "request", requestJson);
             }
+            if (obj.brokerConfig != null) {
+                JsonUtils.put(json, "brokerConfig", obj.brokerConfig.toJsonObject());
+            }
             return json;
         }
 

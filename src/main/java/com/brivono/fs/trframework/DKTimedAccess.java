@@ -2,6 +2,7 @@ package com.brivono.fs.trframework;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -155,6 +156,7 @@ public class DKTimedAccess {
         DKTimedAccess timedAccess = (DKTimedAccess)o;
         return startTime == timedAccess.startTime
                 && endTime == timedAccess.endTime
+                && enabled == timedAccess.enabled
                 && sundayEnabled == timedAccess.sundayEnabled
                 && mondayEnabled == timedAccess.mondayEnabled
                 && tuesdayEnabled == timedAccess.tuesdayEnabled
@@ -162,6 +164,11 @@ public class DKTimedAccess {
                 && thursdayEnabled == timedAccess.thursdayEnabled
                 && fridayEnabled == timedAccess.fridayEnabled
                 && saturdayEnabled == timedAccess.saturdayEnabled;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(startTime, endTime, enabled, sundayEnabled, mondayEnabled, tuesdayEnabled, wednesdayEnabled, thursdayEnabled, fridayEnabled, saturdayEnabled);
     }
 
     @Override

@@ -70,7 +70,8 @@ class RemoteProgrammingCookie implements DbRecord, JsonParcelable {
         this.deviceSerialNumber = JsonUtils.readLong(source, "DeviceSerialNumber");
         this.data = JsonUtils.readBytes(source, "Data");
         this.ownerId =  JsonUtils.readLong(source, "Owner_ID");
-        this.updatedSystemCode = Long.parseLong(JsonUtils.readString(source, "NewSystemCode"), 16);
+        String newSystemCode = JsonUtils.readString(source, "NewSystemCode");
+        this.updatedSystemCode = DataUtils.isEmpty(newSystemCode) ? null : Long.parseLong(newSystemCode, 16);
     }
 
     @Override

@@ -215,7 +215,7 @@ public class TRBrokerConfig implements Parcelable {
 		familyCode = JsonUtils.getInt(json, JsonField.familyCode.name());
 		productCode = JsonUtils.getInt(json, JsonField.productCode.name());
 		batteryLevel = JsonUtils.getInt(json, JsonField.batteryLevel.name());
-		batteryVoltage = JsonUtils.getInt(json, JsonField.batteryVoltage.name());
+		batteryVoltage = (float) JsonUtils.getDouble(json, JsonField.batteryVoltage.name());
 		firmwareVersion = JsonUtils.getInt(json, JsonField.firmwareVersion.name());
 		upi = JsonUtils.getLong(json, JsonField.upi.name());
 		batteryStatus = HexCodec
@@ -262,6 +262,7 @@ public class TRBrokerConfig implements Parcelable {
 				JsonField.timedAccess.name());
 		timedAccessList.clear();
 		timedAccessList.addAll(DKTimedAccess.fromJsonArray(timedAccessJson));
+		timeSlotsSupported = JsonUtils.getInt(json, JsonField.timeslotsSupported.name());
 
 		moduleCodeSupported = JsonUtils.getBoolean(json,
 				JsonField.moduleCodeSupported.name());
@@ -334,6 +335,7 @@ public class TRBrokerConfig implements Parcelable {
 			timedAccessJson.put(timedAccess.toJsonObject());
 		}
 		JsonUtils.put(json, JsonField.timedAccess, timedAccessJson);
+		JsonUtils.put(json, JsonField.timeslotsSupported, timeSlotsSupported);
 
 		JsonUtils.put(json, JsonField.moduleCodeSupported, moduleCodeSupported);
 		JsonUtils.put(json, JsonField.moduleCode, moduleCode);
@@ -527,16 +529,16 @@ public class TRBrokerConfig implements Parcelable {
 	// ---------------------------------------------------------------------
 
 	/**
-	 * The last GPS latitude value known about the device.
+	 * The last GPS latitude value known about the device, or null if none is known.
 	 */
-	public double getGpsLatitude() {
+	public Double getGpsLatitude() {
 		return gpsLatitude;
 	}
 
 	/**
-	 * The last GPS longitude value known about the device.
+	 * The last GPS longitude value known about the device, or null if none is known.
 	 */
-	public double getGpsLongitude() {
+	public Double getGpsLongitude() {
 		return gpsLongitude;
 	}
 

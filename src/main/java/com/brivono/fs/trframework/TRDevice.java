@@ -924,10 +924,10 @@ public final class TRDevice
     /**
      * Returns the serial number as a long value.
      *
-     * @return the serial number as a long value.
+     * @return the serial number as a long value, or null if unknown.
      */
     public final Long getSerialNumberAsLong() {
-        return Long.valueOf(serialNumber);
+        return DataUtils.isBlank(serialNumber) ? null : Long.valueOf(serialNumber);
     }
 
     /**
@@ -1600,6 +1600,9 @@ public final class TRDevice
                                        final boolean ascending) {
         int value = 0;
 
+        if (int1 == null || int2 == null) { // an unknown value sorts below any known one
+            return compareIntegers(int1 == null ? 0 : 1, int2 == null ? 0 : 1, ascending);
+        }
         if (int1 < int2) {
             value = ascending ? -1 : 1;
         } else if (int1 > int2) {
@@ -1614,6 +1617,9 @@ public final class TRDevice
                                     final boolean ascending) {
         int value = 0;
 
+        if (long1 == null || long2 == null) { // an unknown value sorts below any known one
+            return compareLongs(long1 == null ? 0L : 1L, long2 == null ? 0L : 1L, ascending);
+        }
         if (long1 < long2) {
             value = ascending ? -1 : 1;
         } else if (long1 > long2) {

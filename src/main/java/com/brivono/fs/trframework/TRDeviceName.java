@@ -461,7 +461,8 @@ public final class TRDeviceName implements Parcelable {
         this.iBeaconUuid = HexCodec.decode(JsonUtils.optString(jsonObject, PropertyKey.iBeaconUuid.name()));
         this.iBeaconMajor = JsonUtils.optInteger(jsonObject, PropertyKey.iBeaconMajor.name());
         this.iBeaconMinor = JsonUtils.optInteger(jsonObject, PropertyKey.iBeaconMinor.name());
-        this.iBeaconPower = (byte) JsonUtils.getInt(jsonObject, PropertyKey.iBeaconPower.name());
+        Integer power = JsonUtils.optInteger(jsonObject, PropertyKey.iBeaconPower.name());
+        this.iBeaconPower = (power != null) ? power.byteValue() : null;
 
         this.assignedDeviceSerial = JsonUtils.optLong(jsonObject, PropertyKey.assignedDeviceSerial.name());
         this.owner = null;

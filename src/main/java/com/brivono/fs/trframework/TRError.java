@@ -735,6 +735,8 @@ public final class TRError implements Parcelable
         } else {
             if (!isLocationServicesEnabled(context)) {
                 return new TRError(TRFrameworkError.TRFrameworkErrorLocationServicesDisabled);
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                return checkLegacyLocationPermissions(context);
             } else {
                 return checkLocationPermissions(context, background);
             }

@@ -115,6 +115,7 @@ public final class TRFirmwareSet implements Parcelable {
             result.source = JsonUtils.getString(json, "source");
             result.product = JsonUtils.getString(json, "product");
             result.guid = JsonUtils.getString(json, "guid");
+            result.filePath = JsonUtils.getString(json, "filePath");
 
             result.images.clear();
             JSONArray imagesJson = JsonUtils.getJsonArray(json, "images");
@@ -131,6 +132,7 @@ public final class TRFirmwareSet implements Parcelable {
             JsonUtils.put(result, "source", data.source);
             JsonUtils.put(result, "product", data.product);
             JsonUtils.put(result, "guid", data.guid);
+            JsonUtils.put(result, "filePath", data.filePath);
             JsonUtils.put(result, "images", TRFirmwareImage.serializer.toJsonArray(data.images));
 
             return result;

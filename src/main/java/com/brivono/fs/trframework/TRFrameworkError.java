@@ -244,7 +244,7 @@ public enum TRFrameworkError {
 
     protected static TRFrameworkError fromInt(int value) {
         for (TRFrameworkError error : values()) {
-            if (error.intVal() == value) {
+            if (error.intVal() == value && error != TRFrameworkErrorInsufficientLocationPermissions) {
                 return error;
             }
         }

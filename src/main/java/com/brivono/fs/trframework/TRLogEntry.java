@@ -76,17 +76,17 @@ public final class TRLogEntry implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(timestamp);
-        dest.writeLong(severity);
+        dest.writeValue(timestamp);
+        dest.writeValue(severity);
         dest.writeString(app);
         dest.writeString(category);
         dest.writeString(action);
         dest.writeString(logMessage);
-        dest.writeLong(keySerialNumber);
-        dest.writeLong(deviceSerialNumber);
+        dest.writeValue(keySerialNumber);
+        dest.writeValue(deviceSerialNumber);
         dest.writeString(otherContext);
         dest.writeString(machineName);
-        dest.writeLong(actionDuration);
+        dest.writeValue(actionDuration);
         dest.writeString(formattedLogLine);
     }
 
@@ -101,17 +101,17 @@ public final class TRLogEntry implements Parcelable {
     };
 
     private TRLogEntry(Parcel in) {
-        timestamp = in.readLong();
-        severity = in.readLong();
+        timestamp = (Long) in.readValue(Long.class.getClassLoader());
+        severity = (Long) in.readValue(Long.class.getClassLoader());
         app = in.readString();
         category = in.readString();
         action = in.readString();
         logMessage = in.readString();
-        keySerialNumber = in.readLong();
-        deviceSerialNumber = in.readLong();
+        keySerialNumber = (Long) in.readValue(Long.class.getClassLoader());
+        deviceSerialNumber = (Long) in.readValue(Long.class.getClassLoader());
         otherContext = in.readString();
         machineName = in.readString();
-        actionDuration = in.readLong();
+        actionDuration = (Long) in.readValue(Long.class.getClassLoader());
         formattedLogLine = in.readString();
     }
 

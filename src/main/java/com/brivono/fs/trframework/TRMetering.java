@@ -71,6 +71,7 @@ public final class TRMetering implements Parcelable, JsonParcelable {
     public final JSONObject toJsonObject() {
         JSONObject result = new JSONObject();
 
+        JsonUtils.put(result, "ID", this.getId());
         JsonUtils.put(result, "Metering_ID", this.getMeteringId());
         JsonUtils.put(result, "FromOwner_ID", this.getFromOwnerId());
         JsonUtils.put(result, "ToOwner_ID", this.getToOwnerId());

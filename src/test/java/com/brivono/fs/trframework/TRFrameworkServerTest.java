@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Parcel;
 
 import credentialserver.CredentialServer;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -162,6 +164,16 @@ public class TRFrameworkServerTest extends FrameworkTestBase {
         assertEquals(816, permissions.get(0).getOwnerId());
         assertEquals(0x08160001, permissions.get(0).getSystemCode());
         assertTrue(permissions.get(0).isSystemWideAccess());
+
+        int typeA = 0, typeB = 0; // single-lock and system-wide permissions among all stored credentials
+        for (AuthCookieRecord credential : BrokerManager.getInstance().queryRecords(AuthCookieRecord.class, null, null, null, null)) {
+            typeA += credential.hasTypeA() ? 1 : 0;
+            typeB += credential.hasTypeB() ? 1 : 0;
+        }
+        assertEquals(List.of(1, 1), List.of(typeA, typeB));
+        RemoteProgrammingCookie program = new RemoteProgrammingCookie();
+        program.fillFromJson(new JSONObject().put("CookieNum", 816).put("DeviceSerialNumber", 20000003));
+        assertNull(program.getUpdatedSystemCode()); // no new system code sent
     }
 
     @Test
@@ -171,6 +183,10 @@ public class TRFrameworkServerTest extends FrameworkTestBase {
         assertEquals(1, meterings.size());
         assertEquals(Long.valueOf(20000001), meterings.get(0).getMeteringId());
         assertEquals(Long.valueOf(816), meterings.get(0).getToOwnerId());
+        Parcel parcel = Parcel.obtain();
+        meterings.get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(meterings.get(0).getId(), TRMetering.CREATOR.createFromParcel(parcel).getId());
     }
 
     @Test
