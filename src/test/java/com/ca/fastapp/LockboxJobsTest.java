@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
 
 import com.brivono.fs.trframework.DKModuleSession;
 import com.brivono.fs.trframework.DKOperationAuthentication;
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 /** The lockbox jobs (discovery, sessions, commands, opening) against lockbox stand-ins in range. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +150,19 @@ public class LockboxJobsTest {
         module.stopDiscovery();
         runUntil(() -> react.events.stream().anyMatch(e -> e[0].equals("deviceDiscoveryEnded")));
 }
+
+    @Test
+    public void aShortScanRestartWatchdogWaitsOutTheTooOftenWindow() throws Exception {
+        TRDiscoveryRequest request = TRDiscoveryRequest.discoveryRequest();
+        request.setScanRestartWatchdogTimeout(0.5f); // restarts come sooner than the six seconds between scan starts
+        TRFramework.sharedInstance().startDiscovery(request);
+        Thread.sleep(600); // the scanner dates its scan starts by the wall clock
+        long end = SystemClock.uptimeMillis() + 7000;
+        for (int tasks = 0; SystemClock.uptimeMillis() < end; tasks++) {
+            assertTrue("the scan restart timer refires at once", tasks < 1000);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
 
     private static ReadableArray bytes(int... values) {
         WritableArray array = new WritableArray();
@@ -320,6 +335,22 @@ public class LockboxJobsTest {
             session.endSession();
         });
         assertTrue(TRFramework.sharedInstance().listActiveModuleSessions().isEmpty());
+    }
+
+    @Test
+    public void moduleSessionEndedWhileItsConnectRetryWaitsOpensNoNewConnection() throws Exception {
+        TRDevice device = room102(startDiscovery());
+        ShadowBluetoothDevice lockbox = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("D0:5A:01:31:2D:01"));
+        lockbox.setGattConnectionInterceptor(gatt -> { }); // does not answer: the connect times out and is retried
+        DKModuleSession session = new DKModuleSession(device);
+        session.start(DKOperationAuthentication.userPin("1234"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10_100)); // the first attempt timed out, its retry waits
+        await(done -> {
+            session.setSessionEndedDelegate((s, e) -> done.accept(s));
+            session.endSession();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, lockbox.getBluetoothGatts().size());
     }
 
     @Test

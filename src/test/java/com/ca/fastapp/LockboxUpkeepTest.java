@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 
 import com.brivono.fs.trframework.DKAuditLogRecord;
+import com.brivono.fs.trframework.DKModuleSession;
 import com.brivono.fs.trframework.DKOperationAuthentication;
 import com.brivono.fs.trframework.DKPrimaryOpenRequest;
 import com.brivono.fs.trframework.DKPrimaryOpenResponse;
@@ -110,6 +111,27 @@ public class LockboxUpkeepTest {
         jobs.room102.clockOffset = 86_400_000L;
         assertEquals(true, await(done -> fw.remoteUpdateRtc(device, (d, success, e) -> done.accept(success))));
         assertEquals(0, jobs.room102.clockOffset, 3000);
+    }
+
+    @Test
+    public void moduleSessionClockWriteAnswersAfterASecondStartIsRefused() throws Exception {
+        DKModuleSession session = new DKModuleSession(device);
+        await(done -> {
+            session.setSessionStartedDelegate(done::accept);
+            session.start(PIN);
+        });
+        jobs.room102.clockOffset = -86_400_000L;
+        String[] written = new String[1];
+        TRError refused = await(done -> {
+            session.setSessionEndedDelegate((s, e) -> done.accept(e));
+            session.writeRtc(null, e -> written[0] = String.valueOf(e));
+            session.start(PIN); // in use: reported as ended while the clock write is pending
+        });
+        assertEquals(39464, refused.getUnderlyingError().intValue());
+        LockboxJobsTest.runUntil(() -> written[0] != null);
+        assertEquals("null", written[0]);
+        assertEquals(0, jobs.room102.clockOffset, 3000);
+        fw.cancelRequest(device, d -> { }); // the refused start left the session running
     }
 
     private TRError flash(TRDeviceFlashRequest request, List<TRDeviceFlashRequest.State> states, boolean cancel) throws Exception {

@@ -737,6 +737,7 @@ final class BrokerManager extends BaseDatabase {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             Logger.error(BrokerManager.class, "execSqlLines", e);
+            throw e;
         } finally {
             endTransactionSafely(db);
         }

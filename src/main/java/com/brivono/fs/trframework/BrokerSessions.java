@@ -31,8 +31,10 @@ class BrokerSessions {
     }
 
     static TRBrokerSession findSession(BeaconPeripheral peripheral) {
-        if (peripheral != null && sessions.containsKey(peripheral.getIdentifier())) {
-           return sessions.get(peripheral.getIdentifier());
+        synchronized (sessions) {
+            if (peripheral != null && sessions.containsKey(peripheral.getIdentifier())) {
+               return sessions.get(peripheral.getIdentifier());
+            }
         }
 
         return null;
@@ -42,7 +44,7 @@ class BrokerSessions {
         return getOrCreateSessionUsing(brokerPeripheral, command, null);
     }
 
-    static TRBrokerSession getOrCreateSessionUsing(BeaconPeripheral brokerPeripheral, DKOperationRequest command, SessionFactory providedGenerator) {
+    static synchronized TRBrokerSession getOrCreateSessionUsing(BeaconPeripheral brokerPeripheral, DKOperationRequest command, SessionFactory providedGenerator) {
         TRBrokerSession session = findSession(brokerPeripheral);
         if (session == null) {
             if (providedGenerator != null) {
@@ -90,6 +92,8 @@ class BrokerSessions {
     }
 
     static ArrayList<TRBrokerSession> getAllSessions() {
-        return new ArrayList<>(sessions.values());
+        synchronized (sessions) {
+            return new ArrayList<>(sessions.values());
+        }
     }
 }

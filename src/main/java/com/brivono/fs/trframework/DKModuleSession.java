@@ -71,9 +71,10 @@ public class DKModuleSession {
             DKErrorDelegate.safeNotifyOnMainThread(callback, error);
             return;
         }
-        this.brokerSession.sendOpen((TRBrokerSession.ResultCallback) (error, result) -> {
+        TRBrokerSession session = this.brokerSession;
+        session.sendOpen((TRBrokerSession.ResultCallback) (error, result) -> {
             DKErrorDelegate.safeNotifyOnMainThread(callback, error);
-            this.brokerSession.commandSent = true;
+            session.commandSent = true;
         });
     }
 
@@ -169,9 +170,10 @@ public class DKModuleSession {
             DKErrorDelegate.safeNotifyOnMainThread(callback, error);
             return;
         }
-        this.brokerSession.writeRtc(epochSecs, (TRBrokerSession.ResultCallback) (error, result) -> {
+        TRBrokerSession session = this.brokerSession;
+        session.writeRtc(epochSecs, (TRBrokerSession.ResultCallback) (error, result) -> {
             DKErrorDelegate.safeNotifyOnMainThread(callback, error);
-            this.brokerSession.commandSent = true;
+            session.commandSent = true;
         });
     }
 

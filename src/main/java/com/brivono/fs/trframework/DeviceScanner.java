@@ -1046,7 +1046,8 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
     }
 
     /**
-     * Gets the time remaining until the start scan time + the scan restart timeout
+     * Gets the time remaining until the start scan time + the scan restart timeout,
+     * and no less than the six seconds that isScanningTooOften holds scans apart
      * @return long
      */
     private long getScanRestartRemaining()
@@ -1055,7 +1056,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                 ? System.currentTimeMillis() - lastStartScanTime
                 : 0;
 
-        return scanRestartTimeoutMs - timeSinceLastStartScan;
+        return Math.max(scanRestartTimeoutMs, 6000) - timeSinceLastStartScan;
     }
 
     /**
@@ -1723,6 +1724,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
      */
     private static void logError(String method, Exception exception)
     {
+        Logger.error(DeviceScanner.class, method, exception);
     }
 
     /**

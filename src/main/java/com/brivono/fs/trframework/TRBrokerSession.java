@@ -151,6 +151,7 @@ class TRBrokerSession {
     private BluetoothGattCharacteristic writeCharacteristic;
     private BluetoothGattCharacteristic notifyCharacteristic;
     private int attempt;
+    private final Runnable retry = this::connectGatt;
     private boolean ending;
     private int endCode;
     private SessionHandler interruptHandler;
@@ -234,7 +235,7 @@ class TRBrokerSession {
             attempt++;
             summary.stats.connectRetries++;
             summary.retryErrors.add(String.format("%04X", code));
-            handler.postDelayed(this::connectGatt, config.retryDelay);
+            handler.postDelayed(retry, config.retryDelay);
         } else {
             endCode = (endCode != 0) ? endCode : code;
             finishEnd();
@@ -360,6 +361,7 @@ class TRBrokerSession {
 
     private void finishEnd() {
         stopTimer();
+        handler.removeCallbacks(retry);
         finishAuthentication();
         stopRssiPolling();
         closeGatt();

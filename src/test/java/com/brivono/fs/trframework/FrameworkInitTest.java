@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
 
+import net.sqlcipher.database.SQLiteDatabase;
+import net.sqlcipher.database.SQLiteOpenHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -80,5 +83,22 @@ public class FrameworkInitTest extends FrameworkTestBase {
         assertNull(TRFramework.initFramework(app, "pw"));
         assertEquals("north", TRFramework.sharedInstance().getClientMetaDataValue("site"));
         assertEquals(90, TRFramework.sharedInstance().getCredentialSyncFrequency());
+    }
+
+    @Test
+    public void anUpgradeThatStopsAtAStatementFailsTheOpen() throws Exception {
+        BrokerManager db = BrokerManager.getInstance();
+        db.closeDatabase(db.getDatabase());
+        // a version 10 database, stepped back by the schema itself: its upgrade to 17 stops at a statement
+        new SQLiteOpenHelper(app, db.getDatabaseName(), null, 10) {
+            public void onCreate(SQLiteDatabase d) { }
+            public void onUpgrade(SQLiteDatabase d, int from, int to) { }
+            public void onDowngrade(SQLiteDatabase d, int from, int to) { db.onUpgrade(d, from, to); }
+        }.getWritableDatabase("pw").close();
+        Field instance = TRFramework.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+
+        assertNotNull(TRFramework.initFramework(app, "pw"));
     }
 }
