@@ -29,6 +29,7 @@ import com.brivono.fs.trframework.TRDeviceInstallRequest;
 import com.brivono.fs.trframework.TRDiscoveryRequest;
 import com.brivono.fs.trframework.TRError;
 import com.brivono.fs.trframework.TRFramework;
+import com.brivono.fs.trframework.TRFrameworkError;
 import com.brivono.fs.trframework.TRFrameworkServerTest;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -207,6 +208,10 @@ public class LockboxJobsTest {
         assertEquals(0xB, error.getErrorCode().intVal()); // TRFrameworkErrorUserCancelled, after the first step
         assertEquals(TRDeviceInstallRequest.State.ProgramBroker, cancelled.getState());
         assertNull(stock.program);
+        TRError failed = await(done -> fw.installDevice(cancelled, r -> {
+            throw new IllegalStateException("progress view closed");
+        }, (r, e) -> done.accept(e)));
+        assertEquals(TRFrameworkError.TRFrameworkErrorUndefined, failed.getErrorCode()); // resumed; its first step threw
 
         discover();
         runUntil(() -> String.valueOf(lastEvent("deviceDiscoveryNearbyDevicesChanged")).contains("20000003"));

@@ -4,8 +4,10 @@ import static com.ca.fastapp.LockboxJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Looper;
 
 import com.brivono.fs.trframework.DKAuditLogRecord;
 import com.brivono.fs.trframework.DKOperationAuthentication;
@@ -29,6 +31,7 @@ import com.brivono.fs.trframework.TRFrameworkError;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,11 +126,15 @@ public class LockboxUpkeepTest {
     }
 
 
-    @Test
-    public void flashFirmwareInstallsTheImportedImageUnlessCancelled() throws Exception {
+    private TRFirmwareSet importFirmware() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "box-1.5.json");
         Files.writeString(file.toPath(), "{\"Name\":\"Box 1.5\",\"Version\":\"1.5\",\"Images\":[{\"FirmwareImage_ID\":7001,\"Name\":\"Main\",\"Version\":\"1.5\",\"Image\":\"AQEFqrs=\"}]}");
-        TRFirmwareSet set = await(done -> fw.importFirmwareFile(Uri.fromFile(file), "0801", (s, e) -> done.accept(s)));
+        return await(done -> fw.importFirmwareFile(Uri.fromFile(file), "0801", (s, e) -> done.accept(s)));
+    }
+
+    @Test
+    public void flashFirmwareInstallsTheImportedImageUnlessCancelled() throws Exception {
+        TRFirmwareSet set = importFirmware();
         List<TRDeviceFlashRequest.State> states = new ArrayList<>();
         TRError noPin = flash(TRDeviceFlashRequest.requestWithFirmwareSet(set, device, null), states, false);
         assertTrue(noPin.toString(), noPin.toString().contains("Authentication must not be nil"));
@@ -143,5 +150,17 @@ public class LockboxUpkeepTest {
         assertTrue(states.toString(), states.containsAll(List.of(TRDeviceFlashRequest.State.Prepare, TRDeviceFlashRequest.State.FlashImages, TRDeviceFlashRequest.State.Finish)));
         assertEquals(1f, request.getImageProgress().get(0).getTransmitProgress(), 0);
         assertEquals("MAIN:1.5 SEC:1.2 BLE:1.3", readBrokerConfig().getFirmwareVersionSummary());
+    }
+
+    @Test
+    public void flashWatchdogEndsTheFlashWhenTheLockboxDoesNotReappear() throws Exception {
+        TRFirmwareSet set = importFirmware();
+        jobs.room102.silent = true;
+        List<TRError> ends = new ArrayList<>();
+        fw.flashFirmware(TRDeviceFlashRequest.requestWithFirmwareSet(set, device, PIN), r -> { }, (r, e) -> ends.add(e));
+        LockboxJobsTest.runUntil(() -> fw.getActiveDiscovery() != null); // looking for the rebooted lockbox
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals(TRFrameworkError.TRFrameworkErrorPostFlashDiscoveryFailed, ends.get(0).getErrorCode());
+        assertNull(fw.getActiveDiscovery()); // the flash is over: a later sighting cannot report it again
     }
 }

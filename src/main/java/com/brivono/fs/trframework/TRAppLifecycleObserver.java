@@ -73,6 +73,12 @@ class TRAppLifecycleObserver implements LifecycleObserver {
         }
     }
 
+    public static void unregisterListener(Listener observer) {
+        if(instance != null) {
+            instance.removeListener(observer);
+        }
+    }
+
     private AppState appState = AppState.Unknown;
     private Context context;
     private static TRAppLifecycleObserver instance;
@@ -237,6 +243,10 @@ class TRAppLifecycleObserver implements LifecycleObserver {
 
     public synchronized void addListener(Listener listener) {
         listeners.add(listener);
+    }
+
+    public synchronized void removeListener(Listener listener) {
+        listeners.remove(listener);
     }
 
     private void logLifecycleEvent(String name) {

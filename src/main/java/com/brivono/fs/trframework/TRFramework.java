@@ -467,6 +467,10 @@ public final class TRFramework
             {
                 return new TRError(TRFrameworkError.TRFrameworkErrorDeviceActive);
             }
+
+            TRAppLifecycleObserver.unregisterListener(currentInstance.lifecycleListener);
+            TRAppLifecycleObserver.unregisterListener(currentInstance.deviceScanner);
+            currentInstance.context.unregisterReceiver(currentInstance.bluetoothStateManager);
         }
 
         TRError error = BrokerManager.createError(context);
@@ -693,6 +697,8 @@ public final class TRFramework
         catch (Exception e)
         {
             Logger.error(TRFramework.class, "powerCycleBluetooth", "", e);
+
+            MainThreadExecutor.runOnMainThread(() -> delegate.onComplete(false));
         }
     }
 
@@ -1881,7 +1887,7 @@ public final class TRFramework
         return result;
     }
 
-    public void requestSyncWithServer(final TRSyncRequest request)
+    synchronized public void requestSyncWithServer(final TRSyncRequest request)
     {
         request.setGeoLocationProvider(getSyncGeoLocationProvider());
         request.setSyncBeginTime(System.currentTimeMillis());
@@ -2337,6 +2343,8 @@ public final class TRFramework
             catch (Exception e)
             {
                 Logger2.logException(InstallStep.class, "safeInvoke", e);
+
+                TRErrorDelegate.safeInvoke(errorDelegate, new TRError(TRFrameworkError.TRFrameworkErrorUndefined, e));
             }
         }
 
@@ -2478,7 +2486,7 @@ public final class TRFramework
 
         UUTimer.a(getPostFlashWatchdogTimerId(request), request.watchdogTimeout, null, (timer, userInfo) ->
         {
-            TRErrorDelegate.safeInvoke(delegate, new TRError(TRFrameworkError.TRFrameworkErrorPostFlashDiscoveryFailed));
+            failFlash(request, new TRError(TRFrameworkError.TRFrameworkErrorPostFlashDiscoveryFailed));
         });
 
         TRDiscoveryRequest activeDiscovery = getActiveDiscovery();
@@ -3106,6 +3114,7 @@ public final class TRFramework
     abstract static class DeviceListTask extends AsyncTask<TRDeviceListDelegate, Void, ArrayList<TRDevice>>
     {
         private TRDeviceListDelegate delegate;
+        private TRError error;
 
         protected abstract ArrayList<TRDevice> compute();
 
@@ -3123,6 +3132,8 @@ public final class TRFramework
             catch (Exception exception)
             {
                 Logger.logException(getClass(), "doInBackground", exception);
+
+                error = new TRError(TRFrameworkError.TRFrameworkErrorUndefined, exception);
             }
 
             return ret;
@@ -3131,7 +3142,7 @@ public final class TRFramework
         @Override
         protected void onPostExecute(ArrayList<TRDevice> devices)
         {
-            notifyDeviceList(devices, null, delegate);
+            notifyDeviceList(devices, error, delegate);
         }
     }
 

@@ -1,8 +1,18 @@
 package com.brivono.fs.trframework;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +32,22 @@ public class FrameworkInitTest extends FrameworkTestBase {
         assertNull(TRFramework.sharedInstance());
         assertNull(TRFramework.initFramework(app, "pw"));
         assertNotSame(first, TRFramework.sharedInstance());
+    }
+
+    @Test
+    public void resetFrameworkStopsListeningToBluetoothAndAppState() {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        shadowOf(Looper.getMainLooper()).idle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        ArrayList<Integer> states = new ArrayList<>();
+        fw.registerForBluetoothStateChanges(states::add);
+
+        assertNull(TRFramework.resetSharedFramework(app));
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(states.isEmpty());
+        assertEquals(0, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis()); // no passive-scan switch armed
     }
 
     @Test
