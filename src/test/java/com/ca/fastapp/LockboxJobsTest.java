@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.brivono.fs.trframework.FrameworkTestBase.parcelled;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -405,10 +406,7 @@ public class LockboxJobsTest {
         assertNull(released.getError());
         assertTrue(room102.shackleReleased);
         assertEquals(20000001, released.getBrokerConfig().getSerialNumber());
-        Parcel parcel = Parcel.obtain();
-        released.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        assertEquals(20000001, DKSecondaryOpenResponse.CREATOR.createFromParcel(parcel).getBrokerConfig().getSerialNumber());
+        assertEquals(20000001, parcelled(released, DKSecondaryOpenResponse.CREATOR).getBrokerConfig().getSerialNumber());
         assertEquals(true, await(done -> TRFramework.sharedInstance().requestOpen(device, "1234", (d, success, e) -> done.accept(success))));
         assertTrue(room102.doorUnlocked);
     }

@@ -1,5 +1,6 @@
 package com.ca.fastapp;
 
+import static com.brivono.fs.trframework.FrameworkTestBase.parcelled;
 import static com.ca.fastapp.LockboxJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Parcel;
 
 import com.brivono.fs.trframework.DKAuditLogRecord;
 import com.brivono.fs.trframework.DKModuleSession;
@@ -93,10 +93,7 @@ public class LockboxUpkeepTest {
         jobs.room102.millivolts = 3050;
         jobs.room102.config.put("timeslotsSupported", 4);
         TRBrokerConfig config = readBrokerConfig();
-        Parcel parcel = Parcel.obtain();
-        config.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        TRBrokerConfig back = TRBrokerConfig.CREATOR.createFromParcel(parcel);
+        TRBrokerConfig back = parcelled(config, TRBrokerConfig.CREATOR);
         assertEquals(3.05f, back.getBatteryVoltage(), 0.0001f);
         assertEquals(4, back.getTimeSlotsSupported());
         assertNull(config.getGpsLatitude()); // the lockbox has no known location

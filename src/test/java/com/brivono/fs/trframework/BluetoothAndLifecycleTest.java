@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.Parcel;
 import android.os.SystemClock;
 
 import androidx.lifecycle.Lifecycle;
@@ -78,10 +77,7 @@ public class BluetoothAndLifecycleTest extends FrameworkTestBase {
 
         TRError missing = TRFramework.checkBleDiscoveryRequirements(app, false);
         assertEquals(TRFrameworkError.TRFrameworkErrorInsufficientDiscoveryPermissions, missing.getErrorCode());
-        Parcel parcel = Parcel.obtain();
-        missing.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        assertEquals(missing.getErrorCode(), TRError.CREATOR.createFromParcel(parcel).getErrorCode());
+        assertEquals(missing.getErrorCode(), parcelled(missing, TRError.CREATOR).getErrorCode());
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         assertNull(TRFramework.checkBleDiscoveryRequirements(app, false));
     }

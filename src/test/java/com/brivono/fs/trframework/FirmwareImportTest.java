@@ -3,7 +3,6 @@ package com.brivono.fs.trframework;
 import static org.junit.Assert.*;
 
 import android.net.Uri;
-import android.os.Parcel;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -71,10 +70,7 @@ public class FirmwareImportTest extends FrameworkTestBase {
         fromServer.fillFromJson(new JSONObject(SET));
         assertNotNull(delete(new TRFirmwareSet(fromServer)));
 
-        Parcel parcel = Parcel.obtain();
-        sets.get(0).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        assertNull(delete(TRFirmwareSet.CREATOR.createFromParcel(parcel)));
+        assertNull(delete(parcelled(sets.get(0), TRFirmwareSet.CREATOR)));
         assertTrue(list(null).isEmpty());
         assertNull(importFile(uri, "0A1B")[1]);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.os.Parcel;
 
 import java.util.ArrayList;
 
@@ -43,10 +42,7 @@ public class FrameworkLogTest extends FrameworkTestBase {
         assertEquals(TRDebugLogV1.Level.Warning.ordinal(), warn.severity.intValue());
         assertEquals(2, fw.listDebugLogs(1, 2).size());
         warn.actionDuration = null; // a boxed field left unset
-        Parcel parcel = Parcel.obtain();
-        warn.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        TRLogEntry back = TRLogEntry.CREATOR.createFromParcel(parcel);
+        TRLogEntry back = parcelled(warn, TRLogEntry.CREATOR);
         assertEquals(warn.timestamp, back.timestamp);
         assertEquals("more", back.otherContext);
         assertNull(back.actionDuration);

@@ -1,6 +1,8 @@
 package com.brivono.fs.trframework;
 
 import android.app.Application;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.Arrays;
 
@@ -8,7 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-abstract class FrameworkTestBase {
+public abstract class FrameworkTestBase {
     final Application app = RuntimeEnvironment.getApplication();
     TRFramework fw;
 
@@ -21,6 +23,14 @@ abstract class FrameworkTestBase {
     @After
     public void resetFramework() {
         TRFramework.resetSharedFramework(app);
+    }
+
+    /** The value written to a parcel and read back, as Android hands it between components. */
+    public static <T> T parcelled(Parcelable value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
     }
 
     static void storeInstallerCredential() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.Parcel;
 
 import credentialserver.CredentialServer;
 
@@ -183,10 +182,7 @@ public class TRFrameworkServerTest extends FrameworkTestBase {
         assertEquals(1, meterings.size());
         assertEquals(Long.valueOf(20000001), meterings.get(0).getMeteringId());
         assertEquals(Long.valueOf(816), meterings.get(0).getToOwnerId());
-        Parcel parcel = Parcel.obtain();
-        meterings.get(0).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        assertEquals(meterings.get(0).getId(), TRMetering.CREATOR.createFromParcel(parcel).getId());
+        assertEquals(meterings.get(0).getId(), parcelled(meterings.get(0), TRMetering.CREATOR).getId());
     }
 
     @Test
