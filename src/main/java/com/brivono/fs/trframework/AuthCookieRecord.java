@@ -411,7 +411,7 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
         try {
             return String.format(Locale.US, "rowId=%d, num=%d, type=%s, serial=%d, sys=%s, data=%s",
                     rowId, number, Integer.toHexString(type), serialNumber, formatSystemCode(systemCode),
-                    StringUtils.bytesToString(data));
+                    DataUtils.bytesToString(data));
         } catch (Exception e) {
             return super.toString();
         }
@@ -1080,7 +1080,7 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      * @return The formatted value as a string.
      */
     public static String formatSystemCode(long systemCode) {
-        return StringUtils.padLeft(Long.toHexString(systemCode), '0', 4).toUpperCase();
+        return DataUtils.padLeft(Long.toHexString(systemCode), '0', 4).toUpperCase();
     }
 
     /**

@@ -57,7 +57,7 @@ abstract class BaseDatabase implements SchemaDefinition {
                 db.closeDatabase(db.database);
             }
         } catch (Exception e) {
-            ErrorLogger.error(BaseDatabase.class, "safeCloseSharedDatabase", e);
+            Logger.error(BaseDatabase.class, "safeCloseSharedDatabase", e);
         }
     }
 
@@ -266,7 +266,7 @@ abstract class BaseDatabase implements SchemaDefinition {
                     if (value == null) {
                         valueStr = "<null>";
                     } else if (value instanceof byte[]) {
-                        valueStr = StringUtils.bytesToHex((byte[]) value);
+                        valueStr = DataUtils.bytesToHex((byte[]) value);
                     } else {
                         valueStr = value.toString();
                     }
@@ -509,7 +509,7 @@ abstract class BaseDatabase implements SchemaDefinition {
         try {
             newRowId = db.insert(tableName, null, values);
             if (newRowId == -1) {
-                ErrorLogger.error(getClass(), "insertRow",
+                Logger.error(getClass(), "insertRow",
                         "DB insert returned -1, this indicates an error!");
             }
         } catch (Exception e) {
@@ -579,14 +579,14 @@ abstract class BaseDatabase implements SchemaDefinition {
             cursor = database.query(tableName, columns, selection, selectionArgs,
                     null, null, null, null);
 
-            Logger.debug(BaseDatabase.class, "logTable", " ********** BEGIN LOG TABLE " + "(" + tableName + ") ********** " + StringUtils.nullSafe(where));
-            Logger.debug(BaseDatabase.class, "logTable", "columns: " + StringUtils.joinStrings(columns, ",") +
-                    ", where" + selection + ", whereArgs: " + StringUtils.joinStrings(selectionArgs, ","));
+            Logger.debug(BaseDatabase.class, "logTable", " ********** BEGIN LOG TABLE " + "(" + tableName + ") ********** " + DataUtils.nullSafe(where));
+            Logger.debug(BaseDatabase.class, "logTable", "columns: " + DataUtils.joinStrings(columns, ",") +
+                    ", where" + selection + ", whereArgs: " + DataUtils.joinStrings(selectionArgs, ","));
 
             Logger.debug(BaseDatabase.class, "logTable", "There are " + cursor.getCount() + " records in " + tableName);
             logQueryResults(cursor);
 
-            Logger.debug(BaseDatabase.class, "logTable", " ********** END LOG TABLE " + "(" + tableName + ") ********** " + StringUtils.nullSafe(where));
+            Logger.debug(BaseDatabase.class, "logTable", " ********** END LOG TABLE " + "(" + tableName + ") ********** " + DataUtils.nullSafe(where));
         } catch (Exception e) {
             onError("logTable", e);
         } finally {

@@ -107,21 +107,21 @@ class BeaconRecord implements DbRecord, JsonParcelable {
      */
     TRBeacon toBeacon() {
         TRBeacon beacon = new TRBeacon();
-        beacon.beaconId = StringUtil.safeCopy(id);
-        beacon.scanId = StringUtil.safeCopy(scanId);
-        beacon.mac = StringUtil.safeCopy(mac);
-        beacon.rssi = StringUtil.safeCopy(rssi);
-        beacon.beaconData = StringUtil.safeCopy(beaconData);
-        beacon.serialNumber = StringUtil.safeCopy(serialNumber);
-        beacon.systemCode = StringUtil.safeCopy(systemCode);
-        beacon.fullBeacon = StringUtil.safeCopy(isFullBeacon);
-        beacon.timestamp = StringUtil.safeCopy(timestamp);
-        beacon.appBackgrounded = StringUtil.safeCopy(isBackground);
-        beacon.phoneLocked = StringUtil.safeCopy(isPhoneLocked);
-        beacon.frameworkVersion = StringUtil.safeCopy(frameworkVersion);
-        beacon.osVersion = StringUtil.safeCopy(osVersion);
-        beacon.platform = StringUtil.safeCopy(osPlatform);
-        beacon.capabilityBits = StringUtil.safeCopy(capabilityBits);
+        beacon.beaconId = DataUtils.safeCopy(id);
+        beacon.scanId = DataUtils.safeCopy(scanId);
+        beacon.mac = DataUtils.safeCopy(mac);
+        beacon.rssi = DataUtils.safeCopy(rssi);
+        beacon.beaconData = DataUtils.safeCopy(beaconData);
+        beacon.serialNumber = DataUtils.safeCopy(serialNumber);
+        beacon.systemCode = DataUtils.safeCopy(systemCode);
+        beacon.fullBeacon = DataUtils.safeCopy(isFullBeacon);
+        beacon.timestamp = DataUtils.safeCopy(timestamp);
+        beacon.appBackgrounded = DataUtils.safeCopy(isBackground);
+        beacon.phoneLocked = DataUtils.safeCopy(isPhoneLocked);
+        beacon.frameworkVersion = DataUtils.safeCopy(frameworkVersion);
+        beacon.osVersion = DataUtils.safeCopy(osVersion);
+        beacon.platform = DataUtils.safeCopy(osPlatform);
+        beacon.capabilityBits = DataUtils.safeCopy(capabilityBits);
 
         return beacon;
     }

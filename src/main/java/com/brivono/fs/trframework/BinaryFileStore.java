@@ -19,17 +19,17 @@ class BinaryFileStore {
         try {
             try {
                 File file = getFile(fileName);
-                ErrorLogger.logDebug(getClass(), "internalSaveBinaryFile", "delete file " + file.getAbsolutePath() + " returned " + file.delete());
+                Logger.logDebug(getClass(), "internalSaveBinaryFile", "delete file " + file.getAbsolutePath() + " returned " + file.delete());
                 ensureDataFolderExists();
                 if (data == null) {
-                    ErrorLogger.logDebug(getClass(), "internalSaveBinaryFile", "Null data for file " + file.getAbsolutePath());
+                    Logger.logDebug(getClass(), "internalSaveBinaryFile", "Null data for file " + file.getAbsolutePath());
                 } else {
                     fileOutputStream = new FileOutputStream(file);
                     fileOutputStream.write(data, 0, data.length);
                 }
                 path = file.getAbsolutePath();
             } catch (Exception e) {
-                ErrorLogger.logException(BinaryFileStore.class, "internalSaveBinaryFile", e);
+                Logger.logException(BinaryFileStore.class, "internalSaveBinaryFile", e);
             }
             return path;
         } finally {
@@ -46,7 +46,7 @@ class BinaryFileStore {
     }
 
     private void ensureDataFolderExists() {
-        ErrorLogger.logDebug(BinaryFileStore.class, "ensureBinardyDataFolderExists", "mkdirs returend " + getBinaryDataFolder().mkdirs());
+        Logger.logDebug(BinaryFileStore.class, "ensureBinardyDataFolderExists", "mkdirs returend " + getBinaryDataFolder().mkdirs());
     }
 
     private boolean internalDoesFileExist(String fileName) {
@@ -59,9 +59,9 @@ class BinaryFileStore {
             sb.append(file.getAbsolutePath());
             String notExistsSuffix = " does not exist.";
             sb.append(exists ? " does exist." : notExistsSuffix);
-            ErrorLogger.logDebug(BinaryFileStore.class, "internalDoesFileExist", sb.toString());
+            Logger.logDebug(BinaryFileStore.class, "internalDoesFileExist", sb.toString());
         } catch (Exception e) {
-            ErrorLogger.logException(BinaryFileStore.class, "internalDoesFileExist", e);
+            Logger.logException(BinaryFileStore.class, "internalDoesFileExist", e);
         }
         return exists;
     }
@@ -71,7 +71,7 @@ class BinaryFileStore {
             try {
                 closeable.close();
             } catch (Exception e) {
-                ErrorLogger.logException(BinaryFileStore.class, "safeClose", e);
+                Logger.logException(BinaryFileStore.class, "safeClose", e);
             }
         }
     }

@@ -11,7 +11,7 @@ class BrokerCommand {
     public int replyId;
 
     BrokerCommand(byte[] data) {
-        ErrorLogger.logDebug(getClass(), "ctor", "Creating raw broker command: " + HexCodec.toHex(data));
+        Logger.logDebug(getClass(), "ctor", "Creating raw broker command: " + HexCodec.toHex(data));
         this.buffer = ArrayCopy.copy(data);
         if (this.buffer != null && this.buffer.length > 0) {
             this.ackRequired = false;
@@ -38,7 +38,7 @@ class BrokerCommand {
         this.ackErrorId = ackErrorCommand.code;
         this.commandType = this.commandId;
         writeUnsignedByte(this.commandId);
-        ErrorLogger.logDebug(getClass(), "ctor", "Creating broker command, commandId: " + commandId + ", ackErrorId: " + ackErrorCommand);
+        Logger.logDebug(getClass(), "ctor", "Creating broker command, commandId: " + commandId + ", ackErrorId: " + ackErrorCommand);
     }
 
     BrokerCommand(NextGenProtocol.TypeMsg typeMsg, NextGenProtocol.TypeMsg replyMsg, int commandType) {
@@ -48,7 +48,7 @@ class BrokerCommand {
         this.ackErrorId = this.replyId;
         this.commandType = commandType;
         writeUnsignedByte(this.commandId);
-        ErrorLogger.logDebug(getClass(), "ctor", "Creating broker command, commandId: " + this.commandId + ", ackErrorId: " + this.ackErrorId);
+        Logger.logDebug(getClass(), "ctor", "Creating broker command, commandId: " + this.commandId + ", ackErrorId: " + this.ackErrorId);
     }
 
     private void ensureCapacity(int count) {
@@ -65,7 +65,7 @@ class BrokerCommand {
         try {
             data = ArrayCopy.copyRange(this.buffer, 0, this.length);
         } catch (Exception e) {
-            ErrorLogger.logError(getClass(), "data", e);
+            Logger.logError(getClass(), "data", e);
             data = null;
         }
         return data == null ? new byte[0] : data;

@@ -2022,7 +2022,7 @@ final class BrokerManager extends BaseDatabase {
     }
 
     final void saveClientMetaData(String key, String value) {
-        if (StringUtils.isNotEmpty(key)) {
+        if (DataUtils.isNotEmpty(key)) {
             MetaDataRow record = new MetaDataRow();
             record.setKey(key.toLowerCase());
             record.setValue(value);

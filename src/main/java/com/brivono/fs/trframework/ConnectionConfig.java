@@ -23,7 +23,7 @@ class ConnectionConfig {
     TRLocationProvider locationProvider = null;
 
     TRDevice device;
-    BrokerCommand2 logLevel = BrokerCommand2.None;
+    BrokerOperation command = BrokerOperation.None;
     RequestType connectionMode = RequestType.None;
     Integer ownerId = null;
 
@@ -49,7 +49,7 @@ class ConnectionConfig {
         result.charTimeout = this.charTimeout;
         result.locationProvider = this.locationProvider;
         result.device = this.device;
-        result.logLevel = this.logLevel;
+        result.command = this.command;
         result.connectionMode = this.connectionMode;
         result.ownerId = this.ownerId;
         result.retryDelay = this.retryDelay;

@@ -140,7 +140,7 @@ class ContentValuesHelper {
             } else if (type.isEnum()) {
                 putString(values, key, ((Enum<?>)value).name());
             } else {
-                Logger2.logMessage(ContentValuesHelper.class,
+                Logger.logMessage(ContentValuesHelper.class,
                         "putObject",
                         "Field Type " + type + " cannot be coerced into a type to put into ContentValues");
             }

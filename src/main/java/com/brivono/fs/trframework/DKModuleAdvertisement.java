@@ -167,7 +167,7 @@ public class DKModuleAdvertisement implements Parcelable {
     }
 
     public String getCapabilityBits() {
-        return StringUtils.sanitize(capabilityBits);
+        return DataUtils.sanitize(capabilityBits);
     }
 
     public int getCapabilityBitsVersion() {
@@ -187,11 +187,11 @@ public class DKModuleAdvertisement implements Parcelable {
     }
 
     public String getFriendlyName() {
-        return StringUtils.sanitize(friendlyName);
+        return DataUtils.sanitize(friendlyName);
     }
 
     public String getManufacturingCode() {
-        return StringUtils.sanitize(manufacturingCode);
+        return DataUtils.sanitize(manufacturingCode);
     }
 
     public int getProductCode() {

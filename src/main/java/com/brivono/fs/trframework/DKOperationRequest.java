@@ -112,7 +112,7 @@ public class DKOperationRequest implements Parcelable
      * @return  the requests correlation ID
      */
     public String getCorrelationId() {
-        return StringUtils2.safeString(correlationId);
+        return DataUtils.safeString(correlationId);
     }
 
     /**

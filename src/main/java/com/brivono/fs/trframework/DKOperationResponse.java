@@ -23,7 +23,7 @@ public class DKOperationResponse implements Parcelable
 
             TRDevice device = TRDevice.fromJson(json, TR_DEVICE_KEY);
 
-            TRError error = ParcelUtils.unmarshall (TRError.CREATOR, StringUtils.decode (JsonUtils.getString (json, TR_ERROR_KEY, (String)null)));
+            TRError error = ParcelUtils.unmarshall (TRError.CREATOR, DataUtils.decode (JsonUtils.getString (json, TR_ERROR_KEY, (String)null)));
 
             JSONObject operationTrackingJson = JsonUtils.getJsonObject(json, OPERATION_TRACKING_KEY);
             DKTracking operationTracking = operationTrackingJson != null ? DKTracking.serializer.fromJson (operationTrackingJson) : null;
@@ -42,7 +42,7 @@ public class DKOperationResponse implements Parcelable
             JsonUtils.put(json, DK_OPERATION_REQUEST_KEY, DKOperationRequest.jsonCodec.toJson (ob.request));
 
             if (ob.error != null)
-                JsonUtils.put(json, TR_ERROR_KEY, StringUtils.encode (ParcelUtils.marshall (ob.error)));
+                JsonUtils.put(json, TR_ERROR_KEY, DataUtils.encode (ParcelUtils.marshall (ob.error)));
 
             if (ob.operationTracking != null)
                 JsonUtils.put(json, OPERATION_TRACKING_KEY, DKTracking.serializer.toJson (ob.operationTracking));

@@ -35,9 +35,9 @@ public final class DKOwnerPermission
 
     DKOwnerPermission (AuthCookieRecord record)
     {
-        ownerId = StringUtils2.safeLong (record.getOwnerId ());
-        systemCode = StringUtils2.safeLong(record.getSystemCode ());
-        systemWideAccess = StringUtils2.safeBool(record.getSystemWide ());
-        nextGenCredential = StringUtils2.safeBool(record.hasProtobufType ());
+        ownerId = DataUtils.safeLong (record.getOwnerId ());
+        systemCode = DataUtils.safeLong(record.getSystemCode ());
+        systemWideAccess = DataUtils.safeBool(record.getSystemWide ());
+        nextGenCredential = DataUtils.safeBool(record.hasProtobufType ());
     }
 }

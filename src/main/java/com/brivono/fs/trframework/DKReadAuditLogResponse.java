@@ -36,7 +36,7 @@ public class DKReadAuditLogResponse extends DKOperationResponse
 			
 			TRDevice device = TRDevice.fromJson(json, TR_DEVICE_KEY);
 			
-			TRError error = ParcelUtils.unmarshall (TRError.CREATOR, StringUtils.decode (JsonUtils.getString (json, TR_ERROR_KEY, (String)null)));
+			TRError error = ParcelUtils.unmarshall (TRError.CREATOR, DataUtils.decode (JsonUtils.getString (json, TR_ERROR_KEY, (String)null)));
 			
 			JSONObject operationTrackingJson = JsonUtils.getJsonObject(json, OPERATION_TRACKING_KEY);
 			DKTracking operationTracking = operationTrackingJson != null ? DKTracking.serializer.fromJson (operationTrackingJson) : null;

@@ -65,7 +65,7 @@ class DeviceEntity implements DbRecord, JsonParcelable {
         JsonUtils.put(obj, (Object) "SerialNumber", (Object) getSerialNumber());
         Long systemCode = mSystemCode;
         if (systemCode != null) {
-            JsonUtils.put(obj, (Object) "SystemCode", (Object) StringUtils.formatHex(systemCode, 8));
+            JsonUtils.put(obj, (Object) "SystemCode", (Object) DataUtils.formatHex(systemCode, 8));
         }
         JsonUtils.put(obj, (Object) "DeviceName_ID", (Object) getDeviceNameId());
         JsonUtils.put(obj, (Object) "BeaconPeriodMs", (Object) getBeaconPeriodMs());
@@ -76,8 +76,8 @@ class DeviceEntity implements DbRecord, JsonParcelable {
         JsonUtils.put(obj, (Object) "EventDataEnabled", (Object) getEventDataEnabled());
         JsonUtils.put(obj, (Object) "iBeaconEnabled", (Object) getIbeaconEnabled());
         JsonUtils.put(obj, (Object) "iBeaconUUID", (Object) getIbeaconUuid());
-        JsonUtils.put(obj, (Object) "iBeaconMajorVer", (Object) StringUtils.formatHex(mIbeaconMajor, 4));
-        JsonUtils.put(obj, (Object) "iBeaconMinorVer", (Object) StringUtils.formatHex(mIbeaconMinor, 4));
+        JsonUtils.put(obj, (Object) "iBeaconMajorVer", (Object) DataUtils.formatHex(mIbeaconMajor, 4));
+        JsonUtils.put(obj, (Object) "iBeaconMinorVer", (Object) DataUtils.formatHex(mIbeaconMinor, 4));
         JsonUtils.put(obj, (Object) "iBeaconPower", (Object) getIbeaconPower());
         JsonUtils.put(obj, (Object) "iBeaconMac", (Object) getIbeaconMac());
         JsonUtils.put(obj, (Object) "MACAddress", (Object) getMacAddress());
@@ -362,11 +362,11 @@ class DeviceEntity implements DbRecord, JsonParcelable {
                 entity.mEventDataEnabled = "Disabled";
             }
             entity.mIbeaconEnabled = config.isIBeaconEnabled();
-            entity.mIbeaconUuid = StringUtils.toHexString(config.iBeaconProximityUuid);
+            entity.mIbeaconUuid = DataUtils.toHexString(config.iBeaconProximityUuid);
             entity.mIbeaconMajor = config.iBeaconMajor;
             entity.mIbeaconMinor = config.iBeaconMinor;
             entity.mIbeaconPower = config.iBeaconTxPowerRef;
-            entity.mIbeaconMac = StringUtils.toHexString(config.iBeaconMacAddress);
+            entity.mIbeaconMac = DataUtils.toHexString(config.iBeaconMacAddress);
             fieldList.add("EventDataEnabled");
             fieldList.add("iBeaconEnabled");
             fieldList.add("iBeaconUUID");
@@ -409,7 +409,7 @@ class DeviceEntity implements DbRecord, JsonParcelable {
 
         entity.mFirmwareSetVersion = config.getFirmwareVersionSummary();
         fieldList.add("Version");
-        entity.mFieldList = StringUtils.join(fieldList, ",");
+        entity.mFieldList = DataUtils.join(fieldList, ",");
 
         return entity;
     }

@@ -130,7 +130,7 @@ class DeviceSummary implements JsonParcelable {
     final SessionIntent sessionIntent = new SessionIntent();
     Stats stats = new Stats();
 
-    BrokerCommand2 command = BrokerCommand2.None;
+    BrokerOperation command = BrokerOperation.None;
     TRDevice device;
     int errorCode;
     TRError error;
@@ -218,8 +218,8 @@ class DeviceSummary implements JsonParcelable {
             stats.fillFromJson(statsJson);
         }
         sessionIntent.sessionState = json.has("sessionState") ? json.optInt("sessionState") : null;
-        BrokerCommand2 storedCommand = BrokerCommand2.fromCode(json.optInt("command"));
-        command = (storedCommand != null) ? storedCommand : BrokerCommand2.None;
+        BrokerOperation storedCommand = BrokerOperation.fromCode(json.optInt("command"));
+        command = (storedCommand != null) ? storedCommand : BrokerOperation.None;
         errorCode = json.optInt("errorCode");
         serialNumber = json.optLong("serialNumber");
         systemCode = json.optLong("systemCode");

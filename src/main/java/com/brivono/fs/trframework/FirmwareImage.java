@@ -95,7 +95,7 @@ class FirmwareImage implements JsonParcelable, DbRecord {
                 }
             }
         } catch (Exception ex) {
-            Logger2.logException(getClass(), "parseVersion", ex);
+            Logger.logException(getClass(), "parseVersion", ex);
         }
     }
     void setFirmwareImageId(Long value) {

@@ -1,7 +1,7 @@
 package com.brivono.fs.trframework;
 
 /**
- * Result reported by {@link PeripheralCallback2} and {@link PeripheralResultCallback}.
+ * Result reported by {@link PeripheralDataCallback} and {@link PeripheralResultCallback}.
  */
 class PeripheralResult {
 }

@@ -169,8 +169,8 @@ class TRAppLifecycleObserver implements LifecycleObserver {
 
     private void handleBroadcastEvent(Context context, Intent intent) {
         try {
-            LogUtils.logDebug(getClass(),"handleBroadcastEvent", "", intent);
-            logMessage("handleBroadcastEvent", LogUtils.describeIntent(intent));
+            Logger.logDebug(getClass(),"handleBroadcastEvent", "", intent);
+            logMessage("handleBroadcastEvent", Logger.describeIntent(intent));
             if (intent != null) {
                 String action = intent.getAction();
                 if (PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED.equalsIgnoreCase(action)) {
@@ -225,7 +225,7 @@ class TRAppLifecycleObserver implements LifecycleObserver {
                 item.onAppStateChanged(newAppState);
             }
         } catch(Exception ex) {
-            LogUtils.logError(getClass(), "notifyListenersAppStateChanged", ex);
+            Logger.logError(getClass(), "notifyListenersAppStateChanged", ex);
         }
     }
 
@@ -235,7 +235,7 @@ class TRAppLifecycleObserver implements LifecycleObserver {
                 item.onIdleModeChanged(newIdleState);
             }
         } catch(Exception ex) {
-            LogUtils.logError(getClass(), "notifyListenersIdleModeChanged", ex);
+            Logger.logError(getClass(), "notifyListenersIdleModeChanged", ex);
         }
     }
 
@@ -250,13 +250,13 @@ class TRAppLifecycleObserver implements LifecycleObserver {
     }
 
     private void logLifecycleEvent(String name) {
-        LogUtils.logDebug(getClass(),"logLifecycleEvent", name);
+        Logger.logDebug(getClass(),"logLifecycleEvent", name);
     }
 
     private static void logMessage(String name, String message) {
         TRFramework.logDebugFormatted(TRAppLifecycleObserver.class, name, message);
     }
     private static void logError(String name, Exception error) {
-        LogUtils.logError(TRAppLifecycleObserver.class, name, error);
+        Logger.logError(TRAppLifecycleObserver.class, name, error);
     }
 }

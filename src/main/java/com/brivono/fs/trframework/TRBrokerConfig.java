@@ -877,7 +877,7 @@ public class TRBrokerConfig implements Parcelable {
 
 			ptr += ByteUtils.writeByte(iv_buf, ptr, ((d & 0x1f) | ((M & 0x07) << 5)));
 
-			Logger2.log(getClass(), "getRmsEventData",
+			Logger.log(getClass(), "getRmsEventData",
 					"RMS IV: " + DataUtils.bytesToString(iv_buf));
 
 			// Unmask the payload with the derived key and IV

@@ -940,7 +940,7 @@ class TRBrokerSession {
     // ------------------------------------------------------------------------------------------------------------
     // Operations: connect, authenticate when the request needs it, run, close, record
 
-    private static void run(SessionInfo info, RequestType type, BrokerCommand2 command, Operation operation, SessionEndHandler ended) {
+    private static void run(SessionInfo info, RequestType type, BrokerOperation command, Operation operation, SessionEndHandler ended) {
         BeaconPeripheral peripheral = (info.device != null) ? info.device.getBeaconPeripheral() : null;
         if (peripheral == null) {
             ended.handle(null, new SessionEndResult(0x9A21));
@@ -999,7 +999,7 @@ class TRBrokerSession {
 
     private static void keepOpen(DeviceScanner scanner, SessionInfo info, RequestType type) {
         // The link stays up, free for the next operation on the device
-        run(info, type, BrokerCommand2.None, (s, done) -> s.inUse = false, (s, result) -> {
+        run(info, type, BrokerOperation.None, (s, done) -> s.inUse = false, (s, result) -> {
             if (s != null && scanner != null) {
                 scanner.handleSessionEnded(s, result);
             }
@@ -1024,7 +1024,7 @@ class TRBrokerSession {
 
     static void readConfig(SessionInfo info, ConfigCallback callback) {
         TRBrokerConfig[] out = new TRBrokerConfig[1];
-        run(info, RequestType.ReadBrokerConfig, BrokerCommand2.ReadBrokerConfig, (s, done) -> s.readBrokerConfig(out, done),
+        run(info, RequestType.ReadBrokerConfig, BrokerOperation.ReadBrokerConfig, (s, done) -> s.readBrokerConfig(out, done),
                 (s, result) -> callback.onComplete(out[0], TRError.fromSessionEnd(result), tracking(s)));
     }
 
@@ -1033,14 +1033,14 @@ class TRBrokerSession {
     }
 
     static void writeConfig(SessionInfo info, TRBrokerConfig brokerConfig, SummaryCallback callback) {
-        run(info, RequestType.WriteBrokerConfig, BrokerCommand2.WriteBrokerConfig, (s, done) -> s.writeBrokerConfig(brokerConfig, done),
+        run(info, RequestType.WriteBrokerConfig, BrokerOperation.WriteBrokerConfig, (s, done) -> s.writeBrokerConfig(brokerConfig, done),
                 (s, result) -> callback.onComplete(TRError.fromSessionEnd(result), (s != null) ? s.summary : null));
     }
 
     static void programBroker(TRDevice device, SessionInfo info, TRBrokerConfig brokerConfig, ConfigCallback callback) {
         TRBrokerConfig[] out = new TRBrokerConfig[1];
         info.device = device;
-        run(info, RequestType.ProgramBroker, BrokerCommand2.ProgramBroker,
+        run(info, RequestType.ProgramBroker, BrokerOperation.ProgramBroker,
                 (s, done) -> s.writeBrokerConfig(brokerConfig, status -> {
                     if (status != 0) {
                         done.onComplete(status);
@@ -1052,13 +1052,13 @@ class TRBrokerSession {
     }
 
     static void primaryOpen(SessionInfo info, OpenResultCallback callback) {
-        run(info, RequestType.RequestOpen, BrokerCommand2.ObtainKey, (s, done) -> s.obtainKey(done),
+        run(info, RequestType.RequestOpen, BrokerOperation.ObtainKey, (s, done) -> s.obtainKey(done),
                 (s, result) -> callback.onOpenComplete(info.device, TRError.fromSessionEnd(result), tracking(s), history(s)));
     }
 
     static void secondaryOpen(SessionInfo info, SecondaryOpenCallback callback) {
         TRBrokerConfig[] out = new TRBrokerConfig[1];
-        run(info, RequestType.SecondaryOpen, BrokerCommand2.SecondaryOpen,
+        run(info, RequestType.SecondaryOpen, BrokerOperation.SecondaryOpen,
                 (s, done) -> s.sendBytes(CommandId.ReleaseShackle, new byte[0], status -> {
                     if (status != 0 || info.request == null || !info.request.shouldReadConfig) {
                         done.onComplete(status);
@@ -1070,7 +1070,7 @@ class TRBrokerSession {
     }
 
     static void remoteUpdateRtc(SessionInfo info, RtcCallback callback) {
-        run(info, RequestType.UpdateRtc, BrokerCommand2.RemoteRtcUpdate, (s, done) -> s.writeClock(null, done),
+        run(info, RequestType.UpdateRtc, BrokerOperation.RemoteRtcUpdate, (s, done) -> s.writeClock(null, done),
                 (s, result) -> callback.onRtcUpdated(info.device, TRError.fromSessionEnd(result)));
     }
 
@@ -1081,7 +1081,7 @@ class TRBrokerSession {
     static void readAuditLog(SessionInfo info, AuditLogProgressCallback progress, AuditLogCallback callback) {
         TRBrokerConfig[] out = new TRBrokerConfig[1];
         JSONArray records = new JSONArray();
-        run(info, RequestType.ReadAuditLog, BrokerCommand2.ReadAuditLog,
+        run(info, RequestType.ReadAuditLog, BrokerOperation.ReadAuditLog,
                 (s, done) -> s.readBrokerConfig(out, status -> {
                     if (status != 0) {
                         done.onComplete(status);
@@ -1104,7 +1104,7 @@ class TRBrokerSession {
     }
 
     static void flashImage(SessionInfo info, ArrayList<?> chunks, FlashProgressCallback progress, ResultCallback callback) {
-        run(info, RequestType.FlashFirmware, BrokerCommand2.FlashFirmware, (s, done) -> s.sendChunks(chunks, 0, progress, done),
+        run(info, RequestType.FlashFirmware, BrokerOperation.FlashFirmware, (s, done) -> s.sendChunks(chunks, 0, progress, done),
                 (s, result) -> callback.onComplete(TRError.fromSessionEnd(result), s));
     }
 
@@ -1123,20 +1123,20 @@ class TRBrokerSession {
     }
 
     static void finalizeFlash(SessionInfo info, Long epochSecs, ResultCallback callback) {
-        run(info, RequestType.WriteRtc, BrokerCommand2.WriteRtc, (s, done) -> s.writeClock(epochSecs, done),
+        run(info, RequestType.WriteRtc, BrokerOperation.WriteRtc, (s, done) -> s.writeClock(epochSecs, done),
                 (s, result) -> callback.onComplete(TRError.fromSessionEnd(result), s));
     }
 
     static void remoteProgram(TRDevice device, SessionInfo info, byte[] statements, ResultCallback callback) {
         info.device = device;
-        run(info, RequestType.RemoteProgram, BrokerCommand2.RemoteProgram, (s, done) -> s.sendBytes(CommandId.RemoteProgram, statements, done),
+        run(info, RequestType.RemoteProgram, BrokerOperation.RemoteProgram, (s, done) -> s.sendBytes(CommandId.RemoteProgram, statements, done),
                 (s, result) -> callback.onComplete(TRError.fromSessionEnd(result), s));
     }
 
     static void updateAuthKey(TRDevice device, SessionInfo info, ResultCallback callback) {
         TRBrokerConfig[] out = new TRBrokerConfig[1];
         info.device = device;
-        run(info, RequestType.VerifyAuthPermission, BrokerCommand2.VerifyAuthPermission, (s, done) -> s.readBrokerConfig(out, done),
+        run(info, RequestType.VerifyAuthPermission, BrokerOperation.VerifyAuthPermission, (s, done) -> s.readBrokerConfig(out, done),
                 (s, result) -> callback.onComplete(TRError.fromSessionEnd(result), out[0]));
     }
 

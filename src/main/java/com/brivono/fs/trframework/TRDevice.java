@@ -430,7 +430,7 @@ public final class TRDevice
      * @return the access category, or an empty string if the value is unknown
      */
     public final String getAccessCategory() {
-        return StringUtils2.orEmpty(accessCategory);
+        return DataUtils.orEmpty(accessCategory);
     }
 
     /**
@@ -439,7 +439,7 @@ public final class TRDevice
      * @return the access category description, or an empty string if the value is unknown
      */
     public final String getAccessCategoryDescription() {
-        return StringUtils2.orEmpty(accessCategoryDescription);
+        return DataUtils.orEmpty(accessCategoryDescription);
     }
 
     /**
@@ -540,7 +540,7 @@ public final class TRDevice
      * @return the card category description, or an empty string if the value is unknown
      */
     public final String getCardCategoryDescription() {
-        return StringUtils2.orEmpty(cardCategoryDescription);
+        return DataUtils.orEmpty(cardCategoryDescription);
     }
 
     /**
@@ -549,7 +549,7 @@ public final class TRDevice
      * @return the card category name, or an empty string if the value is unknown
      */
     public final String getCardCategoryName() {
-        return StringUtils2.orEmpty(cardCategoryName);
+        return DataUtils.orEmpty(cardCategoryName);
     }
 
     /**
@@ -629,7 +629,7 @@ public final class TRDevice
      * @return the device description, or an empty string if the value is unknown
      */
     public final String getDeviceDescription() {
-        return StringUtils2.orEmpty(deviceDescription);
+        return DataUtils.orEmpty(deviceDescription);
     }
 
     /**
@@ -638,7 +638,7 @@ public final class TRDevice
      * @return the device name, or an empty string if the value is unknown
      */
     public final String getDeviceName() {
-        return StringUtils2.orEmpty(deviceName);
+        return DataUtils.orEmpty(deviceName);
     }
 
     /**
@@ -832,7 +832,7 @@ public final class TRDevice
      * @return the device's owner name, or an empty string if the value is unknown
      */
     public final String getOwnerName() {
-        return StringUtils2.orEmpty(ownerName);
+        return DataUtils.orEmpty(ownerName);
     }
 
     /**
@@ -841,7 +841,7 @@ public final class TRDevice
      * @return the permission description, or an empty string if the value is unknown
      */
     public final String getPermissionDescription() {
-        return StringUtils2.orEmpty(permissionDescription);
+        return DataUtils.orEmpty(permissionDescription);
     }
 
     /**
@@ -859,7 +859,7 @@ public final class TRDevice
      * @return the permission name, or an empty string if the value is unknown
      */
     public final String getPermissionName() {
-        return StringUtils2.orEmpty(permissionName);
+        return DataUtils.orEmpty(permissionName);
     }
 
     /**
@@ -918,7 +918,7 @@ public final class TRDevice
      * @return the serial number, or an empty string if unknown
      */
     public final String getSerialNumber() {
-        return StringUtils2.orEmpty(serialNumber);
+        return DataUtils.orEmpty(serialNumber);
     }
 
     /**
@@ -936,7 +936,7 @@ public final class TRDevice
      * @return the set id, or an empty string if the value is unknown
      */
     public final String getSetId() {
-        return StringUtils2.orEmpty(setId);
+        return DataUtils.orEmpty(setId);
     }
 
     /**

@@ -749,7 +749,7 @@ public final class TRError implements Parcelable
             return locationMode != Settings.Secure.LOCATION_MODE_OFF;
         } catch (Exception exception) {
 
-            ErrorLogger.logError(TRError.class, "isLocationServicesEnabled", exception);
+            Logger.logError(TRError.class, "isLocationServicesEnabled", exception);
         }
 
         return false;

@@ -92,7 +92,7 @@ public final class TRFirmwareImage implements Parcelable {
      * @return The component name for this image.
      */
     String getName() {
-        return StringUtil.normalize(componentVersion.getName());
+        return DataUtils.normalize(componentVersion.getName());
     }
 
     /**
@@ -109,7 +109,7 @@ public final class TRFirmwareImage implements Parcelable {
      * @return See FORMAT_ constants.
      */
     public String getFormat() {
-        return StringUtil.normalize(format);
+        return DataUtils.normalize(format);
     }
 
     /**
@@ -125,7 +125,7 @@ public final class TRFirmwareImage implements Parcelable {
      * @return The nickname of the component associated with this image.
      */
     public String getShortName() {
-        return StringUtil.normalize(componentVersion.getShortName());
+        return DataUtils.normalize(componentVersion.getShortName());
     }
 
     /**

@@ -58,7 +58,7 @@ public final class TRFirmwareSet implements Parcelable {
             components.add(image.getVersion());
         }
 
-        return StringUtils.join(components, " ");
+        return DataUtils.join(components, " ");
     }
 
     /**
@@ -69,19 +69,19 @@ public final class TRFirmwareSet implements Parcelable {
     }
 
     public String getName() {
-        return StringUtils2.safeString(name);
+        return DataUtils.safeString(name);
     }
 
     public String getProduct() {
-        return StringUtils2.safeString(product);
+        return DataUtils.safeString(product);
     }
 
     public String getSource() {
-        return StringUtils2.safeString(source);
+        return DataUtils.safeString(source);
     }
 
     public String getVersion() {
-        return StringUtils2.safeString(version);
+        return DataUtils.safeString(version);
     }
 
     @Override

@@ -22,10 +22,10 @@ import org.json.JSONObject;
 
 public final class TRFramework
 {
-    static public final String VERSION_STRING       = StringUtil.safeString("4.2.0.410");
-    static public final String BUILD_BRANCH         = StringUtil.safeString("master");
-    static public final String BUILD_COMMIT_HASH    = StringUtil.safeString("d2697923be2375b9fb1d29947a63f47ee7add564");
-    static public final String BUILD_DATE           = StringUtil.safeString("2023-02-16 08:46:50 -0800");
+    static public final String VERSION_STRING       = DataUtils.safeString("4.2.0.410");
+    static public final String BUILD_BRANCH         = DataUtils.safeString("master");
+    static public final String BUILD_COMMIT_HASH    = DataUtils.safeString("d2697923be2375b9fb1d29947a63f47ee7add564");
+    static public final String BUILD_DATE           = DataUtils.safeString("2023-02-16 08:46:50 -0800");
 
     //--
     static public class Notifications
@@ -49,7 +49,7 @@ public final class TRFramework
             }
             catch (Exception e)
             {
-                Logger2.logException(TRErrorDelegate.class, "safeInvoke", e);
+                Logger.logException(TRErrorDelegate.class, "safeInvoke", e);
             }
         }
 
@@ -61,7 +61,7 @@ public final class TRFramework
             }
             catch (Exception e)
             {
-                Logger2.logException(TRErrorDelegate.class, "safeInvokeOnMainThread.TRErrorDelegate", e);
+                Logger.logException(TRErrorDelegate.class, "safeInvokeOnMainThread.TRErrorDelegate", e);
             }
         }
 
@@ -153,7 +153,7 @@ public final class TRFramework
             }
             catch (Exception e)
             {
-                Logger2.logException(TRInstallProgressDelegate.class, "safeInvoke", e);
+                Logger.logException(TRInstallProgressDelegate.class, "safeInvoke", e);
             }
         }
 
@@ -205,7 +205,7 @@ public final class TRFramework
             }
             catch (Exception e)
             {
-                Logger2.logException(TRErrorDelegate.class, "safeInvokeOnMainThread.DKImportFirmwareDelegate", e);
+                Logger.logException(TRErrorDelegate.class, "safeInvokeOnMainThread.DKImportFirmwareDelegate", e);
             }
         }
 
@@ -252,7 +252,7 @@ public final class TRFramework
             }
             catch (Exception e)
             {
-                Logger2.logException(TRErrorDelegate.class, "safeInvokeOnMainThread.DKReadConfigDelegate", e);
+                Logger.logException(TRErrorDelegate.class, "safeInvokeOnMainThread.DKReadConfigDelegate", e);
             }
         }
 
@@ -269,7 +269,7 @@ public final class TRFramework
             }
             catch (Exception e)
             {
-                Logger2.logException(TRErrorDelegate.class, "safeInvokeOnMainThread.DKWriteConfigDelegate", e);
+                Logger.logException(TRErrorDelegate.class, "safeInvokeOnMainThread.DKWriteConfigDelegate", e);
             }
         }
 
@@ -924,7 +924,7 @@ public final class TRFramework
             state.summary.sessionIntent.sessionState = ConnectionState.Tethered.code;
 
             DeviceSummary deviceSummary = state.summary;
-            deviceSummary.command = BrokerCommand2.ObtainKey;
+            deviceSummary.command = BrokerOperation.ObtainKey;
             deviceSummary.sessionIntent.request = request;
 
             tetheringCallback = (result) ->
@@ -1090,7 +1090,7 @@ public final class TRFramework
         request.setCancelled(true);
         cancelRequest(request.device, (device) ->
         {
-            Logger2.debug(TRFramework.class, "cancelInstall", "Device operation cancelled during install");
+            Logger.debug(TRFramework.class, "cancelInstall", "Device operation cancelled during install");
         });
     }
 
@@ -1099,7 +1099,7 @@ public final class TRFramework
         request.setCancelled(true);
         cancelRequest(request.device, (device) ->
         {
-            Logger2.debug(TRFramework.class, "cancelFlash", "Device operation cancelled during flash");
+            Logger.debug(TRFramework.class, "cancelFlash", "Device operation cancelled during flash");
         });
     }
 
@@ -1176,7 +1176,7 @@ public final class TRFramework
         {
             timingInfo.stop();
 
-            Logger2.debug(TRFramework.class, "installDevice", "Install took " + timingInfo.elapsed() + " Millis");
+            Logger.debug(TRFramework.class, "installDevice", "Install took " + timingInfo.elapsed() + " Millis");
 
             installRequest = null;
 
@@ -1679,7 +1679,7 @@ public final class TRFramework
 
                 timingInfo.stop();
 
-                Logger2.debug(getClass(), "Payload", "Update payload took " + timingInfo.elapsed() + " Millis");
+                Logger.debug(getClass(), "Payload", "Update payload took " + timingInfo.elapsed() + " Millis");
 
                 TRPayloadCompletionDelegate.safeInvokeOnMainThread(delegate, request, error);
             }
@@ -1706,7 +1706,7 @@ public final class TRFramework
     {
         String syncUrl = BrokerManager.getInstance().getDns();
 
-        return StringUtil.safeString(syncUrl);
+        return DataUtils.safeString(syncUrl);
     }
 
     public void setPendingPin(String pin)
@@ -2342,7 +2342,7 @@ public final class TRFramework
             }
             catch (Exception e)
             {
-                Logger2.logException(InstallStep.class, "safeInvoke", e);
+                Logger.logException(InstallStep.class, "safeInvoke", e);
 
                 TRErrorDelegate.safeInvoke(errorDelegate, new TRError(TRFrameworkError.TRFrameworkErrorUndefined, e));
             }
@@ -2837,7 +2837,7 @@ public final class TRFramework
                             }
                             else
                             {
-                                Logger2.debug(TRFramework.class, "flashOneImage", "Version Check: " + ((version != null) ? version.getShortName() : "null") + ", Expected: " + flashImage.image.getVersion());
+                                Logger.debug(TRFramework.class, "flashOneImage", "Version Check: " + ((version != null) ? version.getShortName() : "null") + ", Expected: " + flashImage.image.getVersion());
 
                                 int major = (version != null) ? version.getMajor() : -1;
                                 int minor = (version != null) ? version.getMinor() : -1;
@@ -2893,11 +2893,11 @@ public final class TRFramework
 
                 ArrayList<TRFirmwareImage> imagesToFlash = request.getImagesToFlash();
 
-                Logger2.debug(TRFramework.class, "prepareToFlash", "There are " + imagesToFlash.size() + " sets of firmware to flash.");
+                Logger.debug(TRFramework.class, "prepareToFlash", "There are " + imagesToFlash.size() + " sets of firmware to flash.");
 
                 for (int i = 0; i < imagesToFlash.size(); i++)
                 {
-                    Logger2.debug(TRFramework.class, "prepareToFlash", i + ": " + imagesToFlash.get(i).getVersion());
+                    Logger.debug(TRFramework.class, "prepareToFlash", i + ": " + imagesToFlash.get(i).getVersion());
                 }
 
                 request.imageProgress.clear();
@@ -3339,7 +3339,7 @@ public final class TRFramework
 
                 AuthCookieRecord remoteKopRecord = BrokerManager.getInstance().findAuthCookieByKey(remoteKopKey.longValue());
 
-                Logger2.debug(TRFramework.class, "assignModuleToProperty", "Expected KOP: " + HexCodec.describe(remoteKopRecord));
+                Logger.debug(TRFramework.class, "assignModuleToProperty", "Expected KOP: " + HexCodec.describe(remoteKopRecord));
 
                 if (remoteKopRecord == null)
                 {
@@ -3381,7 +3381,7 @@ public final class TRFramework
 
                     DeviceSummary deviceSummary = request.device.summary;
 
-                    Logger2.debug(TRFramework.class, "assignModuleToProperty", String.format(Locale.US, "Broker System Code after Remote Program: %08X", Long.valueOf(deviceSummary.systemCode)));
+                    Logger.debug(TRFramework.class, "assignModuleToProperty", String.format(Locale.US, "Broker System Code after Remote Program: %08X", Long.valueOf(deviceSummary.systemCode)));
 
                     BrokerManager.getInstance().saveRemoteProgrammingCompletion(originalDeviceSummary, request.owner.getId());
                     BrokerManager.getInstance().assignRoom(deviceSummary, request.deviceName.getDeviceNameId());
@@ -3500,7 +3500,7 @@ public final class TRFramework
 
         AuthCookieRecord expectedKDP = BrokerManager.getInstance().getCookieForSystemCode(request.configAfterProgram.serialNumber);
 
-        Logger2.debug(TRFramework.class, "verifyInstall", "Expected KDP: " + HexCodec.describe(expectedKDP));
+        Logger.debug(TRFramework.class, "verifyInstall", "Expected KDP: " + HexCodec.describe(expectedKDP));
 
         if ((expectedKDP == null) || (expectedKDP.getData() == null))
         {

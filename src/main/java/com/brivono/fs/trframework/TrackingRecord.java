@@ -1211,7 +1211,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
         return result;
     }
 
-    private static int toProtocolCode(BrokerCommand2 command) {
+    private static int toProtocolCode(BrokerOperation command) {
         int result;
         switch (command) {
             case ObtainKey:
@@ -1248,7 +1248,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
     }
 
     private static String describeOperation(int operationCode) {
-        BrokerCommand2 command = BrokerCommand2.fromCode(operationCode);
+        BrokerOperation command = BrokerOperation.fromCode(operationCode);
         if (command != null) {
             switch (command) {
                 case ObtainKey:

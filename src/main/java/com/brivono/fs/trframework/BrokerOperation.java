@@ -1,6 +1,6 @@
 package com.brivono.fs.trframework;
 
-enum BrokerCommand2 {
+enum BrokerOperation {
     None(0),
     ObtainKey(1),
     RemoteRtcUpdate(2),
@@ -21,10 +21,10 @@ enum BrokerCommand2 {
 
     int code;
 
-    BrokerCommand2(int v) { code = v; }
+    BrokerOperation(int v) { code = v; }
 
-    static BrokerCommand2 fromCode(int code) {
-        for (BrokerCommand2 value : BrokerCommand2.values()) {
+    static BrokerOperation fromCode(int code) {
+        for (BrokerOperation value : BrokerOperation.values()) {
             if (value.code == code)
                 return value;
         }

@@ -1,6 +1,6 @@
 package com.brivono.fs.trframework;
 
-interface PeripheralCallback2 {
+interface PeripheralDataCallback {
     void onPeripheralConnected(UUPeripheral peripheral);
 
     void onPeripheralData(UUPeripheral peripheral, PeripheralResult result);
