@@ -135,7 +135,7 @@ public class TRModule extends ReactContextBaseJavaModule {
         TRSyncRequest request = TRSyncRequest.requestWithSyncType(TRSyncType.TRSyncTypeFull);
         request.setSyncCompletedCallback((error) -> {
             if (error != null) {
-                promise.reject(String.valueOf(error.getErrorCode().toString()), error.getErrorMessage());
+                promise.reject(error.getErrorCode().toString(), error.getErrorMessage());
                 return;
             }
             promise.resolve(null);
@@ -183,7 +183,7 @@ public class TRModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void discoveryError(boolean b, @Nonnull TRError trError) {
+            public void discoveryError(boolean recoverable, @Nonnull TRError trError) {
                 sendEvent(context, "deviceDiscoveryErrorEncountered", trError.getErrorMessage());
             }
         });
@@ -348,32 +348,32 @@ public class TRModule extends ReactContextBaseJavaModule {
             TROwner foundOwner = null;
 
             for (TROwner owner : owners) {
-                if (owner.getId() == Integer.parseInt("816")) {
+                if (owner.getId() == 816) {
                     foundOwner = owner;
                     break;
                 }
             }
 
             if (foundOwner == null) {
-                promise.reject(null, "Could not find a owner with ID: " + "816");
+                promise.reject(null, "Could not find a owner with ID: 816");
                 return;
             }
 
-            TRFramework.sharedInstance().listDeviceNames(foundOwner, (beds) -> {
-                if (beds.size() == 0) {
+            TRFramework.sharedInstance().listDeviceNames(foundOwner, (deviceNames) -> {
+                if (deviceNames.size() == 0) {
                     promise.reject(null, "No devices found for this owner");
                     return;
                 }
 
-                TRDeviceName foundBed = null;
-                for (TRDeviceName bed : beds) {
-                    if (bed.getDeviceName().equals(deviceName)) {
-                        foundBed = bed;
+                TRDeviceName foundDeviceName = null;
+                for (TRDeviceName name : deviceNames) {
+                    if (name.getDeviceName().equals(deviceName)) {
+                        foundDeviceName = name;
                         break;
                     }
                 }
 
-                if (foundBed == null) {
+                if (foundDeviceName == null) {
                     promise.reject(null, "Could not find a device with name: " + deviceName);
                     return;
                 }
@@ -391,7 +391,7 @@ public class TRModule extends ReactContextBaseJavaModule {
                     return;
                 }
 
-                TRDeviceInstallRequest installRequest = TRDeviceInstallRequest.requestWithDeviceName(foundBed, foundDevice);
+                TRDeviceInstallRequest installRequest = TRDeviceInstallRequest.requestWithDeviceName(foundDeviceName, foundDevice);
 
                 TRFramework.sharedInstance().installDevice(installRequest, userPin, (progress) -> {
                     int state = 0;
