@@ -24,30 +24,30 @@ internal interface BarcodeCountGuidanceHandler {
             handler: BarcodeCountGuidanceHandler,
             visible: Boolean,
             text: String?,
-        ) = handler.showMoveCloserHint(visible, text, NoOpCallbackE)
+        ) = handler.showMoveCloserHint(visible, text, NoOpMoveCloserHintCallback)
 
         fun showMoveAwayHintDefault(
             handler: BarcodeCountGuidanceHandler,
             visible: Boolean,
             text: String?,
-        ) = handler.showMoveAwayHint(visible, text, NoOpCallbackD)
+        ) = handler.showMoveAwayHint(visible, text, NoOpMoveAwayHintCallback)
 
         fun showTopBadgeDefault(
             handler: BarcodeCountGuidanceHandler,
             visible: Boolean,
             text: String?,
-        ) = handler.showTopBadge(visible, text, NoOpCallbackC)
+        ) = handler.showTopBadge(visible, text, NoOpTopBadgeCallback)
 
         fun showGuidanceTextDefault(
             handler: BarcodeCountGuidanceHandler,
             visible: Boolean,
             text: String?,
-        ) = handler.showGuidanceText(visible, text, NoOpCallbackA)
+        ) = handler.showGuidanceText(visible, text, NoOpGuidanceTextCallback)
 
         fun showBottomBadgeDefault(
             handler: BarcodeCountGuidanceHandler,
             visible: Boolean,
             text: String?,
-        ) = handler.showBottomBadge(visible, text, NoOpCallbackB)
+        ) = handler.showBottomBadge(visible, text, NoOpBottomBadgeCallback)
     }
 }

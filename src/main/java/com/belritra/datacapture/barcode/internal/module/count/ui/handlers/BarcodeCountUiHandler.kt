@@ -65,24 +65,24 @@ internal interface BarcodeCountUiHandler {
         ) = handler.attachLayouts(parent, fullscreenOverlay, true)
 
         fun setLoadingVisibleDefault(handler: BarcodeCountUiHandler, visible: Boolean) =
-            handler.setLoadingVisible(visible, NoOpCallbackG)
+            handler.setLoadingVisible(visible, NoOpLoadingVisibleCallback)
 
         fun runWhenReadyDefault(handler: BarcodeCountUiHandler) =
-            handler.runWhenReady(NoOpCallbackJ)
+            handler.runWhenReady(NoOpRunWhenReadyAction)
 
         fun setCallbackActionDefault(handler: BarcodeCountUiHandler) =
-            handler.setCallbackAction(NoOpCallbackF)
+            handler.setCallbackAction(NoOpCallbackAction)
 
         fun setProgressVisibleDefault(handler: BarcodeCountUiHandler, visible: Boolean) =
-            handler.setProgressVisible(visible, NoOpCallbackK)
+            handler.setProgressVisible(visible, NoOpProgressVisibleCallback)
 
         fun setFinishedVisibleDefault(handler: BarcodeCountUiHandler, visible: Boolean) =
-            handler.setFinishedVisible(visible, NoOpCallbackI)
+            handler.setFinishedVisible(visible, NoOpFinishedVisibleCallback)
 
         fun setScanningEnabledDefault(handler: BarcodeCountUiHandler, enabled: Boolean) =
-            handler.setScanningEnabled(enabled, NoOpCallbackH)
+            handler.setScanningEnabled(enabled, NoOpScanningEnabledCallback)
 
         fun startSessionDefault(handler: BarcodeCountUiHandler, session: InternalBarcodeCountSession) =
-            handler.startSession(session, NoOpCallbackL)
+            handler.startSession(session, NoOpStartSessionCallback)
     }
 }

@@ -200,9 +200,9 @@ internal class GuidanceHandlerImpl : BarcodeCountGuidanceHandler {
     }
 
     override fun clear() {
-        showGuidanceText(false, "", NoOpCallbackA)
-        showTopBadge(false, "", NoOpCallbackC)
-        showBottomBadge(false, "", NoOpCallbackB)
+        showGuidanceText(false, "", NoOpGuidanceTextCallback)
+        showTopBadge(false, "", NoOpTopBadgeCallback)
+        showBottomBadge(false, "", NoOpBottomBadgeCallback)
         setIndicatorOpacity(0F)
         hideAll()
 
@@ -210,8 +210,8 @@ internal class GuidanceHandlerImpl : BarcodeCountGuidanceHandler {
     }
 
     override fun hideAll() {
-        showMoveCloserHint(false, "", NoOpCallbackE)
-        showMoveAwayHint(false, "", NoOpCallbackD)
+        showMoveCloserHint(false, "", NoOpMoveCloserHintCallback)
+        showMoveAwayHint(false, "", NoOpMoveAwayHintCallback)
     }
 
     override fun setEnabled(enabled: Boolean) {

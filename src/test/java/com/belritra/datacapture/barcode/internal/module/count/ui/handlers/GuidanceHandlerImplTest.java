@@ -131,12 +131,12 @@ public class GuidanceHandlerImplTest {
 
         assertEquals(List.of(
                 "attachLayouts[" + parent + ", " + overlay + ", true]",
-                "setLoadingVisible[true, " + NoOpCallbackG.INSTANCE + "]",
-                "runWhenReady[" + NoOpCallbackJ.INSTANCE + "]",
-                "setCallbackAction[" + NoOpCallbackF.INSTANCE + "]",
-                "setProgressVisible[false, " + NoOpCallbackK.INSTANCE + "]",
-                "setFinishedVisible[true, " + NoOpCallbackI.INSTANCE + "]",
-                "setScanningEnabled[false, " + NoOpCallbackH.INSTANCE + "]",
-                "startSession[session, " + NoOpCallbackL.INSTANCE + "]"), calls);
+                "setLoadingVisible[true, " + NoOpLoadingVisibleCallback.INSTANCE + "]",
+                "runWhenReady[" + NoOpRunWhenReadyAction.INSTANCE + "]",
+                "setCallbackAction[" + NoOpCallbackAction.INSTANCE + "]",
+                "setProgressVisible[false, " + NoOpProgressVisibleCallback.INSTANCE + "]",
+                "setFinishedVisible[true, " + NoOpFinishedVisibleCallback.INSTANCE + "]",
+                "setScanningEnabled[false, " + NoOpScanningEnabledCallback.INSTANCE + "]",
+                "startSession[session, " + NoOpStartSessionCallback.INSTANCE + "]"), calls);
     }
 }

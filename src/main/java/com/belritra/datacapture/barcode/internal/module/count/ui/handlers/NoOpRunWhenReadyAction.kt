@@ -1,5 +1,5 @@
 package com.belritra.datacapture.barcode.internal.module.count.ui.handlers
 
-internal object NoOpCallbackF : () -> Unit {
+internal object NoOpRunWhenReadyAction : () -> Unit {
     override fun invoke() = Unit
 }

@@ -1,5 +1,5 @@
 package com.belritra.datacapture.barcode.internal.module.count.ui.handlers
 
-internal object NoOpCallbackA : () -> Unit {
+internal object NoOpMoveAwayHintCallback : () -> Unit {
     override fun invoke() = Unit
 }

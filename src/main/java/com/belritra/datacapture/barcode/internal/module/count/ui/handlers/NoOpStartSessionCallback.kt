@@ -1,5 +1,5 @@
 package com.belritra.datacapture.barcode.internal.module.count.ui.handlers
 
-internal object NoOpCallbackL : () -> Unit {
+internal object NoOpStartSessionCallback : () -> Unit {
     override fun invoke() = Unit
 }

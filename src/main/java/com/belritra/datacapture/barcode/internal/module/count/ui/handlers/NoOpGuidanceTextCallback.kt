@@ -1,5 +1,5 @@
 package com.belritra.datacapture.barcode.internal.module.count.ui.handlers
 
-internal object NoOpCallbackJ : () -> Unit {
+internal object NoOpGuidanceTextCallback : () -> Unit {
     override fun invoke() = Unit
 }

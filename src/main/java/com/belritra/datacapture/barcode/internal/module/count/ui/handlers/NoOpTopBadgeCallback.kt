@@ -1,5 +1,5 @@
 package com.belritra.datacapture.barcode.internal.module.count.ui.handlers
 
-internal object NoOpCallbackI : () -> Unit {
+internal object NoOpTopBadgeCallback : () -> Unit {
     override fun invoke() = Unit
 }

@@ -1,5 +1,5 @@
 package com.belritra.datacapture.barcode.internal.module.count.ui.handlers
 
-internal object NoOpCallbackH : () -> Unit {
+internal object NoOpProgressVisibleCallback : () -> Unit {
     override fun invoke() = Unit
 }

@@ -1,5 +1,5 @@
 package com.belritra.datacapture.barcode.internal.module.count.ui.handlers
 
-internal object NoOpCallbackE : () -> Unit {
+internal object NoOpFinishedVisibleCallback : () -> Unit {
     override fun invoke() = Unit
 }

@@ -1,5 +1,5 @@
 package com.belritra.datacapture.barcode.internal.module.count.ui.handlers
 
-internal object NoOpCallbackB : () -> Unit {
+internal object NoOpCallbackAction : () -> Unit {
     override fun invoke() = Unit
 }

@@ -1,5 +1,5 @@
 package com.belritra.datacapture.barcode.internal.module.count.ui.handlers
 
-internal object NoOpCallbackC : () -> Unit {
+internal object NoOpBottomBadgeCallback : () -> Unit {
     override fun invoke() = Unit
 }

@@ -1,5 +1,5 @@
 package com.belritra.datacapture.barcode.internal.module.count.ui.handlers
 
-internal object NoOpCallbackK : () -> Unit {
+internal object NoOpLoadingVisibleCallback : () -> Unit {
     override fun invoke() = Unit
 }

@@ -1,5 +1,5 @@
 package com.belritra.datacapture.barcode.internal.module.count.ui.handlers
 
-internal object NoOpCallbackD : () -> Unit {
+internal object NoOpScanningEnabledCallback : () -> Unit {
     override fun invoke() = Unit
 }

@@ -1,5 +1,5 @@
 package com.belritra.datacapture.barcode.internal.module.count.ui.handlers
 
-internal object NoOpCallbackG : () -> Unit {
+internal object NoOpMoveCloserHintCallback : () -> Unit {
     override fun invoke() = Unit
 }
