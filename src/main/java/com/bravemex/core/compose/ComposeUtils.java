@@ -159,11 +159,10 @@ public class ComposeUtils {
         measurePassDelegateMethod = measurePassDelegate;
     }
 
-    private static void setRedacted(@NonNull Object node,
-                                    boolean placed)
+    private static void setPlaced(@NonNull Object node,
+                                  boolean placed)
             throws IllegalAccessException, InvocationTargetException {
-        Object object = measurePassDelegateMethod;
-        if (object == null) {
+        if (measurePassDelegateMethod == null) {
             isPlacedField.set(node, placed);
         } else {
             Object nodeMeasurePassDelegate = measurePassDelegateMethod.invoke(node);
@@ -189,14 +188,14 @@ public class ComposeUtils {
     protected static Object[] getChildrenNodes(
             @NonNull Object node) throws IllegalAccessException, InvocationTargetException {
         Object nodeChildren = zSortedChildrenMethod.invoke(node);
-        Object[] object = null;
+        Object[] children = null;
         if (nodeChildren != null) {
             nodeChildren = contentField.get(nodeChildren);
             if (nodeChildren instanceof Object[]) {
-                object = (Object[]) nodeChildren;
+                children = (Object[]) nodeChildren;
             }
         }
-        return object != null ? object : new Object[0];
+        return children != null ? children : new Object[0];
     }
 
     @NonNull
@@ -225,17 +224,16 @@ public class ComposeUtils {
     @NonNull
     protected static String getMeasurePolicyName(@NonNull Object node)
             throws InvocationTargetException, IllegalAccessException {
-        Class clsOrNull = null;
+        Class policyClass = null;
         Object nodeMeasurePolicy = measurePolicyMethod.invoke(node);
-        String empty = "Unknown";
-        String str = empty;
+        String name = "Unknown";
         if (nodeMeasurePolicy != null) {
-            clsOrNull = nodeMeasurePolicy.getClass();
+            policyClass = nodeMeasurePolicy.getClass();
         }
-        if (clsOrNull != null) {
-            str = getNameFromMeasurePolicy(clsOrNull);
+        if (policyClass != null) {
+            name = getNameFromMeasurePolicy(policyClass);
         }
-        return str;
+        return name;
     }
 
     @Nullable
@@ -280,19 +278,19 @@ public class ComposeUtils {
     @Nullable
     protected static HashMap<?, ?> getSemanticProperties(@NonNull Object modifier)
             throws IllegalAccessException, InvocationTargetException {
-        HashMap<?, ?> className;
+        HashMap<?, ?> properties;
         if (!modifier.getClass().equals(semanticsModifierClass)) {
             return null;
         }
 
         Object configuration = semanticsConfigurationMethod.invoke(modifier);
-        Object config = propsField.get(configuration);
-        if (config instanceof HashMap) {
-            className = (HashMap<?, ?>) config;
+        Object props = propsField.get(configuration);
+        if (props instanceof HashMap) {
+            properties = (HashMap<?, ?>) props;
         } else {
             return null;
         }
-        return  className;
+        return  properties;
     }
 
     @Nullable
@@ -313,8 +311,7 @@ public class ComposeUtils {
     protected static Boolean isLayoutNodePlaced(@NonNull Object node)
             throws IllegalAccessException, InvocationTargetException {
         boolean placed;
-        Object object = measurePassDelegateMethod;
-        if (object == null) {
+        if (measurePassDelegateMethod == null) {
             placed = isPlacedField.getBoolean(node);
         } else {
             Object nodeMeasurePassDelegate = measurePassDelegateMethod.invoke(node);
@@ -327,13 +324,13 @@ public class ComposeUtils {
                                      @NonNull List<Object> toRedact)
         throws IllegalAccessException, InvocationTargetException {
 
-        setRedacted(node, false);
+        setPlaced(node, false);
         toRedact.add(node);
     }
 
     protected static void unredactNode(@NonNull Object node)
             throws IllegalAccessException, InvocationTargetException {
-        setRedacted(node, true);
+        setPlaced(node, true);
     }
 
     protected static void updateNodeDescriptor(
@@ -349,8 +346,7 @@ public class ComposeUtils {
             updateNodeDescriptorSemantics(nodeDescriptor, semanticProperties, toRedact, toAllow);
             return;
         }
-        boolean equals = modifier.getClass().equals(layoutIdClass);
-        if (equals) {
+        if (modifier.getClass().equals(layoutIdClass)) {
             Object layoutId = layoutIdField.get(modifier);
             updateNodeDescriptorLayoutId(nodeDescriptor, layoutId, toRedact, toAllow);
             return;
@@ -440,10 +436,10 @@ public class ComposeUtils {
         if (clazz != null && simpleName.isEmpty()) {
             // Anonymous classes have no simple name; use the outer class name instead
             String name = clazz.getName();
-            int lastIndexOf = name.lastIndexOf(46);
-            int indexOf = name.indexOf(36);
-            if (lastIndexOf < indexOf) {
-                simpleName = name.substring(lastIndexOf + 1, indexOf);
+            int lastDot = name.lastIndexOf('.');
+            int firstDollar = name.indexOf('$');
+            if (lastDot < firstDollar) {
+                simpleName = name.substring(lastDot + 1, firstDollar);
             }
         }
         return simpleName.endsWith("Kt") ? simpleName.substring(0, simpleName.length() - 2) : simpleName;
