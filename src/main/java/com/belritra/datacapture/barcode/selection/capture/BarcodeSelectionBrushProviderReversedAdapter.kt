@@ -12,14 +12,14 @@ import com.belritra.datacapture.tools.internal.sdk.globalProxyCache
 import java.lang.ref.WeakReference
 
 internal class BarcodeSelectionBrushProviderReversedAdapter(
-    _BarcodeSelectionBrushProvider: BarcodeSelectionBrushProvider,
-    _BarcodeSelectionBasicOverlay: BarcodeSelectionBasicOverlay,
+    brushProvider: BarcodeSelectionBrushProvider,
+    overlay: BarcodeSelectionBasicOverlay,
     internal val proxyCache: ProxyCache = globalProxyCache
 ) : NativeBarcodeSelectionBrushProvider() {
 
-    private val provider = _BarcodeSelectionBrushProvider
+    private val provider = brushProvider
 
-    private val overlayRef = WeakReference(_BarcodeSelectionBasicOverlay)
+    private val overlayRef = WeakReference(overlay)
 
     override fun brushForBarcode(barcode: NativeBarcode): NativeBrush? {
         overlayRef.get() ?: return null
@@ -29,9 +29,7 @@ internal class BarcodeSelectionBrushProviderReversedAdapter(
         }
 
         return provider.brushForBarcode(convertedBarcode)?.let {
-            val resultBrush = CoreNativeTypeFactory.convert(it)
-
-            return@let resultBrush
+            CoreNativeTypeFactory.convert(it)
         }
     }
 }

@@ -8,9 +8,9 @@ import java.util.EnumSet
 
 @Suppress("OVERRIDE_DEPRECATION")
 internal class ForwardingSymbologySettings(vararg symbologySettings: SymbologySettings) :
-    com.belritra.datacapture.barcode.capture.SymbologySettings() {
+    SymbologySettings() {
 
-    internal val symbologySettings: Array<out com.belritra.datacapture.barcode.capture.SymbologySettings> =
+    internal val symbologySettings: Array<out SymbologySettings> =
         symbologySettings
 
     override fun equals(other: Any?): Boolean {

@@ -129,9 +129,9 @@ class BarcodeIndicatorPresenter(
         }
     }
 
-    private fun removeViewsFromGroup(view: List<View>) {
+    private fun removeViewsFromGroup(views: List<View>) {
         backingViewRef.get()?.apply {
-            view.forEach { removeView(it) }
+            views.forEach { removeView(it) }
         }
     }
 
@@ -163,7 +163,7 @@ class BarcodeIndicatorPresenter(
 
             val colorScheme = colorScheme
 
-            val diff = trackedViews.getOrPut(barcode.identifier) {
+            val barcodeView = trackedViews.getOrPut(barcode.identifier) {
                 if (scanStatus == ScanStatus.FILTERED_OUT) {
                     filteredViewProvider.createView(
                         context,
@@ -188,9 +188,9 @@ class BarcodeIndicatorPresenter(
                 }
             }
 
-            trackedViews[barcode.identifier] = diff
+            trackedViews[barcode.identifier] = barcodeView
             backingViewRef.get()?.post {
-                addViewToGroup(diff)
+                addViewToGroup(barcodeView)
             }
         }
     }
@@ -202,7 +202,7 @@ class BarcodeIndicatorPresenter(
         else -> ScanStatus.UNKNOWN
     }
 
-    private fun updateDotLocations(updated: List<TrackedBarcode>) {
+    private fun updateHighlightLocations(updated: List<TrackedBarcode>) {
         updated.forEach { barcode ->
             val view = trackedViews[barcode.identifier] as? BarcodeHighlightView
 
@@ -379,8 +379,8 @@ class BarcodeIndicatorPresenter(
         }
     }
 
-    fun setViewSize(width: Int, height: Int, scale: Int) {
-        viewSize = DataCaptureViewSize(Size2(width, height), scale)
+    fun setViewSize(width: Int, height: Int, rotation: Int) {
+        viewSize = DataCaptureViewSize(Size2(width, height), rotation)
     }
 
     fun applyFrameUpdate(
@@ -491,7 +491,7 @@ class BarcodeIndicatorPresenter(
                 classifiedRecognizedBarcodes.updatedBarcodes + classifiedUnrecognizedBarcodes.updatedBarcodes
             updateDotSizes(dotBarcodes)
             val filteredBarcodes = classifiedFilteredBarcodes.updatedBarcodes
-            updateDotLocations(filteredBarcodes)
+            updateHighlightLocations(filteredBarcodes)
             updateViewPositions()
         }
     }

@@ -42,7 +42,7 @@ internal class GuidanceHandlerImpl : BarcodeCountGuidanceHandler {
     }
 
     override fun removeFromLayout() {
-        (viewHost.attachedLayout() as FrameLayout?)?.let {
+        viewHost.attachedLayout()?.let {
             it.removeView(guidanceHintView)
             it.removeView(messageView)
             it.removeView(topBadge)
