@@ -77,7 +77,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
 
                 // When we come back into the foreground
                 // we cycle the scan so it matches the app state.
-                if (discoveryRequest != null && scanner.d())
+                if (discoveryRequest != null && scanner.isPassiveScanning())
                 {
                     pauseDiscovery();
                     resumeDiscovery();
@@ -134,7 +134,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         final TRDiscoveryRequest request = discoveryRequest;
         discoveryRequest = null;
 
-        scanner.k();
+        scanner.stopScanning();
 
         notifyDiscoveryEnded(request);
     }
@@ -151,7 +151,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
             cancelDiscoveryUpdateTimer();
             cancelScanRestartTimer();
             cancelPassiveSwitchTimer();
-            scanner.k();
+            scanner.stopScanning();
 
             notifyDiscoveryPaused(discoveryRequest);
         }
@@ -210,7 +210,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                 hasCredentialCache.clear();
                 hasSystemAuthCache.clear();
                 credentialsByDevice.clear();
-                scanner.c();
+                scanner.clearIgnoredPeripherals();
 
                 // Clear out the system code caches, forcing a re-lookup of owner
                 systemCodeCache.clear();
@@ -231,7 +231,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                         needUpdate = true;
 
                         if (device.getPeripheral() != null)
-                            scanner.a(device.getPeripheral().e());
+                            scanner.ignorePeripheral(device.getPeripheral().e());
 
                         interruptSessionsForSerial(device.getSerialNumber());
                     }
@@ -336,7 +336,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
 
         loggedSerialNumbers.clear();
 
-        scanner.a(true);
+        scanner.prepareScan(true);
 
         logDebug("startDiscovery", String.format(Locale.US, "Scan Started, OutOfRangeTimeout: %f, UpdateFrequency: %f, RSSI Filter: %d, RSSI Avg Param: %f, ScanId: %s, BeaconLoggingMode: %s", request.getOutOfRangeTimeout(), request.getDiscoveryUpdateFrequency(), request.getRssiFilterLevel(), request.getRssiAverageParam(), scanId, beaconLoggingMode));
 
@@ -460,7 +460,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
             true,
             null,
             (timer, handled) -> onDiscoveryUpdateTimer()
-        ).h();
+        ).start();
     }
 
     /**
@@ -468,12 +468,12 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
      */
     private void cancelDiscoveryUpdateTimer()
     {
-        UUTimer.a("TRDeviceScanner.DiscoveryUpdateTimerId");
+        UUTimer.cancelActiveTimer("TRDeviceScanner.DiscoveryUpdateTimerId");
     }
 
     private void cancelScanRestartTimer()
     {
-        UUTimer.a("TRDeviceScanner.ScanRestartTimerId");
+        UUTimer.cancelActiveTimer("TRDeviceScanner.ScanRestartTimerId");
     }
 
     private long timeSinceLastUpdate()
@@ -606,8 +606,8 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
     {
         final int PASSIVE_STOP_DELAY = 30000;
 
-        UUTimer.a("PassiveScanningSwitch_TimerID", PASSIVE_STOP_DELAY, null, (timer, handled) -> {
-            if (discoveryRequest == null || scanner.d())
+        UUTimer.startTimer("PassiveScanningSwitch_TimerID", PASSIVE_STOP_DELAY, null, (timer, handled) -> {
+            if (discoveryRequest == null || scanner.isPassiveScanning())
                 return;
 
             pauseDiscovery();
@@ -620,7 +620,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
      */
     private void cancelPassiveSwitchTimer()
     {
-        UUTimer.a("PassiveScanningSwitch_TimerID");
+        UUTimer.cancelActiveTimer("PassiveScanningSwitch_TimerID");
     }
 
     /**
@@ -957,7 +957,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
      */
     private void scheduleScanRestart(final long delayTime, boolean force)
     {
-        if (!force && scanner.g())
+        if (!force && scanner.isScanKeptRunningBySystem())
             return;
 
         if (discoveryRequest == null)
@@ -969,7 +969,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         final long timerStartTime = System.currentTimeMillis();
         final long timerStartNanos = System.nanoTime();
         logInfo("kickScanRestartTimer", "Kicking scan restart timer to fire in: " + delayTime + " millis.");
-        UUTimer.a(
+        UUTimer.startTimer(
                 "TRDeviceScanner.ScanRestartTimerId",
                 delayTime,
                 null,
@@ -1017,7 +1017,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                 return;
             }
 
-            scanner.k();
+            scanner.stopScanning();
 
             // Going away from bluetooth at any point is a big deal - we try
             // to tear down and provide some notice to the application.
@@ -1127,7 +1127,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
     private void startActiveScanning()
     {
         logDebug("startActiveScanning", "Starting active scan");
-        scanner.a(new ScanCallback(), serviceUuids, scanSettings, peripheralFilters, this);
+        scanner.startScanning(new ScanCallback(), serviceUuids, scanSettings, peripheralFilters, this);
     }
 
     /**
@@ -1136,7 +1136,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
     private void startPassiveBackgroundScanning()
     {
         logDebug("startPassiveBackgroundScanning", "Starting passive background scan");
-        scanner.a(
+        scanner.startPassiveScanning(
                 DKPassiveScanReceiver.class,
                 context,
                 new ScanCallback(),
@@ -1197,7 +1197,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
     private void startNoDeviceFoundTimer()
     {
         final long timeoutInMs = noDeviceFoundTimeoutSeconds * 1000;
-        UUTimer.a(
+        UUTimer.startTimer(
                 "Discovery_NoDeviceFoundTimer",
                 timeoutInMs,
                 null,
@@ -1210,7 +1210,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
      */
     private void cancelNoDeviceFoundTimer()
     {
-        UUTimer.a("Discovery_NoDeviceFoundTimer");
+        UUTimer.cancelActiveTimer("Discovery_NoDeviceFoundTimer");
     }
 
     /**

@@ -2160,7 +2160,7 @@ public final class TRFramework
                     {
                         cancelFlashTimers(request);
 
-                        UUTimer.a(getPostFlashDelayTimerId(request), request.postFlashDelay, null, (timer, userInfo) -> failFlash(request, (TRError) null));
+                        UUTimer.startTimer(getPostFlashDelayTimerId(request), request.postFlashDelay, null, (timer, userInfo) -> failFlash(request, (TRError) null));
                     }
                 }
             }
@@ -2382,8 +2382,8 @@ public final class TRFramework
 
     private void cancelFlashTimers(TRDeviceFlashRequest request)
     {
-        UUTimer.a(getPostFlashDelayTimerId(request));
-        UUTimer.a(getPostFlashWatchdogTimerId(request));
+        UUTimer.cancelActiveTimer(getPostFlashDelayTimerId(request));
+        UUTimer.cancelActiveTimer(getPostFlashWatchdogTimerId(request));
     }
 
     private void addPendingFlash(TRDeviceFlashRequest request)
@@ -2484,7 +2484,7 @@ public final class TRFramework
 
         addPendingFlash(request);
 
-        UUTimer.a(getPostFlashWatchdogTimerId(request), request.watchdogTimeout, null, (timer, userInfo) ->
+        UUTimer.startTimer(getPostFlashWatchdogTimerId(request), request.watchdogTimeout, null, (timer, userInfo) ->
         {
             failFlash(request, new TRError(TRFrameworkError.TRFrameworkErrorPostFlashDiscoveryFailed));
         });
@@ -3041,7 +3041,7 @@ public final class TRFramework
 
     private void startTethering(TetheringState state)
     {
-        UUTimer.a("TetheringBroadcastTimerId", state.expirationTime - System.currentTimeMillis(), null, (timer, userInfo) ->
+        UUTimer.startTimer("TetheringBroadcastTimerId", state.expirationTime - System.currentTimeMillis(), null, (timer, userInfo) ->
         {
             // Tethering timed out
             notifyTetheringResult(39476);
@@ -3086,7 +3086,7 @@ public final class TRFramework
 
     private void cancelTetheringTimer()
     {
-        UUTimer.a("TetheringBroadcastTimerId");
+        UUTimer.cancelActiveTimer("TetheringBroadcastTimerId");
     }
 
     private void notifyTetheringResult(int errorCode)

@@ -41,16 +41,16 @@ class UUBluetoothScanner {
     /**
      * @param clearIgnored when true, forgets the peripherals ignored so far
      */
-    void a(boolean clearIgnored) {
+    void prepareScan(boolean clearIgnored) {
         if (clearIgnored) {
-            c();
+            clearIgnoredPeripherals();
         }
     }
 
     /**
      * Ignores the peripheral with this identifier until the ignore list is cleared.
      */
-    void a(String identifier) {
+    void ignorePeripheral(String identifier) {
         synchronized (ignoredPeripherals) {
             ignoredPeripherals.add(identifier);
         }
@@ -59,8 +59,8 @@ class UUBluetoothScanner {
     /**
      * Starts an active scan.
      */
-    void a(ScanCallback callback, UUID[] serviceUuids, ScanSettings settings, ArrayList<UUPeripheralFilter> filters, Listener listener) {
-        k();
+    void startScanning(ScanCallback callback, UUID[] serviceUuids, ScanSettings settings, ArrayList<UUPeripheralFilter> filters, Listener listener) {
+        stopScanning();
         BluetoothLeScanner leScanner = getLeScanner();
         if (leScanner != null) {
             callback.scanner = this;
@@ -74,8 +74,8 @@ class UUBluetoothScanner {
     /**
      * Starts a passive scan: the system delivers the results to the receiver class through a PendingIntent.
      */
-    void a(Class<? extends ScanReceiverBase> receiver, Context context, ScanCallback callback, UUID[] serviceUuids, ScanSettings settings, ArrayList<UUPeripheralFilter> filters, Listener listener) {
-        k();
+    void startPassiveScanning(Class<? extends ScanReceiverBase> receiver, Context context, ScanCallback callback, UUID[] serviceUuids, ScanSettings settings, ArrayList<UUPeripheralFilter> filters, Listener listener) {
+        stopScanning();
         BluetoothLeScanner leScanner = getLeScanner();
         if (leScanner != null) {
             this.filters = filters;
@@ -89,7 +89,7 @@ class UUBluetoothScanner {
     /**
      * Clears the ignore list.
      */
-    void c() {
+    void clearIgnoredPeripherals() {
         synchronized (ignoredPeripherals) {
             ignoredPeripherals.clear();
         }
@@ -98,21 +98,21 @@ class UUBluetoothScanner {
     /**
      * @return whether a passive scan is running
      */
-    boolean d() {
+    boolean isPassiveScanning() {
         return passiveIntent != null;
     }
 
     /**
      * @return whether the scan is kept running by the system (passive), so it needs no restarting
      */
-    boolean g() {
-        return d();
+    boolean isScanKeptRunningBySystem() {
+        return isPassiveScanning();
     }
 
     /**
      * Stops scanning.
      */
-    void k() {
+    void stopScanning() {
         BluetoothLeScanner leScanner = getLeScanner();
         if (leScanner != null && activeCallback != null) {
             leScanner.stopScan(activeCallback);
@@ -140,7 +140,7 @@ class UUBluetoothScanner {
             for (UUPeripheralFilter filter : filters) {
                 UUPeripheralFilter.Result outcome = filter.a(peripheral);
                 if (outcome == UUPeripheralFilter.Result.IgnoreForever) {
-                    a(identifier);
+                    ignorePeripheral(identifier);
                 }
                 if (outcome != UUPeripheralFilter.Result.Discover) {
                     return;

@@ -35,7 +35,7 @@ class UUTimer {
     /**
      * Starts the timer.
      */
-    void h() {
+    void start() {
         synchronized (activeTimers) {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
@@ -51,7 +51,7 @@ class UUTimer {
     /**
      * Cancels the timer with this id, if one is running.
      */
-    static void a(String id) {
+    static void cancelActiveTimer(String id) {
         synchronized (activeTimers) {
             UUTimer timer = activeTimers.remove(id);
             if (timer != null) {
@@ -63,8 +63,8 @@ class UUTimer {
     /**
      * Starts a one-shot timer.
      */
-    static void a(String id, long delay, Object userInfo, TimerDelegate delegate) {
-        new UUTimer(id, delay, false, userInfo, delegate).h();
+    static void startTimer(String id, long delay, Object userInfo, TimerDelegate delegate) {
+        new UUTimer(id, delay, false, userInfo, delegate).start();
     }
 
     private void fire() {
