@@ -7,7 +7,7 @@ class CredentialCache {
 
     private static final CredentialCache INSTANCE = new CredentialCache();
 
-    private Boolean cachedFlag = null;
+    private Boolean cachedPinReleaseShackleAllowed = null;
     private byte[] cachedSeed = null;
     private byte[] cachedSalt = null;
     private byte[] cachedKeySlotZero = null;
@@ -15,23 +15,23 @@ class CredentialCache {
     private NextGenCredential.KeyIdentityCredential cachedKeyIdentity = null;
     private NextGenCredential.KeyConfigurationCredential cachedKeyConfiguration = null;
     private final HashMap<Long, byte[]> cachedBlobs = new HashMap<>();
-    private final HashMap<Long, ArrayList<AuthCookieRecord>> cachedRecordsA = new HashMap<>();
-    private final HashMap<Long, ArrayList<AuthCookieRecord>> cachedRecordsB = new HashMap<>();
-    private final HashMap<Long, ArrayList<AuthCookieRecord>> cachedRecordsC = new HashMap<>();
-    private final HashMap<Long, ArrayList<AuthCookieRecord>> cachedRecordsD = new HashMap<>();
+    private final HashMap<Long, ArrayList<AuthCookieRecord>> cachedType52Cookies = new HashMap<>();
+    private final HashMap<Long, ArrayList<AuthCookieRecord>> cachedType51Cookies = new HashMap<>();
+    private final HashMap<Long, ArrayList<AuthCookieRecord>> cachedProtobuf53Cookies = new HashMap<>();
+    private final HashMap<Long, ArrayList<AuthCookieRecord>> cachedProtobuf54Cookies = new HashMap<>();
 
     static synchronized CredentialCache getInstance() {
         return INSTANCE;
     }
 
     /**
-     * Retrieve the flag value, caching for subsequent calls.
+     * Retrieve whether PIN shackle release is allowed, caching for subsequent calls.
      */
-    boolean getFlag() {
-        if (this.cachedFlag == null) {
-            this.cachedFlag = BrokerManager.getInstance().isPinReleaseShackleAllowed();
+    boolean isPinReleaseShackleAllowed() {
+        if (this.cachedPinReleaseShackleAllowed == null) {
+            this.cachedPinReleaseShackleAllowed = BrokerManager.getInstance().isPinReleaseShackleAllowed();
         }
-        return this.cachedFlag;
+        return this.cachedPinReleaseShackleAllowed;
     }
 
     /**
@@ -59,7 +59,7 @@ class CredentialCache {
      */
     void reloadAll() {
         this.clearCache();
-        this.getFlag();
+        this.isPinReleaseShackleAllowed();
         this.getKeySlotZero();
         this.getKeySlotOne();
         this.getIdentityCredential();
@@ -72,7 +72,7 @@ class CredentialCache {
     NextGenCredential.KeyConfigurationCredential getConfigurationCredential() {
         if (this.cachedKeyConfiguration == null) {
             final byte[] protoBytes = BrokerManager.getInstance().getProtobufCookieData(NextGenCredential.CredentialType.KeyConfiguration);
-            final Object protoObject = CredentialParser.parse(protoBytes, 2);
+            final Object protoObject = CredentialParser.parse(protoBytes, NextGenCredential.CredentialType.KeyConfiguration_VALUE);
             if (protoObject instanceof NextGenCredential.KeyConfigurationCredential) {
                 this.cachedKeyConfiguration = (NextGenCredential.KeyConfigurationCredential) protoObject;
             }
@@ -86,7 +86,7 @@ class CredentialCache {
     NextGenCredential.KeyIdentityCredential getIdentityCredential() {
         if (this.cachedKeyIdentity == null) {
             final byte[] protoBytes = BrokerManager.getInstance().getProtobufCookieData(NextGenCredential.CredentialType.KeyIdentity);
-            final Object protoObject = CredentialParser.parse(protoBytes, 1);
+            final Object protoObject = CredentialParser.parse(protoBytes, NextGenCredential.CredentialType.KeyIdentity_VALUE);
             if (protoObject instanceof NextGenCredential.KeyIdentityCredential) {
                 this.cachedKeyIdentity = (NextGenCredential.KeyIdentityCredential) protoObject;
             }
@@ -98,7 +98,7 @@ class CredentialCache {
      * Clears the cache.
      */
     void clearCache() {
-        this.cachedFlag = null;
+        this.cachedPinReleaseShackleAllowed = null;
         this.cachedSeed = null;
         this.cachedSalt = null;
         this.cachedKeySlotZero = null;
@@ -106,32 +106,32 @@ class CredentialCache {
         this.cachedKeyIdentity = null;
         this.cachedKeyConfiguration = null;
         this.cachedBlobs.clear();
-        this.cachedRecordsA.clear();
-        this.cachedRecordsB.clear();
-        this.cachedRecordsC.clear();
-        this.cachedRecordsD.clear();
+        this.cachedType52Cookies.clear();
+        this.cachedType51Cookies.clear();
+        this.cachedProtobuf53Cookies.clear();
+        this.cachedProtobuf54Cookies.clear();
     }
 
     /**
-     * Get A records matching the desired group.
+     * Get the type 52 cookies of the device serial number.
      */
-    ArrayList<AuthCookieRecord> getRecordsA(final long groupId) {
-        ArrayList<AuthCookieRecord> cookieRecords = this.cachedRecordsA.get(groupId);
+    ArrayList<AuthCookieRecord> getType52Cookies(final long serialNumber) {
+        ArrayList<AuthCookieRecord> cookieRecords = this.cachedType52Cookies.get(serialNumber);
         if (cookieRecords == null) {
-            cookieRecords = BrokerManager.getInstance().getType52Cookies(groupId);
-            this.cachedRecordsA.put(groupId, cookieRecords);
+            cookieRecords = BrokerManager.getInstance().getType52Cookies(serialNumber);
+            this.cachedType52Cookies.put(serialNumber, cookieRecords);
         }
         return cookieRecords;
     }
 
     /**
-     * Get B records matching the desired group.
+     * Get the type 51 cookies of the system code.
      */
-    ArrayList<AuthCookieRecord> getRecordsB(final long groupId) {
-        ArrayList<AuthCookieRecord> cookieRecords = this.cachedRecordsB.get(groupId);
+    ArrayList<AuthCookieRecord> getType51Cookies(final long systemCode) {
+        ArrayList<AuthCookieRecord> cookieRecords = this.cachedType51Cookies.get(systemCode);
         if (cookieRecords == null) {
-            cookieRecords = BrokerManager.getInstance().getType51Cookies(groupId);
-            this.cachedRecordsB.put(groupId, cookieRecords);
+            cookieRecords = BrokerManager.getInstance().getType51Cookies(systemCode);
+            this.cachedType51Cookies.put(systemCode, cookieRecords);
         }
         return cookieRecords;
     }
@@ -149,25 +149,25 @@ class CredentialCache {
     }
 
     /**
-     * Get C records matching the desired group.
+     * Get the protobuf type 53 cookies of the device serial number.
      */
-    ArrayList<AuthCookieRecord> getRecordsC(final long groupId) {
-        ArrayList<AuthCookieRecord> cookieRecords = this.cachedRecordsC.get(groupId);
+    ArrayList<AuthCookieRecord> getProtobuf53Cookies(final long serialNumber) {
+        ArrayList<AuthCookieRecord> cookieRecords = this.cachedProtobuf53Cookies.get(serialNumber);
         if (cookieRecords == null) {
-            cookieRecords = BrokerManager.getInstance().getProtobuf53Cookies(groupId);
-            this.cachedRecordsC.put(groupId, cookieRecords);
+            cookieRecords = BrokerManager.getInstance().getProtobuf53Cookies(serialNumber);
+            this.cachedProtobuf53Cookies.put(serialNumber, cookieRecords);
         }
         return cookieRecords;
     }
 
     /**
-     * Get D records matching the desired group.
+     * Get the protobuf type 54 cookies of the system code.
      */
-    ArrayList<AuthCookieRecord> getRecordsD(final long groupId) {
-        ArrayList<AuthCookieRecord> cookieRecords = this.cachedRecordsD.get(groupId);
+    ArrayList<AuthCookieRecord> getProtobuf54Cookies(final long systemCode) {
+        ArrayList<AuthCookieRecord> cookieRecords = this.cachedProtobuf54Cookies.get(systemCode);
         if (cookieRecords == null) {
-            cookieRecords = BrokerManager.getInstance().getProtobuf54Cookies(groupId);
-            this.cachedRecordsD.put(groupId, cookieRecords);
+            cookieRecords = BrokerManager.getInstance().getProtobuf54Cookies(systemCode);
+            this.cachedProtobuf54Cookies.put(systemCode, cookieRecords);
         }
         return cookieRecords;
     }

@@ -309,7 +309,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         this.rssiOutOfRangeFilterLevel = discoveryRequest.getRssiOutOfRangeFilterLevel();
         this.includeOwnerPermissions = this.discoveryRequest.getIncludeOwnerPermissions() != null
                 ? this.discoveryRequest.getIncludeOwnerPermissions()
-                : CredentialCache.getInstance().getFlag();
+                : CredentialCache.getInstance().isPinReleaseShackleAllowed();
         this.noDeviceFoundTimeoutSeconds = discoveryRequest.lastUpdateTime;
         this.beaconLoggingMode = discoveryRequest.beaconLoggingMode();
         this.beaconLoggingEnabled = TRFramework.supportsFeature(TRFeature.BeaconLogging);
@@ -1404,8 +1404,8 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         credentials = new ArrayList<>();
 
         final ArrayList<AuthCookieRecord> typeA = peripheral.isOwnerBeacon()
-            ? CredentialCache.getInstance().getRecordsC(deviceSerial)
-            : CredentialCache.getInstance().getRecordsA(deviceSerial);
+            ? CredentialCache.getInstance().getProtobuf53Cookies(deviceSerial)
+            : CredentialCache.getInstance().getType52Cookies(deviceSerial);
 
         if (typeA != null)
         {
@@ -1415,8 +1415,8 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         if (includeType)
         {
             final ArrayList<AuthCookieRecord> typeB = peripheral.isOwnerBeacon()
-                    ? CredentialCache.getInstance().getRecordsD(systemCode)
-                    : CredentialCache.getInstance().getRecordsB(systemCode);
+                    ? CredentialCache.getInstance().getProtobuf54Cookies(systemCode)
+                    : CredentialCache.getInstance().getType51Cookies(systemCode);
 
             if (typeB != null)
             {
