@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class DKReadConfigRequest extends DKOperationRequest
 {
-	static final JsonParcelSerializer<DKReadConfigRequest> jsonCodec6 = new JsonParcelSerializer<DKReadConfigRequest>()
+	static final JsonParcelSerializer<DKReadConfigRequest> serializer = new JsonParcelSerializer<DKReadConfigRequest>()
 	{
 		@Override
 		DKReadConfigRequest fromJson (JSONObject json)
@@ -40,14 +40,14 @@ public class DKReadConfigRequest extends DKOperationRequest
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		DKReadConfigRequest.jsonCodec6.toParcel (this, dest, flags);
+		DKReadConfigRequest.serializer.toParcel (this, dest, flags);
 	}
 	
 	public static final Parcelable.Creator<DKReadConfigRequest> CREATOR = new Parcelable.Creator<DKReadConfigRequest>()
 	{
 		public DKReadConfigRequest createFromParcel(Parcel in)
 		{
-			return DKReadConfigRequest.jsonCodec6.fromParcel (in);
+			return DKReadConfigRequest.serializer.fromParcel (in);
 		}
 		
 		public DKReadConfigRequest[] newArray(int size)

@@ -12,7 +12,7 @@ public class DKReadConfigResponse extends DKOperationResponse {
         @Override
         DKReadConfigResponse fromJson(JSONObject json) {
             JSONObject requestJson = JsonUtils.getObject(JSONObject.class, json, "request");
-            DKReadConfigRequest request = DKReadConfigRequest.jsonCodec6.fromJson(requestJson);
+            DKReadConfigRequest request = DKReadConfigRequest.serializer.fromJson(requestJson);
             TRDevice device = TRDevice.fromJson(json, "device");
             TRError error = ParcelUtils.unmarshall(TRError.CREATOR, HexCodec.decodeHex(JsonUtils.getString(json, "error", null)));
             TRBrokerConfig brokerConfig = null;
@@ -30,7 +30,7 @@ public class DKReadConfigResponse extends DKOperationResponse {
             DKOperationRequest request = response.request;
             if(request instanceof DKReadConfigRequest){
                 DKReadConfigRequest configRequest = (DKReadConfigRequest)request;
-                JSONObject requestJson = DKReadConfigRequest.jsonCodec6.toJson(configRequest);
+                JSONObject requestJson = DKReadConfigRequest.serializer.toJson(configRequest);
                 JsonUtils.put(json, "request", requestJson);
             }
             TRBrokerConfig brokerConfig = response.brokerConfig;
