@@ -455,7 +455,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
         };
     }
 
-    private static Map<String, String> getV6ColumnMap() {
+    private static Map<String, String> getAuthColumnMap() {
         Map<String, String> columnMap = getChecksumColumnMap();
         columnMap.put("correlation_id", "TEXT");
         columnMap.put("access_code_used", "INTEGER(1)");
@@ -648,7 +648,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
     static ArrayList<String> buildV8Migration() {
         ArrayList<String> sql = new ArrayList<>();
         sql.add(SqlStatements.renameTable("tr_tracking", "tr_tracking_old_v8"));
-        sql.add(SqlStatements.createTable("tr_tracking", getV6ColumnMap(), null));
+        sql.add(SqlStatements.createTable("tr_tracking", getAuthColumnMap(), null));
         sql.add(SqlStatements.copyTable("tr_tracking_old_v8", "tr_tracking", getColumnNamesV8()));
         sql.add(SqlStatements.dropTable("tr_tracking_old_v8"));
         return sql;
