@@ -55,19 +55,19 @@ class AdvertisementDataField {
         typeCode = 0;
         complete = false;
 
-        int bytesRead = advertiseDataField.length - start;
+        int bytesRemaining = advertiseDataField.length - start;
 
         // Get the type code
-        if (bytesRead >= 1) {
+        if (bytesRemaining >= 1) {
 
             typeCode = ByteUtils.readByte(advertiseDataField, start++);
             retVal += 1;
         }
 
-        bytesRead = advertiseDataField.length - start;
+        bytesRemaining = advertiseDataField.length - start;
 
         // Read the payload
-        if (bytesRead >= payloadLength) {
+        if (bytesRemaining >= payloadLength) {
 
             payload = new byte[payloadLength];
 
