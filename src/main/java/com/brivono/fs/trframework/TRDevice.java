@@ -1531,8 +1531,8 @@ public final class TRDevice
         cardCategoryName = JsonUtils.getString(json, "cardCategoryName");
         cardCategoryDescription = JsonUtils.getString(json, "cardCategoryDescription");
         setId = JsonUtils.getString(json, "setId");
-        latitude = JsonUtils.getDouble(json, "latitude", (Double) null);
-        longitude = JsonUtils.getDouble(json, "longitude", (Double) null);
+        latitude = JsonUtils.getDouble(json, "latitude", null);
+        longitude = JsonUtils.getDouble(json, "longitude", null);
         isNew = JsonUtils.getBoolean(json, "isNew");
         brokerSystemCode = JsonUtils.getLong(json, "brokerSystemCode");
         isWithinIntentRegion = JsonUtils.getBoolean(json, "isWithinIntentRegion");

@@ -453,8 +453,8 @@ public final class TRDeviceName implements Parcelable {
         this.description = JsonUtils.optString(jsonObject, PropertyKey.description.name());
         this.deviceName = JsonUtils.optString(jsonObject, PropertyKey.deviceName.name());
         this.deviceNameId = JsonUtils.optLong(jsonObject, PropertyKey.deviceNameId.name());
-        this.gpsLatitude = JsonUtils.getDouble(jsonObject, PropertyKey.gpsLatitude.name(), (Double)null);
-        this.gpsLongitude = JsonUtils.getDouble(jsonObject, PropertyKey.gpsLongitude.name(), (Double)null);
+        this.gpsLatitude = JsonUtils.getDouble(jsonObject, PropertyKey.gpsLatitude.name(), null);
+        this.gpsLongitude = JsonUtils.getDouble(jsonObject, PropertyKey.gpsLongitude.name(), null);
         this.iBeaconEnabled = JsonUtils.optBoolean(jsonObject, PropertyKey.iBeaconEnabled.name());
         this.eventDataEnabled = JsonUtils.optString(jsonObject, PropertyKey.eventDataEnabled.name());
 
