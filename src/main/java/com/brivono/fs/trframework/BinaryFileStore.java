@@ -57,8 +57,7 @@ class BinaryFileStore {
             StringBuilder sb = new StringBuilder();
             sb.append("file ");
             sb.append(file.getAbsolutePath());
-            String notExistsSuffix = " does not exist.";
-            sb.append(exists ? " does exist." : notExistsSuffix);
+            sb.append(exists ? " does exist." : " does not exist.");
             Logger.logDebug(BinaryFileStore.class, "internalDoesFileExist", sb.toString());
         } catch (Exception e) {
             Logger.logException(BinaryFileStore.class, "internalDoesFileExist", e);

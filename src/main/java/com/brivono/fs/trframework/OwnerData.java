@@ -49,7 +49,7 @@ class OwnerData implements DbRecord, JsonParcelable {
     }
 
     private static String[] columnNames() {
-        String[] columnNames = new String[]{
+        return new String[]{
                 "id",
                 "name",
                 "system_code",
@@ -59,7 +59,6 @@ class OwnerData implements DbRecord, JsonParcelable {
                 "last_logo_update",
                 "logo_path",
         };
-        return columnNames;
     }
 
     static ArrayList<String> migrateToV2() {
@@ -108,7 +107,7 @@ class OwnerData implements DbRecord, JsonParcelable {
 
     @Override
     public String[] getColumnNames() {
-        String[] columnNames = new String[]{
+        return new String[]{
                 "id",
                 "name",
                 "system_code",
@@ -121,12 +120,11 @@ class OwnerData implements DbRecord, JsonParcelable {
                 "is_inventory_owner",
                 "metering_required"
         };
-        return columnNames;
     }
 
     @Override
     public String[] getColumnTypes() {
-        String[] columnTypes = new String[]{
+        return new String[]{
                 "INTEGER PRIMARY KEY AUTOINCREMENT",
                 "TEXT",
                 "TEXT",
@@ -139,7 +137,6 @@ class OwnerData implements DbRecord, JsonParcelable {
                 "INTEGER(1)",
                 "INTEGER(1)"
         };
-        return columnTypes;
     }
 
     @Override
@@ -177,7 +174,7 @@ class OwnerData implements DbRecord, JsonParcelable {
     }
 
     private static String[] columnNamesWithWebUrl() {
-        String[] columnNames = new String[]{
+        return new String[]{
                 "id",
                 "name",
                 "system_code",
@@ -188,7 +185,6 @@ class OwnerData implements DbRecord, JsonParcelable {
                 "logo_path",
                 "web_url"
         };
-        return columnNames;
     }
 
     static ArrayList<String> migrateToV3() {
