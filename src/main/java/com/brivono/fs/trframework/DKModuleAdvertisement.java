@@ -102,7 +102,7 @@ public class DKModuleAdvertisement implements Parcelable {
             JsonUtils.put(obj, "isOplEnabled", val.isOplEnabled);
             JsonUtils.put(obj, "eventCounter", val.eventCounter);
             if (val.encryptedEventData != null)
-                JsonUtils.put(obj, "encryptedEventData", Base64.encodeToString(val.encryptedEventData, 0));
+                JsonUtils.put(obj, "encryptedEventData", Base64.encodeToString(val.encryptedEventData, Base64.DEFAULT));
             return obj;
         }
     };

@@ -288,14 +288,14 @@ public final class TRDevice
             }
 
             Integer cookie_type = authCookie.getProtobufType();
-            if (cookie_type != null && cookie_type == 5) {
+            if (cookie_type != null && cookie_type == NextGenCredential.CredentialType.KeyAuthorizationWithSignature_VALUE) {
                 Integer kdp_kop = authCookie.getProtobufAuthType(); // Check the KDP/KOP value
                 if (kdp_kop != null) {
                     switch (kdp_kop) {
-                        case 53:  // KDP
+                        case NextGenCredential.AuthorizationType.SingleLock_VALUE:  // KDP
                             isKdp = true;
                             break;
-                        case 54:  // KOP
+                        case NextGenCredential.AuthorizationType.Systemwide_VALUE:  // KOP
                             isKop = true;
                             break;
                         default:
