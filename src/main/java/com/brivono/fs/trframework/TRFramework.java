@@ -692,7 +692,7 @@ public final class TRFramework
     {
         try
         {
-            powerManager.a((UUBluetoothPowerManager.PowerCycleDelegate) success -> MainThreadExecutor.runOnMainThread(() -> delegate.onComplete(success)));
+            powerManager.powerCycle((UUBluetoothPowerManager.PowerCycleDelegate) success -> MainThreadExecutor.runOnMainThread(() -> delegate.onComplete(success)));
         }
         catch (Exception e)
         {

@@ -21,7 +21,7 @@ class UUBluetoothPowerManager {
         this.stateSource = stateSource;
     }
 
-    void a(PowerCycleDelegate delegate) {
+    void powerCycle(PowerCycleDelegate delegate) {
         BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter adapter = (manager != null) ? manager.getAdapter() : null;
         if (adapter == null) {
