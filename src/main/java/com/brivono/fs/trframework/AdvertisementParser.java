@@ -58,7 +58,7 @@ final class AdvertisementParser {
      * @param advertisement vendor data, parsed from index 2
      * @return the value, or 0 if none was found or parsing failed
      */
-    static int parseFirstValue(byte[] advertisement) {
+    static int parseBatteryLevel(byte[] advertisement) {
         int retVal = 0;
 
         try {

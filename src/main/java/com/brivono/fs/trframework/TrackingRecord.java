@@ -676,7 +676,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
         if (deviceBatteryStatus != null && deviceBatteryStatus.length > 1) {
             batteryLevel = ByteUtils.readInt(deviceBatteryStatus, 0);
         } else if (beaconMfgData != null) {
-            batteryLevel = AdvertisementParser.parseFirstValue(beaconMfgData);
+            batteryLevel = AdvertisementParser.parseBatteryLevel(beaconMfgData);
         }
         return String.valueOf(batteryLevel);
     }
