@@ -17,7 +17,7 @@ public class DKPrimaryOpenResponse extends DKOperationResponse
 	{
 		public DKPrimaryOpenResponse createFromParcel(Parcel in)
 		{
-			return DKPrimaryOpenResponse.jsonCodec3.fromParcel (in);
+			return DKPrimaryOpenResponse.serializer.fromParcel (in);
 		}
 		
 		public DKPrimaryOpenResponse[] newArray(int size)
@@ -26,7 +26,7 @@ public class DKPrimaryOpenResponse extends DKOperationResponse
 		}
 	};
 	
-	static final JsonParcelSerializer<DKPrimaryOpenResponse> jsonCodec3 = new JsonParcelSerializer<DKPrimaryOpenResponse>()
+	static final JsonParcelSerializer<DKPrimaryOpenResponse> serializer = new JsonParcelSerializer<DKPrimaryOpenResponse>()
 	{
 		@Override
 		DKPrimaryOpenResponse fromJson (JSONObject json)
@@ -36,7 +36,7 @@ public class DKPrimaryOpenResponse extends DKOperationResponse
 			
 			TRDevice device = TRDevice.fromJson(json, TR_DEVICE_KEY);
 			
-			TRError error = ParcelUtils.unmarshall (TRError.CREATOR, DataUtils.decode (JsonUtils.getString (json, TR_ERROR_KEY, (String)null)));
+			TRError error = ParcelUtils.unmarshall (TRError.CREATOR, DataUtils.decode (JsonUtils.getString (json, TR_ERROR_KEY, null)));
 			
 			JSONObject operationTrackingJson = JsonUtils.getJsonObject(json, OPERATION_TRACKING_KEY);
 			DKTracking operationTracking = operationTrackingJson != null ? DKTracking.serializer.fromJson (operationTrackingJson) : null;
@@ -73,6 +73,6 @@ public class DKPrimaryOpenResponse extends DKOperationResponse
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		DKPrimaryOpenResponse.jsonCodec3.toParcel (this, dest, flags);
+		DKPrimaryOpenResponse.serializer.toParcel (this, dest, flags);
 	}
 }
