@@ -67,7 +67,7 @@ class FirmwareImage implements JsonParcelable, DbRecord {
 
         returnValue.add(SqlStatements.renameTable(cRecordLabel, "tr_firmware_image_old_v1"));
         returnValue.add(SqlStatements.createTable(cRecordLabel, columnTypesAtLevel(2), null));
-        returnValue.add(SqlStatements.copyTable("tr_firmware_image_old_v1", cRecordLabel, columnDefinitionsAtLevel(1)));
+        returnValue.add(SqlStatements.copyTable("tr_firmware_image_old_v1", cRecordLabel, columnNamesAtLevel(1)));
         returnValue.add(SqlStatements.dropTable("tr_firmware_image_old_v1"));
 
         return returnValue;
@@ -78,7 +78,7 @@ class FirmwareImage implements JsonParcelable, DbRecord {
 
         returnValue.add(SqlStatements.renameTable(cRecordLabel, "tr_firmware_image_old_v2"));
         returnValue.add(SqlStatements.createTable(cRecordLabel, columnTypesAtLevel(1), null));
-        returnValue.add(SqlStatements.copyTable("tr_firmware_image_old_v2", cRecordLabel, columnDefinitionsAtLevel(1)));
+        returnValue.add(SqlStatements.copyTable("tr_firmware_image_old_v2", cRecordLabel, columnNamesAtLevel(1)));
         returnValue.add(SqlStatements.dropTable("tr_firmware_image_old_v2"));
 
         return returnValue;
@@ -143,7 +143,7 @@ class FirmwareImage implements JsonParcelable, DbRecord {
         setImage(JsonUtils.getString(jsonObject, "Image"));
 
         // Key: ImageFormat
-        setImageFormat(JsonUtils.optString(jsonObject, "ImageFormat", (String) null));
+        setImageFormat(JsonUtils.optString(jsonObject, "ImageFormat", null));
 
         // The firmware component is derived from the name
         VersionLookup matchingLookup = VersionLookup.fromName(this.name);
@@ -161,8 +161,8 @@ class FirmwareImage implements JsonParcelable, DbRecord {
         }
 
         this.firmwareSetGuid = null;
-        setVersionMajor((Integer) null);
-        setVersionMinor((Integer) null);
+        setVersionMajor(null);
+        setVersionMinor(null);
 
         parseVersion();
     }
@@ -182,15 +182,15 @@ class FirmwareImage implements JsonParcelable, DbRecord {
 
     @Override
     public String[] getColumnNames() {
-        return columnDefinitionsAtLevel(2);
+        return columnNamesAtLevel(2);
     }
 
-    private static String[] columnNamesAtLevel(int level) {
+    private static String[] columnDefinitionsAtLevel(int level) {
         Map<String, String> columnTypes = columnTypesAtLevel(level);
         return SqlStatements.columnDefinitions(columnTypes);
     }
 
-    private static String[] columnDefinitionsAtLevel(int level) {
+    private static String[] columnNamesAtLevel(int level) {
         Map<String, String> columnTypes = columnTypesAtLevel(level);
         return SqlStatements.columnNames(columnTypes);
     }
@@ -315,7 +315,7 @@ class FirmwareImage implements JsonParcelable, DbRecord {
 
     @Override
     public String[] getColumnTypes() {
-        return columnNamesAtLevel(2);
+        return columnDefinitionsAtLevel(2);
     }
 
     @Override
