@@ -248,8 +248,8 @@ public class TRBrokerConfig implements Parcelable {
 				JsonField.derivedEventDataKey.name()));
 		testStampDate = JsonUtils.getLong(json, JsonField.testStampDate.name());
 
-		gpsLatitude = JsonUtils.getDouble(json, JsonField.gpsLatitude.name(), (Double) null);
-		gpsLongitude = JsonUtils.getDouble(json, JsonField.gpsLongitude.name(), (Double) null);
+		gpsLatitude = JsonUtils.getDouble(json, JsonField.gpsLatitude.name(), null);
+		gpsLongitude = JsonUtils.getDouble(json, JsonField.gpsLongitude.name(), null);
 
 		lastEventCounter = JsonUtils.getInt(json, JsonField.lastEventCounter.name());
 		rmsEncryptedEventData = HexCodec.hexToBytes(JsonUtils.getString(json,
