@@ -240,7 +240,7 @@ public class TRBrokerConfig implements Parcelable {
 		
 		versions.clear();
 		JSONArray versionsJson = JsonUtils.getJsonArray(json, JsonField.versions.name());
-		versions.addAll(TRComponentVersion.JsonConverter.fromJsonArray(versionsJson));
+		versions.addAll(TRComponentVersion.JSON_CODEC.fromJsonArray(versionsJson));
 		brokerTime = JsonUtils.getLong(json, JsonField.brokerTime.name());
 		phoneTime = JsonUtils.getLong(json, JsonField.phoneTime.name());
 		configBits = JsonUtils.getInt(json, JsonField.configBits.name());
@@ -316,7 +316,7 @@ public class TRBrokerConfig implements Parcelable {
 		JsonUtils.put(json, JsonField.lastEncryptedEventData,
 				HexCodec.bytesToHex(rmsEncryptedEventData));
 		JsonUtils.put(json, JsonField.versions,
-				TRComponentVersion.JsonConverter.toJsonArray(versions));
+				TRComponentVersion.JSON_CODEC.toJsonArray(versions));
 		JsonUtils.put(json, JsonField.brokerTime, brokerTime);
 		JsonUtils.put(json, JsonField.phoneTime, phoneTime);
 		JsonUtils.put(json, JsonField.configBits, configBits);

@@ -29,8 +29,6 @@ public class TRComponentVersion {
         }
     };
 
-    static final JsonCodec<TRComponentVersion> JsonConverter = JSON_CODEC;
-
     /** The names come from the component table (VersionLookup). */
     TRComponentVersion(int componentIndex, int major, int minor) {
         this.componentIndex = componentIndex;
