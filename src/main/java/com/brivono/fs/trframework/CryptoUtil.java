@@ -122,7 +122,7 @@ final class CryptoUtil {
     }
 
     static String decryptBase64(byte[] key, byte[] iv, String text, boolean compressed) {
-        return encryptBytes(key, iv, Base64.decode(text, 2), compressed);
+        return decryptBytes(key, iv, Base64.decode(text, 2), compressed);
     }
 
     static byte[] decryptWithMode(byte[] key, byte[] iv, byte[] data, boolean zeroPadding) {
@@ -132,13 +132,13 @@ final class CryptoUtil {
         return aesCrypt(key, iv, data, 2, "AES/CBC/NoPadding");
     }
 
-    static String encodeBase64(byte[] encodingKey, byte[] iv, byte[] data) {
+    static String encryptBase64(byte[] encodingKey, byte[] iv, byte[] data) {
         return Base64.encodeToString(encryptCbcZeroPad(encodingKey, iv, data), 2);
     }
 
-    static String encryptBytes(byte[] encodingKey, byte[] iv, byte[] data, boolean decodeFlag) {
-        byte[] decrypted = decryptWithMode(encodingKey, iv, data, !decodeFlag);
-        if (decodeFlag) {
+    static String decryptBytes(byte[] key, byte[] iv, byte[] data, boolean compressed) {
+        byte[] decrypted = decryptWithMode(key, iv, data, !compressed);
+        if (compressed) {
             decrypted = GzipUtils.decompress(decrypted);
         }
         if (decrypted == null) {
@@ -150,7 +150,7 @@ final class CryptoUtil {
     static String encryptString(byte[] encryptionKey, byte[] iv, String text, boolean shouldCompress) {
         byte[] utf8Bytes = DataUtils.stringToUtf8Bytes(text);
         byte[] finalBytes = shouldCompress ? GzipUtils.compress(utf8Bytes) : utf8Bytes;
-        return encodeBase64(encryptionKey, iv, finalBytes);
+        return encryptBase64(encryptionKey, iv, finalBytes);
     }
 
     static byte[] sha256(byte[] data) {
@@ -191,7 +191,7 @@ final class CryptoUtil {
         return randomBytes;
     }
 
-    static byte[] encryptWithCounterStatic(byte[] key, byte[] iv, byte[] data) {
+    static byte[] decryptCfb(byte[] key, byte[] iv, byte[] data) {
         return aesCrypt(key, iv, data, 2, "AES/CFB/NoPadding");
     }
 
@@ -238,7 +238,7 @@ final class CryptoUtil {
         return decryptEcb(key, iv);
     }
 
-    static byte[] encryptPacket(byte[] key, byte[] iv, byte[] data) {
+    static byte[] decodeFrame(byte[] key, byte[] iv, byte[] data) {
         byte[] encryptionKey = ByteUtils.xor(key, getEncryptionKey(key));
         DataUtils.bytesToString(iv);
         return keystreamXorDecode(encryptionKey, iv, data, data.length);
@@ -431,7 +431,7 @@ final class CryptoUtil {
         byte[] ivSeed = sessionState.ivSeed;
         Integer replay = sessionState.lastReceivedCounter;
 
-        byte[] iv = appendChecksum(ivSeed, counter);
+        byte[] iv = xorCounterIntoIv(ivSeed, counter);
         byte[] key;
 
         // Counter 0 with a 256-bit session key uses all-0xFF key material
@@ -454,13 +454,13 @@ final class CryptoUtil {
         if (replay != null && counter <= replay.intValue()) {
             return new CryptoResult(null, 39475);
         }
-        byte[] decrypted = encryptWithCounterStatic(ByteUtils.xor(key, getEncryptionKey(master)), iv, payload);
+        byte[] decrypted = decryptCfb(ByteUtils.xor(key, getEncryptionKey(master)), iv, payload);
         sessionState.setLastReceivedCounter(counter);
         return new CryptoResult(decrypted, 0);
     }
 
     // XORs the counter into the last two bytes of a copy of the data
-    private static byte[] appendChecksum(byte[] data, int value) {
+    private static byte[] xorCounterIntoIv(byte[] data, int value) {
         byte[] result = new byte[2];
         ByteUtils.writeUInt16(1, result, 0, value);
 
@@ -480,7 +480,7 @@ final class CryptoUtil {
         int counter = session.sendCounter;
 
         byte[] encryptionKey = ByteUtils.xor(sessionKey, getEncryptionKey(sessionKey));
-        byte[] ivWithCounter = appendChecksum(iv, counter);
+        byte[] ivWithCounter = xorCounterIntoIv(iv, counter);
 
         byte[] encrypted = encryptCfb(encryptionKey, ivWithCounter, payload);
 

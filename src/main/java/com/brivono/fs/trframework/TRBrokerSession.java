@@ -25,7 +25,7 @@ package com.brivono.fs.trframework;
  *   Legacy sessions (TRBrokerSession, ReducedInstructionSet; Base sends clear text):
  *   StartConnection 48 -> [serial u32][system code u32][family u8][product u8][firmware u8][battery 3][time u32 s][nonce 16];
  *   SendIdentity 49 [auth cookie bytes] -> from then on key = SHA-256(cookie bytes || nonce)[0..15], IV seed = nonce, and each
- *   whole message is CryptoUtil.encodeFrame(key, register, false, message) (decoded with CryptoUtil.encryptPacket), each side
+ *   whole message is CryptoUtil.encodeFrame(key, register, false, message) (decoded with CryptoUtil.decodeFrame), each side
  *   chaining its own 16-byte register from the IV seed; then VerifyCode 88 [code type u8 (0 PIN, 2 module code)][code ASCII].
  *
  * Commands (legacy ids; inside ECC they travel as ProcessLegacyDevice 136/137, legacyResponse = the payload):
@@ -826,7 +826,7 @@ class TRBrokerSession {
         if (rxRegister == null) {
             rxRegister = state.ivSeed.clone();
         }
-        notifyData(callback, 0, CryptoUtil.encryptPacket(state.sessionKey, rxRegister, ciphertext));
+        notifyData(callback, 0, CryptoUtil.decodeFrame(state.sessionKey, rxRegister, ciphertext));
     }
 
     protected void sendLegacyCommand(BrokerCommand command, DataDelegate callback) {
