@@ -32,7 +32,7 @@ final class CryptoUtil {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, 0, key.length, "AES");
             Cipher instance = Cipher.getInstance("AES");
-            instance.init(1, secretKeySpec);
+            instance.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             byte[] doFinal = instance.doFinal(block);
             byte[] output = new byte[block.length];
             System.arraycopy(doFinal, 0, output, 0, block.length);
@@ -122,18 +122,18 @@ final class CryptoUtil {
     }
 
     static String decryptBase64(byte[] key, byte[] iv, String text, boolean compressed) {
-        return decryptBytes(key, iv, Base64.decode(text, 2), compressed);
+        return decryptBytes(key, iv, Base64.decode(text, Base64.NO_WRAP), compressed);
     }
 
     static byte[] decryptWithMode(byte[] key, byte[] iv, byte[] data, boolean zeroPadding) {
         if (zeroPadding) {
-            return aesCbcZeroPadding(key, iv, data, 2);
+            return aesCbcZeroPadding(key, iv, data, Cipher.DECRYPT_MODE);
         }
-        return aesCrypt(key, iv, data, 2, "AES/CBC/NoPadding");
+        return aesCrypt(key, iv, data, Cipher.DECRYPT_MODE, "AES/CBC/NoPadding");
     }
 
     static String encryptBase64(byte[] encodingKey, byte[] iv, byte[] data) {
-        return Base64.encodeToString(encryptCbcZeroPad(encodingKey, iv, data), 2);
+        return Base64.encodeToString(encryptCbcZeroPad(encodingKey, iv, data), Base64.NO_WRAP);
     }
 
     static String decryptBytes(byte[] key, byte[] iv, byte[] data, boolean compressed) {
@@ -192,15 +192,15 @@ final class CryptoUtil {
     }
 
     static byte[] decryptCfb(byte[] key, byte[] iv, byte[] data) {
-        return aesCrypt(key, iv, data, 2, "AES/CFB/NoPadding");
+        return aesCrypt(key, iv, data, Cipher.DECRYPT_MODE, "AES/CFB/NoPadding");
     }
 
     static byte[] encryptCbcZeroPad(byte[] key, byte[] iv, byte[] data) {
-        return aesCbcZeroPadding(key, iv, data, 1);
+        return aesCbcZeroPadding(key, iv, data, Cipher.ENCRYPT_MODE);
     }
 
     static byte[] encryptCbcPadded(byte[] key, byte[] iv, byte[] data) {
-        return aesCrypt(key, iv, ByteUtils.padToMultipleOf(data, iv), 1, "AES/CBC/NoPadding");
+        return aesCrypt(key, iv, ByteUtils.padToMultipleOf(data, iv), Cipher.ENCRYPT_MODE, "AES/CBC/NoPadding");
     }
 
     // Two bytes taken from the start of the last CBC block
@@ -248,7 +248,7 @@ final class CryptoUtil {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, 0, key.length, "AES");
             Cipher instance = Cipher.getInstance("AES/ECB/NoPadding");
-            instance.init(2, secretKeySpec);
+            instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return instance.doFinal(data);
         } catch (Exception e) {
             return null;
@@ -259,7 +259,7 @@ final class CryptoUtil {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, 0, key.length, "AES");
             Cipher instance = Cipher.getInstance("AES/ECB/NoPadding");
-            instance.init(1, secretKeySpec);
+            instance.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             return instance.doFinal(data);
         } catch (Exception e) {
             return null;
@@ -500,6 +500,6 @@ final class CryptoUtil {
     }
 
     static byte[] encryptCfb(byte[] key, byte[] iv, byte[] data) {
-        return aesCrypt(key, iv, data, 1, "AES/CFB/NoPadding");
+        return aesCrypt(key, iv, data, Cipher.ENCRYPT_MODE, "AES/CFB/NoPadding");
     }
 }
