@@ -225,11 +225,9 @@ class EccBrokerSession extends TRBrokerSession {
             return;
         }
 
-        BrokerManager wvcc = BrokerManager.getInstance();
+        long serialNumber = BrokerManager.getInstance().readSerialNumber();
 
-        long serial_number = wvcc.readSerialNumber();
-
-        state.encryptedSecret = CryptoUtil.encryptWithCounter(state.userDeviceKey, serial_number, state.secretCode);
+        state.encryptedSecret = CryptoUtil.encryptWithCounter(state.userDeviceKey, serialNumber, state.secretCode);
 
         NextGenProtocol.AuthorizeWithDeviceModuleCodeCommandInEccMode authMsg =
         NextGenProtocol.AuthorizeWithDeviceModuleCodeCommandInEccMode.newBuilder()
@@ -269,11 +267,9 @@ class EccBrokerSession extends TRBrokerSession {
             return;
         }
 
-        BrokerManager wvcc = BrokerManager.getInstance();
+        long serialNumber = BrokerManager.getInstance().readSerialNumber();
 
-        long serial_number = wvcc.readSerialNumber();
-
-        state.encryptedSecret = CryptoUtil.encryptWithCounter(state.userDeviceKey, serial_number, state.secretCode);
+        state.encryptedSecret = CryptoUtil.encryptWithCounter(state.userDeviceKey, serialNumber, state.secretCode);
 
         int pin = HexParser.parseInt(state.pinCode, 0);
 
