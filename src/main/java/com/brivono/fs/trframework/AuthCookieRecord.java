@@ -865,7 +865,7 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     public boolean hasTypeA() {
         if (hasProtobufType()) {
-            return protobufAuthType != null && protobufAuthType == 53;
+            return protobufAuthType != null && protobufAuthType == NextGenCredential.AuthorizationType.SingleLock_VALUE;
         } else {
             return type != null && type == 52;
         }
@@ -878,7 +878,7 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      */
     public boolean hasTypeB() {
         if (hasProtobufType()) {
-            return protobufAuthType != null && protobufAuthType == 54;
+            return protobufAuthType != null && protobufAuthType == NextGenCredential.AuthorizationType.Systemwide_VALUE;
         } else {
             return type != null && type == 51;
         }

@@ -299,9 +299,9 @@ class EccBrokerSession extends TRBrokerSession {
 
         AuthCookieRecord cookie = device.getAuthCookie();
         if (cookie == null) return null;
-        if (!Integer.valueOf(5).equals(cookie.getProtobufType())) return null;
+        if (!Integer.valueOf(NextGenCredential.CredentialType.KeyAuthorizationWithSignature_VALUE).equals(cookie.getProtobufType())) return null;
 
-        Object credential = CredentialParser.parseCredential(cookie.getData(), 5);
+        Object credential = CredentialParser.parseCredential(cookie.getData(), NextGenCredential.CredentialType.KeyAuthorizationWithSignature_VALUE);
         if (!(credential instanceof NextGenCredential.KeyAuthorizationCredentialWithSignature)) return null;
 
         return (NextGenCredential.KeyAuthorizationCredentialWithSignature) credential;
