@@ -42,8 +42,8 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
     private boolean beaconLoggingEnabled = false;
     private String scanId = "";
     private String versionString = "";
-    private String clientId = "";
-    private String clientVersion = "";
+    private String osVersion = "";
+    private String osPlatform = "";
     private UUID[] serviceUuids = null;
     private ScanSettings scanSettings = null;
     private ArrayList<UUPeripheralFilter> peripheralFilters = null;
@@ -315,8 +315,8 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         this.beaconLoggingEnabled = TRFramework.supportsFeature(TRFeature.BeaconLogging);
         this.scanId = DataUtils.randomUuid();
         this.versionString = TRFramework.VERSION_STRING;
-        this.clientId = DeviceInfo.getOsVersion();
-        this.clientVersion = DeviceInfo.getModel();
+        this.osVersion = DeviceInfo.getOsVersion();
+        this.osPlatform = DeviceInfo.getModel();
         this.peripheralFilters = buildPeripheralFilters();
         this.scanSettings = buildScanSettings();
         this.serviceUuids = buildServiceUuids();
@@ -1252,13 +1252,13 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
             ", isLocked: " + TRAppLifecycleObserver.isDeviceLocked()
         );
 
-        final boolean hasVersion1 = peripheral.isCompleteBeacon();
+        final boolean isCompleteBeacon = peripheral.isCompleteBeacon();
         TRDevice device = devices.get(peripheral.getDeviceSerial());
 
         // If this is the first beacon we have seen from this device
         // and it was a partial, then we have to stop.
         // If we have previously seen this device, allow partials.
-        if (device == null && !hasVersion1)
+        if (device == null && !isCompleteBeacon)
         {
             logDebug(
                     "handlePeripheralFound",
@@ -1400,27 +1400,26 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
 
         // We have not cached credentials yet, load the device credentials and,
         // if configured, the owner credentials for the system code.
-        boolean includeType = includeOwnerPermissions; // use the configured permission
         credentials = new ArrayList<>();
 
-        final ArrayList<AuthCookieRecord> typeA = peripheral.isOwnerBeacon()
+        final ArrayList<AuthCookieRecord> deviceCredentials = peripheral.isOwnerBeacon()
             ? CredentialCache.getInstance().getRecordsC(deviceSerial)
             : CredentialCache.getInstance().getRecordsA(deviceSerial);
 
-        if (typeA != null)
+        if (deviceCredentials != null)
         {
-            credentials.addAll(typeA);
+            credentials.addAll(deviceCredentials);
         }
 
-        if (includeType)
+        if (includeOwnerPermissions)
         {
-            final ArrayList<AuthCookieRecord> typeB = peripheral.isOwnerBeacon()
+            final ArrayList<AuthCookieRecord> systemCredentials = peripheral.isOwnerBeacon()
                     ? CredentialCache.getInstance().getRecordsD(systemCode)
                     : CredentialCache.getInstance().getRecordsB(systemCode);
 
-            if (typeB != null)
+            if (systemCredentials != null)
             {
-                credentials.addAll(typeB);
+                credentials.addAll(systemCredentials);
             }
         }
 
@@ -1681,8 +1680,8 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
             BeaconRecord beaconRecord = new BeaconRecord(peripheral);
             beaconRecord.setScanId(scanId);
             beaconRecord.setFrameworkVersion(versionString);
-            beaconRecord.setOsVersion(clientId);
-            beaconRecord.setOsPlatform(clientVersion);
+            beaconRecord.setOsVersion(osVersion);
+            beaconRecord.setOsPlatform(osPlatform);
             BrokerManager.getInstance().saveBeacon(beaconRecord);
         }
     }
