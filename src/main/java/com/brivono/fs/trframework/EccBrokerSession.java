@@ -155,7 +155,7 @@ class EccBrokerSession extends TRBrokerSession {
         state.remoteNonce = response.getDeviceRandomNonce().toByteArray();
         state.sessionKey = deriveSessionKey();
         state.ivSeed = java.util.Arrays.copyOf(CryptoUtil.sha256(state.sessionKey), 16);
-        state.sharedKey = encryptCommand(response.getDeviceCommPublicKey().toByteArray());
+        state.sharedKey = deriveSharedKey(response.getDeviceCommPublicKey().toByteArray());
 
         // Verify the signature for the broker's public key
         return verifyConnectResponse(response);
@@ -170,10 +170,10 @@ class EccBrokerSession extends TRBrokerSession {
         return ByteUtils.concat(uNonce, vNonce);
     }
 
-    private byte[] encryptCommand(byte[] plainData) {
+    private byte[] deriveSharedKey(byte[] devicePublicKey) {
         byte[] priv = BrokerManager.getInstance().getPhonePrivateKey();
 
-        return EcCrypto.deriveSharedKey(priv, plainData, state.localNonce, state.remoteNonce);
+        return EcCrypto.deriveSharedKey(priv, devicePublicKey, state.localNonce, state.remoteNonce);
     }
 
     private void buildConnectCommand(PrepareCommandDelegate callback) {
