@@ -121,7 +121,7 @@ class ContentValuesHelper {
                 putByte(values, key, (Byte) value);
             } else if ((type == Float.class) || (type == Float.TYPE)) {
                 putFloat(values, key, (Float) value);
-            } else if ((type == Double.class) || (type == Double.class)) {
+            } else if ((type == Double.class) || (type == Double.TYPE)) {
                 putDouble(values, key, (Double) value);
             } else if ((type == Boolean.class) || (type == Boolean.TYPE)) {
                 putBoolean(values, key, (Boolean) value);
