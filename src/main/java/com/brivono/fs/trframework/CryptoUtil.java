@@ -31,11 +31,11 @@ final class CryptoUtil {
     private static byte[] aesEncryptBlock(byte[] key, byte[] block) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, 0, key.length, "AES");
-            Cipher instance = Cipher.getInstance("AES");
-            instance.init(Cipher.ENCRYPT_MODE, secretKeySpec);
-            byte[] doFinal = instance.doFinal(block);
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+            byte[] encrypted = cipher.doFinal(block);
             byte[] output = new byte[block.length];
-            System.arraycopy(doFinal, 0, output, 0, block.length);
+            System.arraycopy(encrypted, 0, output, 0, block.length);
             return output;
         } catch (Exception e) {
             return null;
@@ -46,9 +46,9 @@ final class CryptoUtil {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, 0, key.length, "AES");
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv, 0, iv.length);
-            Cipher instance = Cipher.getInstance(transformation);
-            instance.init(mode, secretKeySpec, ivParameterSpec);
-            return instance.doFinal(data);
+            Cipher cipher = Cipher.getInstance(transformation);
+            cipher.init(mode, secretKeySpec, ivParameterSpec);
+            return cipher.doFinal(data);
         } catch (Exception e) {
             return null;
         }
@@ -247,9 +247,9 @@ final class CryptoUtil {
     private static byte[] decryptEcb(byte[] key, byte[] data) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, 0, key.length, "AES");
-            Cipher instance = Cipher.getInstance("AES/ECB/NoPadding");
-            instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
-            return instance.doFinal(data);
+            Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+            return cipher.doFinal(data);
         } catch (Exception e) {
             return null;
         }
@@ -258,9 +258,9 @@ final class CryptoUtil {
     static byte[] encryptEcb(byte[] key, byte[] data) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, 0, key.length, "AES");
-            Cipher instance = Cipher.getInstance("AES/ECB/NoPadding");
-            instance.init(Cipher.ENCRYPT_MODE, secretKeySpec);
-            return instance.doFinal(data);
+            Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+            return cipher.doFinal(data);
         } catch (Exception e) {
             return null;
         }
