@@ -31,11 +31,11 @@ final class CryptoUtil {
     private static byte[] aesEncryptBlock(byte[] key, byte[] block) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, 0, key.length, "AES");
-            Cipher instance = Cipher.getInstance("AES");
-            instance.init(1, secretKeySpec);
-            byte[] doFinal = instance.doFinal(block);
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+            byte[] encrypted = cipher.doFinal(block);
             byte[] output = new byte[block.length];
-            System.arraycopy(doFinal, 0, output, 0, block.length);
+            System.arraycopy(encrypted, 0, output, 0, block.length);
             return output;
         } catch (Exception e) {
             return null;
@@ -46,9 +46,9 @@ final class CryptoUtil {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, 0, key.length, "AES");
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv, 0, iv.length);
-            Cipher instance = Cipher.getInstance(transformation);
-            instance.init(mode, secretKeySpec, ivParameterSpec);
-            return instance.doFinal(data);
+            Cipher cipher = Cipher.getInstance(transformation);
+            cipher.init(mode, secretKeySpec, ivParameterSpec);
+            return cipher.doFinal(data);
         } catch (Exception e) {
             return null;
         }
@@ -122,23 +122,23 @@ final class CryptoUtil {
     }
 
     static String decryptBase64(byte[] key, byte[] iv, String text, boolean compressed) {
-        return encryptBytes(key, iv, Base64.decode(text, 2), compressed);
+        return decryptBytes(key, iv, Base64.decode(text, Base64.NO_WRAP), compressed);
     }
 
     static byte[] decryptWithMode(byte[] key, byte[] iv, byte[] data, boolean zeroPadding) {
         if (zeroPadding) {
-            return aesCbcZeroPadding(key, iv, data, 2);
+            return aesCbcZeroPadding(key, iv, data, Cipher.DECRYPT_MODE);
         }
-        return aesCrypt(key, iv, data, 2, "AES/CBC/NoPadding");
+        return aesCrypt(key, iv, data, Cipher.DECRYPT_MODE, "AES/CBC/NoPadding");
     }
 
-    static String encodeBase64(byte[] encodingKey, byte[] iv, byte[] data) {
-        return Base64.encodeToString(encryptCbcZeroPad(encodingKey, iv, data), 2);
+    static String encryptBase64(byte[] encodingKey, byte[] iv, byte[] data) {
+        return Base64.encodeToString(encryptCbcZeroPad(encodingKey, iv, data), Base64.NO_WRAP);
     }
 
-    static String encryptBytes(byte[] encodingKey, byte[] iv, byte[] data, boolean decodeFlag) {
-        byte[] decrypted = decryptWithMode(encodingKey, iv, data, !decodeFlag);
-        if (decodeFlag) {
+    static String decryptBytes(byte[] key, byte[] iv, byte[] data, boolean compressed) {
+        byte[] decrypted = decryptWithMode(key, iv, data, !compressed);
+        if (compressed) {
             decrypted = GzipUtils.decompress(decrypted);
         }
         if (decrypted == null) {
@@ -150,7 +150,7 @@ final class CryptoUtil {
     static String encryptString(byte[] encryptionKey, byte[] iv, String text, boolean shouldCompress) {
         byte[] utf8Bytes = DataUtils.stringToUtf8Bytes(text);
         byte[] finalBytes = shouldCompress ? GzipUtils.compress(utf8Bytes) : utf8Bytes;
-        return encodeBase64(encryptionKey, iv, finalBytes);
+        return encryptBase64(encryptionKey, iv, finalBytes);
     }
 
     static byte[] sha256(byte[] data) {
@@ -191,16 +191,16 @@ final class CryptoUtil {
         return randomBytes;
     }
 
-    static byte[] encryptWithCounterStatic(byte[] key, byte[] iv, byte[] data) {
-        return aesCrypt(key, iv, data, 2, "AES/CFB/NoPadding");
+    static byte[] decryptCfb(byte[] key, byte[] iv, byte[] data) {
+        return aesCrypt(key, iv, data, Cipher.DECRYPT_MODE, "AES/CFB/NoPadding");
     }
 
     static byte[] encryptCbcZeroPad(byte[] key, byte[] iv, byte[] data) {
-        return aesCbcZeroPadding(key, iv, data, 1);
+        return aesCbcZeroPadding(key, iv, data, Cipher.ENCRYPT_MODE);
     }
 
     static byte[] encryptCbcPadded(byte[] key, byte[] iv, byte[] data) {
-        return aesCrypt(key, iv, ByteUtils.padToMultipleOf(data, iv), 1, "AES/CBC/NoPadding");
+        return aesCrypt(key, iv, ByteUtils.padToMultipleOf(data, iv), Cipher.ENCRYPT_MODE, "AES/CBC/NoPadding");
     }
 
     // Two bytes taken from the start of the last CBC block
@@ -238,7 +238,7 @@ final class CryptoUtil {
         return decryptEcb(key, iv);
     }
 
-    static byte[] encryptPacket(byte[] key, byte[] iv, byte[] data) {
+    static byte[] decodeFrame(byte[] key, byte[] iv, byte[] data) {
         byte[] encryptionKey = ByteUtils.xor(key, getEncryptionKey(key));
         DataUtils.bytesToString(iv);
         return keystreamXorDecode(encryptionKey, iv, data, data.length);
@@ -247,9 +247,9 @@ final class CryptoUtil {
     private static byte[] decryptEcb(byte[] key, byte[] data) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, 0, key.length, "AES");
-            Cipher instance = Cipher.getInstance("AES/ECB/NoPadding");
-            instance.init(2, secretKeySpec);
-            return instance.doFinal(data);
+            Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+            return cipher.doFinal(data);
         } catch (Exception e) {
             return null;
         }
@@ -258,9 +258,9 @@ final class CryptoUtil {
     static byte[] encryptEcb(byte[] key, byte[] data) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, 0, key.length, "AES");
-            Cipher instance = Cipher.getInstance("AES/ECB/NoPadding");
-            instance.init(1, secretKeySpec);
-            return instance.doFinal(data);
+            Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+            return cipher.doFinal(data);
         } catch (Exception e) {
             return null;
         }
@@ -431,7 +431,7 @@ final class CryptoUtil {
         byte[] ivSeed = sessionState.ivSeed;
         Integer replay = sessionState.lastReceivedCounter;
 
-        byte[] iv = appendChecksum(ivSeed, counter);
+        byte[] iv = xorCounterIntoIv(ivSeed, counter);
         byte[] key;
 
         // Counter 0 with a 256-bit session key uses all-0xFF key material
@@ -454,13 +454,13 @@ final class CryptoUtil {
         if (replay != null && counter <= replay.intValue()) {
             return new CryptoResult(null, 39475);
         }
-        byte[] decrypted = encryptWithCounterStatic(ByteUtils.xor(key, getEncryptionKey(master)), iv, payload);
+        byte[] decrypted = decryptCfb(ByteUtils.xor(key, getEncryptionKey(master)), iv, payload);
         sessionState.setLastReceivedCounter(counter);
         return new CryptoResult(decrypted, 0);
     }
 
     // XORs the counter into the last two bytes of a copy of the data
-    private static byte[] appendChecksum(byte[] data, int value) {
+    private static byte[] xorCounterIntoIv(byte[] data, int value) {
         byte[] result = new byte[2];
         ByteUtils.writeUInt16(1, result, 0, value);
 
@@ -480,7 +480,7 @@ final class CryptoUtil {
         int counter = session.sendCounter;
 
         byte[] encryptionKey = ByteUtils.xor(sessionKey, getEncryptionKey(sessionKey));
-        byte[] ivWithCounter = appendChecksum(iv, counter);
+        byte[] ivWithCounter = xorCounterIntoIv(iv, counter);
 
         byte[] encrypted = encryptCfb(encryptionKey, ivWithCounter, payload);
 
@@ -500,6 +500,6 @@ final class CryptoUtil {
     }
 
     static byte[] encryptCfb(byte[] key, byte[] iv, byte[] data) {
-        return aesCrypt(key, iv, data, 1, "AES/CFB/NoPadding");
+        return aesCrypt(key, iv, data, Cipher.ENCRYPT_MODE, "AES/CFB/NoPadding");
     }
 }

@@ -155,7 +155,7 @@ class EccBrokerSession extends TRBrokerSession {
         state.remoteNonce = response.getDeviceRandomNonce().toByteArray();
         state.sessionKey = deriveSessionKey();
         state.ivSeed = java.util.Arrays.copyOf(CryptoUtil.sha256(state.sessionKey), 16);
-        state.sharedKey = encryptCommand(response.getDeviceCommPublicKey().toByteArray());
+        state.sharedKey = deriveSharedKey(response.getDeviceCommPublicKey().toByteArray());
 
         // Verify the signature for the broker's public key
         return verifyConnectResponse(response);
@@ -170,10 +170,10 @@ class EccBrokerSession extends TRBrokerSession {
         return ByteUtils.concat(uNonce, vNonce);
     }
 
-    private byte[] encryptCommand(byte[] plainData) {
+    private byte[] deriveSharedKey(byte[] devicePublicKey) {
         byte[] priv = BrokerManager.getInstance().getPhonePrivateKey();
 
-        return EcCrypto.deriveSharedKey(priv, plainData, state.localNonce, state.remoteNonce);
+        return EcCrypto.deriveSharedKey(priv, devicePublicKey, state.localNonce, state.remoteNonce);
     }
 
     private void buildConnectCommand(PrepareCommandDelegate callback) {
@@ -225,11 +225,9 @@ class EccBrokerSession extends TRBrokerSession {
             return;
         }
 
-        BrokerManager wvcc = BrokerManager.getInstance();
+        long serialNumber = BrokerManager.getInstance().readSerialNumber();
 
-        long serial_number = wvcc.readSerialNumber();
-
-        state.encryptedSecret = CryptoUtil.encryptWithCounter(state.userDeviceKey, serial_number, state.secretCode);
+        state.encryptedSecret = CryptoUtil.encryptWithCounter(state.userDeviceKey, serialNumber, state.secretCode);
 
         NextGenProtocol.AuthorizeWithDeviceModuleCodeCommandInEccMode authMsg =
         NextGenProtocol.AuthorizeWithDeviceModuleCodeCommandInEccMode.newBuilder()
@@ -269,11 +267,9 @@ class EccBrokerSession extends TRBrokerSession {
             return;
         }
 
-        BrokerManager wvcc = BrokerManager.getInstance();
+        long serialNumber = BrokerManager.getInstance().readSerialNumber();
 
-        long serial_number = wvcc.readSerialNumber();
-
-        state.encryptedSecret = CryptoUtil.encryptWithCounter(state.userDeviceKey, serial_number, state.secretCode);
+        state.encryptedSecret = CryptoUtil.encryptWithCounter(state.userDeviceKey, serialNumber, state.secretCode);
 
         int pin = HexParser.parseInt(state.pinCode, 0);
 
@@ -303,9 +299,9 @@ class EccBrokerSession extends TRBrokerSession {
 
         AuthCookieRecord cookie = device.getAuthCookie();
         if (cookie == null) return null;
-        if (!Integer.valueOf(5).equals(cookie.getProtobufType())) return null;
+        if (!Integer.valueOf(NextGenCredential.CredentialType.KeyAuthorizationWithSignature_VALUE).equals(cookie.getProtobufType())) return null;
 
-        Object credential = CredentialParser.parseCredential(cookie.getData(), 5);
+        Object credential = CredentialParser.parseCredential(cookie.getData(), NextGenCredential.CredentialType.KeyAuthorizationWithSignature_VALUE);
         if (!(credential instanceof NextGenCredential.KeyAuthorizationCredentialWithSignature)) return null;
 
         return (NextGenCredential.KeyAuthorizationCredentialWithSignature) credential;
