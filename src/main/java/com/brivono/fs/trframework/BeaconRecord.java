@@ -263,25 +263,25 @@ class BeaconRecord implements DbRecord, JsonParcelable {
     @Override
     public final JSONObject toJsonObject() {
         JSONObject obj = new JSONObject();
-        JsonUtils.put(obj, (Object) "SerialNumber", (Object) getSerialNumber());
-        JsonUtils.put(obj, (Object) "RSSI", (Object) getRssi());
-        JsonUtils.put(obj, (Object) "MACAddress", (Object) getMac());
-        JsonUtils.put(obj, (Object) "LastUpdate", (Object) TimeFormat.formatTimestamp(getTimestamp()));
-        JsonUtils.put(obj, (Object) "SystemCode", (Object) AuthCookieRecord.formatSystemCode(getSystemCode()));
-        JsonUtils.put(obj, (Object) "BatteryCapacity", (Object) getBatteryCapacity());
-        JsonUtils.put(obj, (Object) "EventCounter", (Object) getEventCounter());
-        JsonUtils.put(obj, (Object) "EventData", (Object) HexCodec.encode(getEventData()));
-        JsonUtils.put(obj, (Object) "DoorUnlocked", (Object) getDoorUnlocked());
-        JsonUtils.put(obj, (Object) "DoorOpen", (Object) getDoorOpen());
-        JsonUtils.put(obj, (Object) "Deadbolt", (Object) getDeadbolt());
-        JsonUtils.put(obj, (Object) "RTCResetRequired", (Object) getRtcReset());
-        JsonUtils.put(obj, (Object) "ScanID", (Object) getScanId());
-        JsonUtils.put(obj, (Object) "IsFullBeacon", (Object) getIsFullBeacon());
-        JsonUtils.put(obj, (Object) "IsAppBackgrounded", (Object) getIsBackground());
-        JsonUtils.put(obj, (Object) "IsPhoneLocked", (Object) getIsPhoneLocked());
-        JsonUtils.put(obj, (Object) "FrameworkVersion", (Object) getFrameworkVersion());
-        JsonUtils.put(obj, (Object) "OSVersion", (Object) getOsVersion());
-        JsonUtils.put(obj, (Object) "Platform", (Object) getOsPlatform());
+        JsonUtils.put(obj, "SerialNumber", getSerialNumber());
+        JsonUtils.put(obj, "RSSI", getRssi());
+        JsonUtils.put(obj, "MACAddress", getMac());
+        JsonUtils.put(obj, "LastUpdate", TimeFormat.formatTimestamp(getTimestamp()));
+        JsonUtils.put(obj, "SystemCode", AuthCookieRecord.formatSystemCode(getSystemCode()));
+        JsonUtils.put(obj, "BatteryCapacity", getBatteryCapacity());
+        JsonUtils.put(obj, "EventCounter", getEventCounter());
+        JsonUtils.put(obj, "EventData", HexCodec.encode(getEventData()));
+        JsonUtils.put(obj, "DoorUnlocked", getDoorUnlocked());
+        JsonUtils.put(obj, "DoorOpen", getDoorOpen());
+        JsonUtils.put(obj, "Deadbolt", getDeadbolt());
+        JsonUtils.put(obj, "RTCResetRequired", getRtcReset());
+        JsonUtils.put(obj, "ScanID", getScanId());
+        JsonUtils.put(obj, "IsFullBeacon", getIsFullBeacon());
+        JsonUtils.put(obj, "IsAppBackgrounded", getIsBackground());
+        JsonUtils.put(obj, "IsPhoneLocked", getIsPhoneLocked());
+        JsonUtils.put(obj, "FrameworkVersion", getFrameworkVersion());
+        JsonUtils.put(obj, "OSVersion", getOsVersion());
+        JsonUtils.put(obj, "Platform", getOsPlatform());
         return obj;
     }
 
@@ -504,7 +504,7 @@ class BeaconRecord implements DbRecord, JsonParcelable {
             this.capabilitiesReferenceId = CursorReader.getInteger(cursor,
                     "capabilities_reference_id");
             this.capabilityBits = CursorReader.getString(cursor, "capability_bits",
-                    (String) null);
+                    null);
             this.capabilityFlags = CursorReader.getInteger(cursor, "capability_flags");
             this.iBeaconEnabled = CursorReader.getBoolean(cursor, "i_beacon_enabled");
             this.oneWayRmsEnabled = CursorReader.getBoolean(cursor,
