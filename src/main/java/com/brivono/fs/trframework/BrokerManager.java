@@ -83,7 +83,7 @@ final class BrokerManager extends BaseDatabase {
     }
 
     public int getBeaconCount() {
-        return countRecords("tr_beacon", (String) null, (String[]) null);
+        return countRecords("tr_beacon", null, null);
     }
 
     public void clearBeacons() {
@@ -914,7 +914,7 @@ final class BrokerManager extends BaseDatabase {
     }
 
     private String getStoredString(String id) {
-        return getConfigString(id, (String) null);
+        return getConfigString(id, null);
     }
 
     private void saveConfigString(String id, String defaultValue) {
@@ -1477,7 +1477,7 @@ final class BrokerManager extends BaseDatabase {
         record.storeData(record.getData());
         cmdRecord.setCookieId(Integer.valueOf((int) db.insert(record.getTableName(), null, record.toContentValues())));
         for (String key : record.getMetaData().keySet()) {
-            String value = (String) record.getMetaData().get(key);
+            String value = record.getMetaData().get(key);
             cmdRecord.setKey(key);
             cmdRecord.setValue(value);
             db.insert(cmdRecord.getTableName(), null, cmdRecord.toContentValues());
@@ -1701,11 +1701,11 @@ final class BrokerManager extends BaseDatabase {
     }
 
     final void setDefaultIntentToOpenRssi(float defaultIntentToOpenRssi) {
-        saveConfigDouble("default_intent_to_open_rssi", (double) defaultIntentToOpenRssi);
+        saveConfigDouble("default_intent_to_open_rssi", defaultIntentToOpenRssi);
     }
 
     final void setDefaultIntentToOpenTime(float defaultIntentToOpenTime) {
-        saveConfigDouble("default_intent_to_open_time", (double) defaultIntentToOpenTime);
+        saveConfigDouble("default_intent_to_open_time", defaultIntentToOpenTime);
     }
 
     final void setDefaultRssiFilterLevel(int rssiFilterLevel) {
@@ -1717,19 +1717,19 @@ final class BrokerManager extends BaseDatabase {
     }
 
     final void setDefaultOutOfRangeTimeout(float defaultOutOfRangeTimeout) {
-        saveConfigDouble("default_out_of_range_timeout", (double) defaultOutOfRangeTimeout);
+        saveConfigDouble("default_out_of_range_timeout", defaultOutOfRangeTimeout);
     }
 
     final void setDefaultRssiAvgParam(float defaultRssiAvgParam) {
-        saveConfigDouble("default_rssi_avg_param", (double) defaultRssiAvgParam);
+        saveConfigDouble("default_rssi_avg_param", defaultRssiAvgParam);
     }
 
     final void setDefaultScanRestartWatchdog(float defaultScanRestartWatchdog) {
-        saveConfigDouble("default_scan_restart_watchdog", (double) defaultScanRestartWatchdog);
+        saveConfigDouble("default_scan_restart_watchdog", defaultScanRestartWatchdog);
     }
 
     final void setDefaultUpdateFrequency(float defaultUpdateFrequency) {
-        saveConfigDouble("default_update_frequencey", (double) defaultUpdateFrequency);
+        saveConfigDouble("default_update_frequencey", defaultUpdateFrequency);
     }
 
     final void setBrokerConnectAttempts(int brokerConnectAttempts) {
@@ -1933,7 +1933,7 @@ final class BrokerManager extends BaseDatabase {
                 "data", "tr_cookie",
                 "type", Integer.valueOf(51),
                 "system_code", Long.valueOf(systemCode));
-        byte[] cookieData = querySingleBlob(sql, (byte[]) null);
+        byte[] cookieData = querySingleBlob(sql, null);
         if (cookieData != null && cookieData.length > 33) {
             return ArrayCopy.copyRange(cookieData, 15, 18);
         }
@@ -1963,21 +1963,21 @@ final class BrokerManager extends BaseDatabase {
         String sql = String.format(Locale.US, "SELECT %s FROM %s WHERE %s = %d;",
                 "data", "tr_cookie",
                 "type", Integer.valueOf(type));
-        return querySingleBlob(sql, (byte[]) null);
+        return querySingleBlob(sql, null);
     }
 
     final byte[] getProtobufCookieData(NextGenCredential.CredentialType type) {
         String sql = String.format(Locale.US, "SELECT %s FROM %s WHERE %s = %d;",
                 "data", "tr_cookie",
                 "protobuf_type", Integer.valueOf(type.getNumber()));
-        return querySingleBlob(sql, (byte[]) null);
+        return querySingleBlob(sql, null);
     }
 
     final byte[] getEnvironmentKey(int version) {
         String sql = String.format(Locale.US, "SELECT %s FROM %s WHERE %s = %d;",
                 "data", "dk_environment_key",
                 "environment_key_version", Integer.valueOf(version));
-        return querySingleBlob(sql, (byte[]) null);
+        return querySingleBlob(sql, null);
     }
 
     final void fixCookieTimes() {
@@ -2009,7 +2009,7 @@ final class BrokerManager extends BaseDatabase {
 
 
     private byte[] getStoredBytes(String id) {
-        return getConfigBytes(id, (byte[]) null);
+        return getConfigBytes(id, null);
     }
 
 
@@ -2046,7 +2046,7 @@ final class BrokerManager extends BaseDatabase {
                 "tr_client_meta_data",
                 "key");
 
-        return querySingleString(sql, new String[]{key.toLowerCase()}, (String) null);
+        return querySingleString(sql, new String[]{key.toLowerCase()}, null);
     }
 
     final HashMap<String, String> getClientMetaDataMap() {
@@ -2087,7 +2087,7 @@ final class BrokerManager extends BaseDatabase {
         Locale locale = Locale.US;
         return querySingleLongOpt(String.format(locale, "SELECT %s FROM %s WHERE %s = ?", "id", "tr_owner_data", "system_code"),
                 new String[]{String.format(locale, "%08X", systemCode)},
-                (Long) null);
+                null);
     }
 
     final Long getOwnerSystemCodeForCookie(Long ownerId) {
@@ -2111,12 +2111,12 @@ final class BrokerManager extends BaseDatabase {
     final Long getSystemCodeOfOwnerName(String ownerName) {
         String systemCode = querySingleString(String.format(Locale.US, "SELECT %s FROM %s WHERE %s = ?", "system_code", "tr_owner_data", "name"),
                 new String[]{ownerName},
-                (String) null);
+                null);
         if (systemCode == null) {
             return null;
         }
 
-        return DataUtils.parseLong(systemCode, 16, (Long) null);
+        return DataUtils.parseLong(systemCode, 16, null);
     }
 
     final TROwner getOwnerByName(String name) {
@@ -2158,7 +2158,7 @@ final class BrokerManager extends BaseDatabase {
 
     ArrayList<Long> getOwnerIds() {
         String sql = String.format(Locale.US, "SELECT %s FROM %s", "id", "tr_owner_data");
-        return listSingleLongColumn(sql, (String[]) null);
+        return listSingleLongColumn(sql, null);
     }
 
     ArrayList<TRDeviceName> getDeviceNamesForOwner(TROwner owner) {
