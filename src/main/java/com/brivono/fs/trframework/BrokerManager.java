@@ -22,12 +22,12 @@ final class BrokerManager extends BaseDatabase {
         return (BrokerManager) instance;
     }
 
-    static TRError createError(Context context) {
+    static TRError dropDatabase(Context context) {
         return BaseDatabase.dropDatabase(context, BrokerManager.class);
     }
 
-    static TRError createErrorWithMessage(Context context, String message) {
-        return BaseDatabase.initDatabase(context, BrokerManager.class, message);
+    static TRError initDatabase(Context context, String passphrase) {
+        return BaseDatabase.initDatabase(context, BrokerManager.class, passphrase);
     }
 
     @Override
@@ -1325,7 +1325,7 @@ final class BrokerManager extends BaseDatabase {
                 "number");
     }
 
-    final AuthCookieRecord getCookieForSystemCode(long serialNumber) {
+    final AuthCookieRecord getCookieForSerialNumber(long serialNumber) {
         final AuthCookieRecord protobufCookie = getProtobuf53Cookie(serialNumber);
         if (protobufCookie != null) {
             return protobufCookie;
@@ -1541,7 +1541,7 @@ final class BrokerManager extends BaseDatabase {
         saveConfigLong("last_auto_sync_time", lastSyncTime);
     }
 
-    final void authorizationIdSetter(byte[] authorizationId) {
+    final void setAuthorizationId(byte[] authorizationId) {
         saveConfigBytes("authorization_id", authorizationId);
     }
 
@@ -2095,7 +2095,7 @@ final class BrokerManager extends BaseDatabase {
             return null;
         }
 
-        final AuthCookieRecord cookie = getCookieForSystemCode(ownerId.longValue());
+        final AuthCookieRecord cookie = getCookieForSerialNumber(ownerId.longValue());
         if (cookie == null) {
             return null;
         }

@@ -473,7 +473,7 @@ public final class TRFramework
             currentInstance.context.unregisterReceiver(currentInstance.bluetoothStateManager);
         }
 
-        TRError error = BrokerManager.createError(context);
+        TRError error = BrokerManager.dropDatabase(context);
 
         instance = null;
 
@@ -507,7 +507,7 @@ public final class TRFramework
         }
 
         String keyValue = Base64.encodeToString(databaseKey, Base64.DEFAULT);
-        TRError error = BrokerManager.createErrorWithMessage(context, keyValue);
+        TRError error = BrokerManager.initDatabase(context, keyValue);
 
         return error;
     }
@@ -3498,7 +3498,7 @@ public final class TRFramework
         request.state = TRDeviceInstallRequest.State.OpenLock;
         TRInstallProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
 
-        AuthCookieRecord expectedKDP = BrokerManager.getInstance().getCookieForSystemCode(request.configAfterProgram.serialNumber);
+        AuthCookieRecord expectedKDP = BrokerManager.getInstance().getCookieForSerialNumber(request.configAfterProgram.serialNumber);
 
         Logger.debug(TRFramework.class, "verifyInstall", "Expected KDP: " + HexCodec.describe(expectedKDP));
 

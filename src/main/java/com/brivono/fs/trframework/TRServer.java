@@ -121,7 +121,7 @@ final class TRServer {
                 db.setPhonePublicKey(bytes(json, "PhonePublicKey"));
             }
             db.setEncryptionKey(bytes(json, "EncryptionKey"));
-            db.authorizationIdSetter(bytes(json, "AuthorizationId"));
+            db.setAuthorizationId(bytes(json, "AuthorizationId"));
             return null;
         });
     }
