@@ -231,7 +231,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                         needUpdate = true;
 
                         if (device.getPeripheral() != null)
-                            scanner.a(device.getPeripheral().e());
+                            scanner.a(device.getPeripheral().getIdentifier());
 
                         interruptSessionsForSerial(device.getSerialNumber());
                     }
@@ -407,8 +407,8 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                 return;
             }
 
-            UUPeripheral.ConnectionState cs = peripheral.a(context);
-            logInfo("rssiPolling.tick",  "Device: " + peripheral.d() + ", connection state: " + cs);
+            UUPeripheral.ConnectionState cs = peripheral.getConnectionState(context);
+            logInfo("rssiPolling.tick",  "Device: " + peripheral.getAddress() + ", connection state: " + cs);
             handlePeripheralFound((BeaconPeripheral) peripheral, false);
         });
     }
@@ -535,7 +535,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                 boolean connectionExpired = false;
 
                 final UUPeripheral.ConnectionState connectionState = device.getPeripheral() != null
-                        ? device.getPeripheral().a(context)
+                        ? device.getPeripheral().getConnectionState(context)
                         : UUPeripheral.ConnectionState.Disconnected;
 
                 if (connectionState == UUPeripheral.ConnectionState.Disconnected)
@@ -1263,7 +1263,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
             logDebug(
                     "handlePeripheralFound",
                     "Received a partial beacon for device " +
-                            peripheral.d() + ", " + peripheral.g()
+                            peripheral.getAddress() + ", " + peripheral.getName()
             );
 
             restartScanWatchdog();
@@ -1282,7 +1282,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
             // If this is a brand new device, it should respect the RSSI floor.
             // If it's an existing device, it's free to move above and below.
             // So, ignore new devices that don't meet the floor.
-            if (isNewToTracking && peripheral.i() < rssiFilterLevel)
+            if (isNewToTracking && peripheral.getRssi() < rssiFilterLevel)
             {
                 logInfo(
                     "handlePeripheralFound",
@@ -1344,7 +1344,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
     {
         synchronized (loggedSerialNumbers)
         {
-            loggedSerialNumbers.add(peripheral.d());
+            loggedSerialNumbers.add(peripheral.getAddress());
         }
     }
 
@@ -1691,7 +1691,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
     {
         synchronized (loggedSerialNumbers)
         {
-            return loggedSerialNumbers.contains(peripheral.d());
+            return loggedSerialNumbers.contains(peripheral.getAddress());
         }
     }
 
@@ -1750,7 +1750,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                     // We have no credentials, do not process this beacon other than to log it.
                     if (!hasCredential)
                     {
-                        DeviceScanner.logDebug("handlePeripheralFound", "Found no credential for device " + peripheral.d() + ", " + peripheral.g());
+                        DeviceScanner.logDebug("handlePeripheralFound", "Found no credential for device " + peripheral.getAddress() + ", " + peripheral.getName());
                         return Result.IgnoreForever;
                     }
 
@@ -1767,7 +1767,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                     // Owner beacons skip the system auth cookie check.
                     if (!beacon.isOwnerBeacon() && !hasSystemAuth(beacon.getSystemCode()))
                     {
-                        DeviceScanner.logDebug("handlePeripheralFound", "Found no system auth cookie for device " + peripheral.d() + ", " + peripheral.g());
+                        DeviceScanner.logDebug("handlePeripheralFound", "Found no system auth cookie for device " + peripheral.getAddress() + ", " + peripheral.getName());
                         return Result.IgnoreForever;
                     }
                 }
@@ -1794,7 +1794,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         @Override
         public Result a(UUPeripheral peripheral)
         {
-            return peripheral.i() > rssiFilterLevel ? Result.Discover : Result.IgnoreOnce;
+            return peripheral.getRssi() > rssiFilterLevel ? Result.Discover : Result.IgnoreOnce;
         }
     }
 }

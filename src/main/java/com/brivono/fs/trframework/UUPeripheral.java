@@ -113,7 +113,7 @@ class UUPeripheral {
         return scanRecord;
     }
 
-    ConnectionState a(Context context) {
+    ConnectionState getConnectionState(Context context) {
         BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         int state = (device != null) ? manager.getConnectionState(device, BluetoothProfile.GATT) : BluetoothProfile.STATE_DISCONNECTED;
         switch (state) {
@@ -126,22 +126,6 @@ class UUPeripheral {
             default:
                 return ConnectionState.Disconnected;
         }
-    }
-
-    String d() {
-        return getAddress();
-    }
-
-    String e() {
-        return getIdentifier();
-    }
-
-    String g() {
-        return getName();
-    }
-
-    int i() {
-        return getRssi();
     }
 
     JSONObject toJsonObject() {
