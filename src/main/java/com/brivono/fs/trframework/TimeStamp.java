@@ -23,8 +23,7 @@ final class TimeStamp {
 
     @Override
     public String toString() {
-        String formattedDate = TimeFormat.formatDate(year, month, day, hour, minute, 0);
-        return formattedDate;
+        return TimeFormat.formatDate(year, month, day, hour, minute, 0);
     }
 
     public TimeStamp(int year, int month, int day, int hour, int minute) {
