@@ -258,8 +258,8 @@ final class EcCrypto {
      */
     static byte[] deriveSharedKey(final byte[] localPrivateKey, final byte[] remotePublicKey,
             final byte[] otaPwdSalt, final byte[] lockerPwdSalt) {
-        final byte[] salt = EcCrypto.computeSharedSecret(localPrivateKey, remotePublicKey);
-        byte[] derived = CryptoUtil.sha256(salt);
+        final byte[] sharedSecret = EcCrypto.computeSharedSecret(localPrivateKey, remotePublicKey);
+        byte[] derived = CryptoUtil.sha256(sharedSecret);
         derived = ByteUtils.concat(derived, otaPwdSalt);
         derived = ByteUtils.concat(derived, lockerPwdSalt);
         return derived;
