@@ -23,7 +23,7 @@ public class DKOperationResponse implements Parcelable
 
             TRDevice device = TRDevice.fromJson(json, TR_DEVICE_KEY);
 
-            TRError error = ParcelUtils.unmarshall (TRError.CREATOR, DataUtils.decode (JsonUtils.getString (json, TR_ERROR_KEY, (String)null)));
+            TRError error = ParcelUtils.unmarshall (TRError.CREATOR, DataUtils.decode (JsonUtils.getString (json, TR_ERROR_KEY, null)));
 
             JSONObject operationTrackingJson = JsonUtils.getJsonObject(json, OPERATION_TRACKING_KEY);
             DKTracking operationTracking = operationTrackingJson != null ? DKTracking.serializer.fromJson (operationTrackingJson) : null;
