@@ -917,28 +917,28 @@ final class BrokerManager extends BaseDatabase {
         return getConfigString(id, null);
     }
 
-    private void saveConfigString(String id, String defaultValue) {
-        saveRecord(TRConfig.class, new TRConfig(id, defaultValue));
+    private void saveConfigString(String id, String value) {
+        saveRecord(TRConfig.class, new TRConfig(id, value));
     }
 
-    private void saveConfigInt(String id, int defaultValue) {
-        saveRecord(TRConfig.class, new TRConfig(id, defaultValue));
+    private void saveConfigInt(String id, int value) {
+        saveRecord(TRConfig.class, new TRConfig(id, value));
     }
 
-    private void saveConfigLong(String id, long defaultValue) {
-        saveRecord(TRConfig.class, new TRConfig(id, defaultValue));
+    private void saveConfigLong(String id, long value) {
+        saveRecord(TRConfig.class, new TRConfig(id, value));
     }
 
-    private void saveConfigBoolean(String id, boolean defaultValue) {
-        saveRecord(TRConfig.class, new TRConfig(id, defaultValue));
+    private void saveConfigBoolean(String id, boolean value) {
+        saveRecord(TRConfig.class, new TRConfig(id, value));
     }
 
-    private void saveConfigDouble(String id, double defaultValue) {
-        saveRecord(TRConfig.class, new TRConfig(id, defaultValue));
+    private void saveConfigDouble(String id, double value) {
+        saveRecord(TRConfig.class, new TRConfig(id, value));
     }
 
-    private void saveConfigBytes(String id, byte[] defaultValue) {
-        saveRecord(TRConfig.class, new TRConfig(id, defaultValue));
+    private void saveConfigBytes(String id, byte[] value) {
+        saveRecord(TRConfig.class, new TRConfig(id, value));
     }
 
     public final void deleteConfig(String id) {
