@@ -271,7 +271,7 @@ class PeripheralStatus extends UUPeripheral {
 
     @SuppressWarnings("RedundantThrows")
     @Override
-    protected void parseScanRecord(byte[] scanRecord) {
+    protected void parseScanRecord(byte[] manufacturerData) {
         this.majorVersion = -1;
         this.minorVersion = -1;
         this.modeFlags = -1;
@@ -284,9 +284,9 @@ class PeripheralStatus extends UUPeripheral {
         this.encodedData = null;
 
         if (hasHeaderTag()) {
-            if (scanRecord.length >= 2) {
-                this.packetType = ByteUtils.readUInt16(0, scanRecord, 0);
-                dataBlocks = AdvertisementParser.parseVendorData(scanRecord, 2);
+            if (manufacturerData.length >= 2) {
+                this.packetType = ByteUtils.readUInt16(0, manufacturerData, 0);
+                dataBlocks = AdvertisementParser.parseVendorData(manufacturerData, 2);
                 applyBlockOverrides();
             }
         }
