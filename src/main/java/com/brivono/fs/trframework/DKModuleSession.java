@@ -62,7 +62,7 @@ public class DKModuleSession {
             DKErrorDataDelegate.safeNotifyOnMainThread(callback, TRError.invalidParameter("data", "Data must not be null"), null);
             return;
         }
-        this.brokerSession.sendHostCommand(data, (TRBrokerSession.DataResultCallback) (error, result) -> DKErrorDataDelegate.safeNotifyOnMainThread(callback, error, result));
+        this.brokerSession.sendHostCommand(data, (error, result) -> DKErrorDataDelegate.safeNotifyOnMainThread(callback, error, result));
     }
 
     public void sendOpen(DKErrorDelegate callback) {
@@ -72,7 +72,7 @@ public class DKModuleSession {
             return;
         }
         TRBrokerSession session = this.brokerSession;
-        session.sendOpen((TRBrokerSession.ResultCallback) (error, result) -> {
+        session.sendOpen((error, result) -> {
             DKErrorDelegate.safeNotifyOnMainThread(callback, error);
             session.commandSent = true;
         });
@@ -171,7 +171,7 @@ public class DKModuleSession {
             return;
         }
         TRBrokerSession session = this.brokerSession;
-        session.writeRtc(epochSecs, (TRBrokerSession.ResultCallback) (error, result) -> {
+        session.writeRtc(epochSecs, (error, result) -> {
             DKErrorDelegate.safeNotifyOnMainThread(callback, error);
             session.commandSent = true;
         });

@@ -188,8 +188,7 @@ class DataUtils {
     }
 
     public static String decodeUtf8(byte[] b) {
-        String s = bytesToStringCharset(b, 0, b.length, StandardCharsets.UTF_8);
-        return s;
+        return bytesToStringCharset(b, 0, b.length, StandardCharsets.UTF_8);
     }
 
     public static String toPaddedHex(int value, int length) {
@@ -286,8 +285,7 @@ class DataUtils {
     }
 
     public static String randomUuid() {
-        String uuidStr = UUID.randomUUID().toString().toUpperCase();
-        return uuidStr;
+        return UUID.randomUUID().toString().toUpperCase();
     }
 
     static String[] toStringArray(ArrayList<String> array) {

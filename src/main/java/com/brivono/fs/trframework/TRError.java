@@ -70,7 +70,7 @@ public final class TRError implements Parcelable
 
     public Long getAdditionalInfoLong(String key)
     {
-        return DataUtils.parseLongOrNull(getAdditionalInfoString(key), (Long) null);
+        return DataUtils.parseLongOrNull(getAdditionalInfoString(key), null);
     }
 
     public String getAdditionalInfoString(String key)
@@ -265,9 +265,9 @@ public final class TRError implements Parcelable
             if (additionalInfo.containsKey(kTRFrameworkUnderlyingErrorCodeKey)) {
                 String value = additionalInfo.get(kTRFrameworkUnderlyingErrorCodeKey);
                 if (value != null) {
-                    long UnderlyingError = DataUtils.parseLongOr(value, Long.MAX_VALUE);
-                    if (UnderlyingError != Long.MAX_VALUE) {
-                        underlyingErrorInfo = String.format(Locale.US, "\nUnderlyingErrorCode: 0x%s", Long.toHexString(UnderlyingError).toUpperCase());
+                    long underlyingError = DataUtils.parseLongOr(value, Long.MAX_VALUE);
+                    if (underlyingError != Long.MAX_VALUE) {
+                        underlyingErrorInfo = String.format(Locale.US, "\nUnderlyingErrorCode: 0x%s", Long.toHexString(underlyingError).toUpperCase());
                         additionalInfoString += underlyingErrorInfo;
                     }
                 }
@@ -346,10 +346,9 @@ public final class TRError implements Parcelable
     // Server Error Factories
 
     static TRError networkFailure(HttpResponse response) {
-        ServerErrorCode TRServerErrorCodeNetworkFailure = ServerErrorCode.TRServerErrorCodeNetworkFailure;
 
         HashMap<String, String> additionalInfo = new HashMap<>();
-        additionalInfo.put(kTRFrameworkUnderlyingErrorCodeKey, String.valueOf(TRServerErrorCodeNetworkFailure.getCode()));
+        additionalInfo.put(kTRFrameworkUnderlyingErrorCodeKey, String.valueOf(ServerErrorCode.TRServerErrorCodeNetworkFailure.getCode()));
         additionalInfo.put("HTTPMethod", response.getRequest().getMethod());
         additionalInfo.put("URL", response.getRequest().getUrl());
 
@@ -470,14 +469,12 @@ public final class TRError implements Parcelable
         return error != null && error.getErrorCode() == TRFrameworkError.TRFrameworkErrorAuthorizationInvalidated;
     }
     static TRError serverTimeout(HttpResponse response) {
-        ServerErrorCode TRServerErrorCodeTimeout = ServerErrorCode.TRServerErrorCodeTimeout;
 
         HashMap<String, String> additionalInfo = new HashMap<>();
-        additionalInfo.put(kTRFrameworkUnderlyingErrorCodeKey, String.valueOf(TRServerErrorCodeTimeout.getCode()));
+        additionalInfo.put(kTRFrameworkUnderlyingErrorCodeKey, String.valueOf(ServerErrorCode.TRServerErrorCodeTimeout.getCode()));
         additionalInfo.put("HTTPMethod", response.getRequest().getMethod());
         additionalInfo.put("URL", response.getRequest().getUrl());
-        TRError error = new TRError(TRFrameworkError.TRFrameworkErrorServerTimeout, additionalInfo);
-        return error;
+        return new TRError(TRFrameworkError.TRFrameworkErrorServerTimeout, additionalInfo);
     }
 
     static TRError unexpectedResponse(String body, HttpResponse response, Exception exception) {
@@ -487,14 +484,14 @@ public final class TRError implements Parcelable
         additionalInfo.put("HTTPStatusCode", String.valueOf(response.getStatusCode()));
         additionalInfo.put("URL", response.getRequest().getUrl());
 
-        ServerErrorCode TRServerErrorCode = ServerErrorCode.TRServerErrorCodeUnexpectedResponse;
-        TRError error = serverError(TRServerErrorCode, response, additionalInfo);
+        ServerErrorCode serverErrorCode = ServerErrorCode.TRServerErrorCodeUnexpectedResponse;
+        TRError error = serverError(serverErrorCode, response, additionalInfo);
         error.exception = exception;
 
         String  description = ResponseUtils.describe(response);
         String exceptionDescription = exception != null ? "\n\n" + exception.getMessage() : "";
 
-        error.errorMessage = String.format(Locale.US, "Unexpected server response:\n\n%s%s\n\n%s %s\nHTTP %d\nTRFramework Error: %X\nTRServer Error: %X", body, exceptionDescription, response.getRequest().getMethod(), description, response.getStatusCode(), TRFrameworkError.TRFrameworkErrorUndefined.intVal(), TRServerErrorCode.getCode());
+        error.errorMessage = String.format(Locale.US, "Unexpected server response:\n\n%s%s\n\n%s %s\nHTTP %d\nTRFramework Error: %X\nTRServer Error: %X", body, exceptionDescription, response.getRequest().getMethod(), description, response.getStatusCode(), TRFrameworkError.TRFrameworkErrorUndefined.intVal(), serverErrorCode.getCode());
         return error;
     }
 
