@@ -12,7 +12,7 @@ public class DKPrimaryOpenRequest extends DKOperationRequest
 {
     boolean updateRtc;
     
-	static final JsonParcelSerializer<DKPrimaryOpenRequest> jsonCodec2 = new JsonParcelSerializer<DKPrimaryOpenRequest>()
+	static final JsonParcelSerializer<DKPrimaryOpenRequest> serializer = new JsonParcelSerializer<DKPrimaryOpenRequest>()
 	{
 		@Override
 		DKPrimaryOpenRequest fromJson (JSONObject json)
@@ -71,14 +71,14 @@ public class DKPrimaryOpenRequest extends DKOperationRequest
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		DKPrimaryOpenRequest.jsonCodec2.toParcel (this, dest, flags);
+		DKPrimaryOpenRequest.serializer.toParcel (this, dest, flags);
 	}
 	
 	public static final Parcelable.Creator<DKPrimaryOpenRequest> CREATOR = new Parcelable.Creator<DKPrimaryOpenRequest>()
 	{
 		public DKPrimaryOpenRequest createFromParcel(Parcel in)
 		{
-			return DKPrimaryOpenRequest.jsonCodec2.fromParcel (in);
+			return DKPrimaryOpenRequest.serializer.fromParcel (in);
 		}
 		
 		public DKPrimaryOpenRequest[] newArray(int size)

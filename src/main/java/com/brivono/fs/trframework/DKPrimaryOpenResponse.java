@@ -32,7 +32,7 @@ public class DKPrimaryOpenResponse extends DKOperationResponse
 		DKPrimaryOpenResponse fromJson (JSONObject json)
 		{
 			JSONObject reqJson = JsonUtils.safeGet(JSONObject.class, json, DK_OPERATION_REQUEST_KEY);
-			DKPrimaryOpenRequest request = DKPrimaryOpenRequest.jsonCodec2.fromJson (reqJson);
+			DKPrimaryOpenRequest request = DKPrimaryOpenRequest.serializer.fromJson (reqJson);
 			
 			TRDevice device = TRDevice.fromJson(json, TR_DEVICE_KEY);
 			
@@ -57,7 +57,7 @@ public class DKPrimaryOpenResponse extends DKOperationResponse
 			if (req instanceof DKPrimaryOpenRequest)
 			{
 				DKPrimaryOpenRequest schReq = (DKPrimaryOpenRequest)req;
-				JsonUtils.put(json, DK_OPERATION_REQUEST_KEY, DKPrimaryOpenRequest.jsonCodec2.toJson(schReq));
+				JsonUtils.put(json, DK_OPERATION_REQUEST_KEY, DKPrimaryOpenRequest.serializer.toJson(schReq));
 				
 			}
 			

@@ -17,7 +17,7 @@ public class DKReadAuditLogResponse extends DKOperationResponse
 	{
 		public DKReadAuditLogResponse createFromParcel(Parcel in)
 		{
-			return DKReadAuditLogResponse.jsonCodec5.fromParcel (in);
+			return DKReadAuditLogResponse.serializer.fromParcel (in);
 		}
 		
 		public DKReadAuditLogResponse[] newArray(int size)
@@ -26,7 +26,7 @@ public class DKReadAuditLogResponse extends DKOperationResponse
 		}
 	};
 	
-	static final JsonParcelSerializer<DKReadAuditLogResponse> jsonCodec5 = new JsonParcelSerializer<DKReadAuditLogResponse>()
+	static final JsonParcelSerializer<DKReadAuditLogResponse> serializer = new JsonParcelSerializer<DKReadAuditLogResponse>()
 	{
 		@Override
 		DKReadAuditLogResponse fromJson (JSONObject json)
@@ -121,6 +121,6 @@ public class DKReadAuditLogResponse extends DKOperationResponse
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		DKReadAuditLogResponse.jsonCodec5.toParcel (this, dest, flags);
+		DKReadAuditLogResponse.serializer.toParcel (this, dest, flags);
 	}
 }
