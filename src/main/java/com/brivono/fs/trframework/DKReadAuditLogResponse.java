@@ -36,7 +36,7 @@ public class DKReadAuditLogResponse extends DKOperationResponse
 			
 			TRDevice device = TRDevice.fromJson(json, TR_DEVICE_KEY);
 			
-			TRError error = ParcelUtils.unmarshall (TRError.CREATOR, DataUtils.decode (JsonUtils.getString (json, TR_ERROR_KEY, (String)null)));
+			TRError error = ParcelUtils.unmarshall (TRError.CREATOR, DataUtils.decode (JsonUtils.getString (json, TR_ERROR_KEY, null)));
 			
 			JSONObject operationTrackingJson = JsonUtils.getJsonObject(json, OPERATION_TRACKING_KEY);
 			DKTracking operationTracking = operationTrackingJson != null ? DKTracking.serializer.fromJson (operationTrackingJson) : null;
@@ -71,8 +71,8 @@ public class DKReadAuditLogResponse extends DKOperationResponse
 			
 			if (req instanceof DKReadAuditLogRequest)
 			{
-				DKReadAuditLogRequest schReq = (DKReadAuditLogRequest)req;
-				JsonUtils.put(json, DK_OPERATION_REQUEST_KEY, DKReadAuditLogRequest.jsonCodec4.toJson(schReq));
+				DKReadAuditLogRequest auditLogRequest = (DKReadAuditLogRequest)req;
+				JsonUtils.put(json, DK_OPERATION_REQUEST_KEY, DKReadAuditLogRequest.jsonCodec4.toJson(auditLogRequest));
 				
 			}
 			

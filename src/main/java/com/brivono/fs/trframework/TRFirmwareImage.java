@@ -42,7 +42,7 @@ public final class TRFirmwareImage implements Parcelable {
             if (result.firmwareImageId == -1L)
                 result.firmwareImageId = null;
 
-            result.format = JsonUtils.getString(jsonObject, "format", (String)null);           
+            result.format = JsonUtils.getString(jsonObject, "format", null);           
 
             return result;
         }
