@@ -5,7 +5,7 @@ package com.brivono.fs.trframework;
  */
 class ExtendedStatusPacket extends StatusPacket {
 
-    final byte[] payload2 = new byte[10];
+    final byte[] payloadBlock = new byte[10];
 
     ExtendedStatusPacket() {
         super(12);
@@ -14,7 +14,7 @@ class ExtendedStatusPacket extends StatusPacket {
     @Override
     protected boolean validate() {
         parsedValue = ByteUtils.readUnsigned(1, payload, 0);
-        ByteUtils.copyBytes(payload, 2, payload2, 0, payload2.length);
+        ByteUtils.copyBytes(payload, 2, payloadBlock, 0, payloadBlock.length);
         // no validation performed.
         return true;
     }

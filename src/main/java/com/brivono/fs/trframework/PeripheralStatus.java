@@ -334,7 +334,7 @@ class PeripheralStatus extends UUPeripheral {
             for (AdvertisementDataField field : dataBlocks) {
                 if (field instanceof ExtendedStatusPacket) {
                     ExtendedStatusPacket p = (ExtendedStatusPacket) field;
-                    resultValue = p.payload2;
+                    resultValue = p.payloadBlock;
                     break;
                 }
             }
