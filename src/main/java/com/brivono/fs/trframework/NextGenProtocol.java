@@ -3198,33 +3198,33 @@ public final class NextGenProtocol {
 
           public RequestDevicePublicInfoResponse.Builder clearCommBoxPublicKey() {
              this.copyOnWrite();
-             ((RequestDevicePublicInfoResponse)this.instance).clearCommBoxPublicKey();
+             this.instance.clearCommBoxPublicKey();
              return this;
           }
 
           public RequestDevicePublicInfoResponse.Builder clearEnvironmentPublicKey() {
              this.copyOnWrite();
-             ((RequestDevicePublicInfoResponse)this.instance).clearEnvironmentPublicKey();
+             this.instance.clearEnvironmentPublicKey();
              return this;
           }
 
           public ByteString getCommBoxPublicKey() {
-             return ((RequestDevicePublicInfoResponse)this.instance).getCommBoxPublicKey();
+             return this.instance.getCommBoxPublicKey();
           }
 
           public ByteString getEnvironmentPublicKey() {
-             return ((RequestDevicePublicInfoResponse)this.instance).getEnvironmentPublicKey();
+             return this.instance.getEnvironmentPublicKey();
           }
 
           public RequestDevicePublicInfoResponse.Builder setCommBoxPublicKey(ByteString value) {
              this.copyOnWrite();
-             ((RequestDevicePublicInfoResponse)this.instance).setCommBoxPublicKey(value);
+             this.instance.setCommBoxPublicKey(value);
              return this;
           }
 
           public RequestDevicePublicInfoResponse.Builder setEnvironmentPublicKey(ByteString value) {
              this.copyOnWrite();
-             ((RequestDevicePublicInfoResponse)this.instance).setEnvironmentPublicKey(value);
+             this.instance.setEnvironmentPublicKey(value);
              return this;
           }
        }
