@@ -17,7 +17,7 @@ public class DKReadAuditLogResponse extends DKOperationResponse
 	{
 		public DKReadAuditLogResponse createFromParcel(Parcel in)
 		{
-			return DKReadAuditLogResponse.jsonCodec5.fromParcel (in);
+			return DKReadAuditLogResponse.serializer.fromParcel (in);
 		}
 		
 		public DKReadAuditLogResponse[] newArray(int size)
@@ -26,7 +26,7 @@ public class DKReadAuditLogResponse extends DKOperationResponse
 		}
 	};
 	
-	static final JsonParcelSerializer<DKReadAuditLogResponse> jsonCodec5 = new JsonParcelSerializer<DKReadAuditLogResponse>()
+	static final JsonParcelSerializer<DKReadAuditLogResponse> serializer = new JsonParcelSerializer<DKReadAuditLogResponse>()
 	{
 		@Override
 		DKReadAuditLogResponse fromJson (JSONObject json)
@@ -36,7 +36,7 @@ public class DKReadAuditLogResponse extends DKOperationResponse
 			
 			TRDevice device = TRDevice.fromJson(json, TR_DEVICE_KEY);
 			
-			TRError error = ParcelUtils.unmarshall (TRError.CREATOR, DataUtils.decode (JsonUtils.getString (json, TR_ERROR_KEY, (String)null)));
+			TRError error = ParcelUtils.unmarshall (TRError.CREATOR, DataUtils.decode (JsonUtils.getString (json, TR_ERROR_KEY, null)));
 			
 			JSONObject operationTrackingJson = JsonUtils.getJsonObject(json, OPERATION_TRACKING_KEY);
 			DKTracking operationTracking = operationTrackingJson != null ? DKTracking.serializer.fromJson (operationTrackingJson) : null;
@@ -71,8 +71,8 @@ public class DKReadAuditLogResponse extends DKOperationResponse
 			
 			if (req instanceof DKReadAuditLogRequest)
 			{
-				DKReadAuditLogRequest schReq = (DKReadAuditLogRequest)req;
-				JsonUtils.put(json, DK_OPERATION_REQUEST_KEY, DKReadAuditLogRequest.jsonCodec4.toJson(schReq));
+				DKReadAuditLogRequest auditLogRequest = (DKReadAuditLogRequest)req;
+				JsonUtils.put(json, DK_OPERATION_REQUEST_KEY, DKReadAuditLogRequest.jsonCodec4.toJson(auditLogRequest));
 				
 			}
 			
@@ -121,6 +121,6 @@ public class DKReadAuditLogResponse extends DKOperationResponse
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		DKReadAuditLogResponse.jsonCodec5.toParcel (this, dest, flags);
+		DKReadAuditLogResponse.serializer.toParcel (this, dest, flags);
 	}
 }
