@@ -61,27 +61,27 @@ class DeviceEntity implements DbRecord, JsonParcelable {
     @Override
     public final JSONObject toJsonObject() {
         JSONObject obj = new JSONObject();
-        JsonUtils.put(obj, (Object) "OwnerID", (Object) getOwnerId());
-        JsonUtils.put(obj, (Object) "SerialNumber", (Object) getSerialNumber());
+        JsonUtils.put(obj, "OwnerID", getOwnerId());
+        JsonUtils.put(obj, "SerialNumber", getSerialNumber());
         Long systemCode = mSystemCode;
         if (systemCode != null) {
-            JsonUtils.put(obj, (Object) "SystemCode", (Object) DataUtils.formatHex(systemCode, 8));
+            JsonUtils.put(obj, "SystemCode", DataUtils.formatHex(systemCode, 8));
         }
-        JsonUtils.put(obj, (Object) "DeviceName_ID", (Object) getDeviceNameId());
-        JsonUtils.put(obj, (Object) "BeaconPeriodMs", (Object) getBeaconPeriodMs());
-        JsonUtils.put(obj, (Object) "BeaconTransmitPowerPercentage", (Object) getBeaconTxPower());
-        JsonUtils.put(obj, (Object) "ReplacementReason", (Object) getReplacementReason());
-        JsonUtils.put(obj, (Object) "Version", (Object) mFirmwareSetVersion);
-        JsonUtils.put(obj, (Object) "FieldList", (Object) getFieldList());
-        JsonUtils.put(obj, (Object) "EventDataEnabled", (Object) getEventDataEnabled());
-        JsonUtils.put(obj, (Object) "iBeaconEnabled", (Object) getIbeaconEnabled());
-        JsonUtils.put(obj, (Object) "iBeaconUUID", (Object) getIbeaconUuid());
-        JsonUtils.put(obj, (Object) "iBeaconMajorVer", (Object) DataUtils.formatHex(mIbeaconMajor, 4));
-        JsonUtils.put(obj, (Object) "iBeaconMinorVer", (Object) DataUtils.formatHex(mIbeaconMinor, 4));
-        JsonUtils.put(obj, (Object) "iBeaconPower", (Object) getIbeaconPower());
-        JsonUtils.put(obj, (Object) "iBeaconMac", (Object) getIbeaconMac());
-        JsonUtils.put(obj, (Object) "MACAddress", (Object) getMacAddress());
-        JsonUtils.put(obj, (Object) "UPI", (Object) getUpi());
+        JsonUtils.put(obj, "DeviceName_ID", getDeviceNameId());
+        JsonUtils.put(obj, "BeaconPeriodMs", getBeaconPeriodMs());
+        JsonUtils.put(obj, "BeaconTransmitPowerPercentage", getBeaconTxPower());
+        JsonUtils.put(obj, "ReplacementReason", getReplacementReason());
+        JsonUtils.put(obj, "Version", mFirmwareSetVersion);
+        JsonUtils.put(obj, "FieldList", getFieldList());
+        JsonUtils.put(obj, "EventDataEnabled", getEventDataEnabled());
+        JsonUtils.put(obj, "iBeaconEnabled", getIbeaconEnabled());
+        JsonUtils.put(obj, "iBeaconUUID", getIbeaconUuid());
+        JsonUtils.put(obj, "iBeaconMajorVer", DataUtils.formatHex(mIbeaconMajor, 4));
+        JsonUtils.put(obj, "iBeaconMinorVer", DataUtils.formatHex(mIbeaconMinor, 4));
+        JsonUtils.put(obj, "iBeaconPower", getIbeaconPower());
+        JsonUtils.put(obj, "iBeaconMac", getIbeaconMac());
+        JsonUtils.put(obj, "MACAddress", getMacAddress());
+        JsonUtils.put(obj, "UPI", getUpi());
         return obj;
     }
 
@@ -295,41 +295,41 @@ class DeviceEntity implements DbRecord, JsonParcelable {
         ContentValues values = new ContentValues();
         int schemaVersion = getSchemaVersion();
         if (schemaVersion >= 1) {
-            ContentValuesUtil.put(values, (Object) "id", (Object) getDeviceId());
-            ContentValuesUtil.put(values, (Object) "owner_id", (Object) getOwnerId());
-            ContentValuesUtil.put(values, (Object) "serial_number", (Object) getSerialNumber());
-            ContentValuesUtil.put(values, (Object) "system_code", (Object) getSystemCode());
-            ContentValuesUtil.put(values, (Object) "device_name_id", (Object) getDeviceNameId());
-            ContentValuesUtil.put(values, (Object) "beacon_period_ms", (Object) getBeaconPeriodMs());
-            ContentValuesUtil.put(values, (Object) "beacon_tx_power", (Object) getBeaconTxPower());
-            ContentValuesUtil.put(values, (Object) "replacement_reason", (Object) getReplacementReason());
-            ContentValuesUtil.put(values, (Object) "firmware_set_version", (Object) getFirmwareSetVersion());
-            ContentValuesUtil.put(values, (Object) "field_list", (Object) getFieldList());
-            ContentValuesUtil.put(values, (Object) "event_data_enabled", (Object) getEventDataEnabled());
-            ContentValuesUtil.put(values, (Object) "ibeacon_enabled", (Object) getIbeaconEnabled());
-            ContentValuesUtil.put(values, (Object) "ibeacon_uuid", (Object) getIbeaconUuid());
-            ContentValuesUtil.put(values, (Object) "ibeacon_major", (Object) getIbeaconMajor());
-            ContentValuesUtil.put(values, (Object) "ibeacon_minor", (Object) getIbeaconMinor());
-            ContentValuesUtil.put(values, (Object) "ibeacon_power", (Object) getIbeaconPower());
-            ContentValuesUtil.put(values, (Object) "ibeacon_mac", (Object) getIbeaconMac());
-            ContentValuesUtil.put(values, (Object) "mac_address", (Object) getMacAddress());
-            ContentValuesUtil.put(values, (Object) "upi", (Object) getUpi());
+            ContentValuesUtil.put(values, "id", getDeviceId());
+            ContentValuesUtil.put(values, "owner_id", getOwnerId());
+            ContentValuesUtil.put(values, "serial_number", getSerialNumber());
+            ContentValuesUtil.put(values, "system_code", getSystemCode());
+            ContentValuesUtil.put(values, "device_name_id", getDeviceNameId());
+            ContentValuesUtil.put(values, "beacon_period_ms", getBeaconPeriodMs());
+            ContentValuesUtil.put(values, "beacon_tx_power", getBeaconTxPower());
+            ContentValuesUtil.put(values, "replacement_reason", getReplacementReason());
+            ContentValuesUtil.put(values, "firmware_set_version", getFirmwareSetVersion());
+            ContentValuesUtil.put(values, "field_list", getFieldList());
+            ContentValuesUtil.put(values, "event_data_enabled", getEventDataEnabled());
+            ContentValuesUtil.put(values, "ibeacon_enabled", getIbeaconEnabled());
+            ContentValuesUtil.put(values, "ibeacon_uuid", getIbeaconUuid());
+            ContentValuesUtil.put(values, "ibeacon_major", getIbeaconMajor());
+            ContentValuesUtil.put(values, "ibeacon_minor", getIbeaconMinor());
+            ContentValuesUtil.put(values, "ibeacon_power", getIbeaconPower());
+            ContentValuesUtil.put(values, "ibeacon_mac", getIbeaconMac());
+            ContentValuesUtil.put(values, "mac_address", getMacAddress());
+            ContentValuesUtil.put(values, "upi", getUpi());
         }
         if (schemaVersion >= 2) {
-            ContentValuesUtil.put(values, (Object) "access_code", (Object) accessCode);
-            ContentValuesUtil.put(values, (Object) "access_code_required", (Object) accessCodeRequired);
-            ContentValuesUtil.put(values, (Object) "battery_status", (Object) batteryStatus);
-            ContentValuesUtil.put(values, (Object) "burst_mode_duration", (Object) burstModeDuration);
-            ContentValuesUtil.put(values, (Object) "burst_mode_rate", (Object) burstModeRate);
-            ContentValuesUtil.put(values, (Object) "burst_mode_tx_power", (Object) burstModeTxPower);
-            ContentValuesUtil.put(values, (Object) "family_code", (Object) familyCode);
-            ContentValuesUtil.put(values, (Object) "product_code", (Object) productCode);
-            ContentValuesUtil.put(values, (Object) "low_power_rate", (Object) lowPowerRate);
-            ContentValuesUtil.put(values, (Object) "low_power_mode_tx_power", (Object) lowPowerModeTxPower);
-            ContentValuesUtil.put(values, (Object) "module_code", (Object) moduleCode);
-            ContentValuesUtil.put(values, (Object) "normal_mode_rate", (Object) normalModeRate);
-            ContentValuesUtil.put(values, (Object) "normal_mode_tx_power", (Object) normalModeTxPower);
-            ContentValuesUtil.put(values, (Object) "timed_access_enabled", (Object) timedAccessEnabled);
+            ContentValuesUtil.put(values, "access_code", accessCode);
+            ContentValuesUtil.put(values, "access_code_required", accessCodeRequired);
+            ContentValuesUtil.put(values, "battery_status", batteryStatus);
+            ContentValuesUtil.put(values, "burst_mode_duration", burstModeDuration);
+            ContentValuesUtil.put(values, "burst_mode_rate", burstModeRate);
+            ContentValuesUtil.put(values, "burst_mode_tx_power", burstModeTxPower);
+            ContentValuesUtil.put(values, "family_code", familyCode);
+            ContentValuesUtil.put(values, "product_code", productCode);
+            ContentValuesUtil.put(values, "low_power_rate", lowPowerRate);
+            ContentValuesUtil.put(values, "low_power_mode_tx_power", lowPowerModeTxPower);
+            ContentValuesUtil.put(values, "module_code", moduleCode);
+            ContentValuesUtil.put(values, "normal_mode_rate", normalModeRate);
+            ContentValuesUtil.put(values, "normal_mode_tx_power", normalModeTxPower);
+            ContentValuesUtil.put(values, "timed_access_enabled", timedAccessEnabled);
         }
         return values;
     }
