@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class DKReadAuditLogRequest extends DKOperationRequest
 {
-	static final JsonParcelSerializer<DKReadAuditLogRequest> jsonCodec4 = new JsonParcelSerializer<DKReadAuditLogRequest>()
+	static final JsonParcelSerializer<DKReadAuditLogRequest> serializer = new JsonParcelSerializer<DKReadAuditLogRequest>()
 	{
 		@Override
 		DKReadAuditLogRequest fromJson (JSONObject json)
@@ -40,14 +40,14 @@ public class DKReadAuditLogRequest extends DKOperationRequest
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		DKReadAuditLogRequest.jsonCodec4.toParcel (this, dest, flags);
+		DKReadAuditLogRequest.serializer.toParcel (this, dest, flags);
 	}
 	
 	public static final Parcelable.Creator<DKReadAuditLogRequest> CREATOR = new Parcelable.Creator<DKReadAuditLogRequest>()
 	{
 		public DKReadAuditLogRequest createFromParcel(Parcel in)
 		{
-			return DKReadAuditLogRequest.jsonCodec4.fromParcel (in);
+			return DKReadAuditLogRequest.serializer.fromParcel (in);
 		}
 		
 		public DKReadAuditLogRequest[] newArray(int size)

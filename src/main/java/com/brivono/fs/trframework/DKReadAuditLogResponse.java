@@ -32,7 +32,7 @@ public class DKReadAuditLogResponse extends DKOperationResponse
 		DKReadAuditLogResponse fromJson (JSONObject json)
 		{
 			JSONObject reqJson = JsonUtils.safeGet(JSONObject.class, json, DK_OPERATION_REQUEST_KEY);
-			DKReadAuditLogRequest request = DKReadAuditLogRequest.jsonCodec4.fromJson (reqJson);
+			DKReadAuditLogRequest request = DKReadAuditLogRequest.serializer.fromJson (reqJson);
 			
 			TRDevice device = TRDevice.fromJson(json, TR_DEVICE_KEY);
 			
@@ -72,7 +72,7 @@ public class DKReadAuditLogResponse extends DKOperationResponse
 			if (req instanceof DKReadAuditLogRequest)
 			{
 				DKReadAuditLogRequest schReq = (DKReadAuditLogRequest)req;
-				JsonUtils.put(json, DK_OPERATION_REQUEST_KEY, DKReadAuditLogRequest.jsonCodec4.toJson(schReq));
+				JsonUtils.put(json, DK_OPERATION_REQUEST_KEY, DKReadAuditLogRequest.serializer.toJson(schReq));
 				
 			}
 			
