@@ -103,13 +103,13 @@ class TRAppLifecycleObserver implements LifecycleObserver {
             detailsFilter.addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED);
             detailsFilter.addAction(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED);
 
-            BroadcastReceiver pairingReceiver = new BroadcastReceiver() {
+            BroadcastReceiver idleReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     handleBroadcastEvent(context, intent);
                 }
             };
-            context.registerReceiver(pairingReceiver, detailsFilter);
+            context.registerReceiver(idleReceiver, detailsFilter);
         } catch(Exception ex) {
             logError("setupBroadcastReceiver", ex);
         }
