@@ -692,7 +692,7 @@ public final class TRFramework
     {
         try
         {
-            powerManager.a((UUBluetoothPowerManager.PowerCycleDelegate) success -> MainThreadExecutor.runOnMainThread(() -> delegate.onComplete(success)));
+            powerManager.a(success -> MainThreadExecutor.runOnMainThread(() -> delegate.onComplete(success)));
         }
         catch (Exception e)
         {
@@ -1830,7 +1830,7 @@ public final class TRFramework
         }
         else
         {
-            int pendingTrackingCount = BrokerManager.getInstance().countRecords("tr_tracking", (String) null);
+            int pendingTrackingCount = BrokerManager.getInstance().countRecords("tr_tracking", null);
 
             if (pendingTrackingCount > 0)
             {
@@ -2160,7 +2160,7 @@ public final class TRFramework
                     {
                         cancelFlashTimers(request);
 
-                        UUTimer.a(getPostFlashDelayTimerId(request), request.postFlashDelay, null, (timer, userInfo) -> failFlash(request, (TRError) null));
+                        UUTimer.a(getPostFlashDelayTimerId(request), request.postFlashDelay, null, (timer, userInfo) -> failFlash(request, null));
                     }
                 }
             }
@@ -2924,7 +2924,7 @@ public final class TRFramework
         brokerOptions.request = new DKOperationRequest(request.device, request.authentication);
         brokerOptions.device = brokerOptions.request.device;
 
-        TRBrokerSession.finalizeFlash(brokerOptions, (Long) null, (error, session) ->
+        TRBrokerSession.finalizeFlash(brokerOptions, null, (error, session) ->
         {
             if (error != null)
             {
@@ -3468,7 +3468,7 @@ public final class TRFramework
                 return;
             }
 
-            TRServer.getInstance().syncCredentials((TRSyncGeoLocationProvider) null, (e2) ->
+            TRServer.getInstance().syncCredentials(null, (e2) ->
             {
                 if (e2 == null)
                 {
