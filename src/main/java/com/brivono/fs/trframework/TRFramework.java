@@ -507,9 +507,7 @@ public final class TRFramework
         }
 
         String keyValue = Base64.encodeToString(databaseKey, Base64.DEFAULT);
-        TRError error = BrokerManager.createErrorWithMessage(context, keyValue);
-
-        return error;
+        return BrokerManager.createErrorWithMessage(context, keyValue);
     }
 
 //-----------------------------------------------------------------------------------------------------------------
@@ -1558,7 +1556,6 @@ public final class TRFramework
         ArrayList<TRBeacon> ret = new ArrayList<>();
         ArrayList<BeaconRecord> beaconLog;
 
-        System.currentTimeMillis();
         beaconLog = BrokerManager.getInstance().getBeaconsInRange(offset, limit);
 
         for (BeaconRecord beaconRecord : beaconLog)
@@ -2005,8 +2002,7 @@ public final class TRFramework
                 byte[] pinCode = CryptoUtil.utf16leBytes(userPin);
                 byte[] preKey = new byte[authCode.length + deviceUserKey.length + pinCode.length];
 
-                int index = 0;
-                ByteUtils.copy(authCode, 0, preKey, index, authCode.length);
+                ByteUtils.copy(authCode, 0, preKey, 0, authCode.length);
 
                 ByteUtils.copy(deviceUserKey, 0, preKey, authCode.length, deviceUserKey.length);
                 ByteUtils.copy(pinCode, 0, preKey, authCode.length + deviceUserKey.length, pinCode.length);
