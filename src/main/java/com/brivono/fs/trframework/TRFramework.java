@@ -2771,13 +2771,13 @@ public final class TRFramework
             flashImage.transmitProgress = ((float) chunksSent) / ((float) totalChunks);
 
             TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
-        }, (trError2, session) ->
+        }, (transmitError, session) ->
         {
             flashImage.transmitMetric.stop();
 
-            if (trError2 != null)
+            if (transmitError != null)
             {
-                TRErrorDelegate.safeInvoke(errorDelegate, trError2);
+                TRErrorDelegate.safeInvoke(errorDelegate, transmitError);
             }
             else if (request.isCancelled())
             {
