@@ -86,16 +86,16 @@ public class DKOperationRequest implements Parcelable
         if (jsonAuth != null)
             authentication = DKOperationAuthentication.serializer.fromJson(jsonAuth);
 
-        desiredMtuSize = JsonUtils.getInteger(json, DESIRED_MTU_SIZE_KEY, (Integer)null);
+        desiredMtuSize = JsonUtils.getInteger(json, DESIRED_MTU_SIZE_KEY, null);
 
-        desiredConnectionMode = ConnectMode.fromValue(JsonUtils.getInteger(json, DESIRED_CONNECTION_MODE_KEY, (Integer)null));
+        desiredConnectionMode = ConnectMode.fromValue(JsonUtils.getInteger(json, DESIRED_CONNECTION_MODE_KEY, null));
 
         shouldReadConfig = JsonUtils.getBoolean(json, SHOULD_READ_CONFIG_KEY, false);
         shouldDoBackreads = JsonUtils.getBoolean(json, SHOULD_DO_BACK_READS_KEY, false);
-        correlationId = JsonUtils.getString(json, CORRELATION_ID_KEY, (String)null);
+        correlationId = JsonUtils.getString(json, CORRELATION_ID_KEY, null);
         useTethering = JsonUtils.getBoolean(json, USE_TETHERING, false);
         pauseDiscovery = JsonUtils.getBoolean(json, PAUSE_DISCOVERY, true);
-        intentType = JsonUtils.getString(json, INTENT_TYPE, (String)null);
+        intentType = JsonUtils.getString(json, INTENT_TYPE, null);
         bleBusyTimeout = JsonUtils.getDouble(json, BLE_BUSY_TIMEOUT, (Double)null);
     }
 
