@@ -507,9 +507,7 @@ public final class TRFramework
         }
 
         String keyValue = Base64.encodeToString(databaseKey, Base64.DEFAULT);
-        TRError error = BrokerManager.initDatabase(context, keyValue);
-
-        return error;
+        return BrokerManager.initDatabase(context, keyValue);
     }
 
 //-----------------------------------------------------------------------------------------------------------------
@@ -692,7 +690,7 @@ public final class TRFramework
     {
         try
         {
-            powerManager.powerCycle((UUBluetoothPowerManager.PowerCycleDelegate) success -> MainThreadExecutor.runOnMainThread(() -> delegate.onComplete(success)));
+            powerManager.powerCycle(success -> MainThreadExecutor.runOnMainThread(() -> delegate.onComplete(success)));
         }
         catch (Exception e)
         {
@@ -1558,7 +1556,6 @@ public final class TRFramework
         ArrayList<TRBeacon> ret = new ArrayList<>();
         ArrayList<BeaconRecord> beaconLog;
 
-        System.currentTimeMillis();
         beaconLog = BrokerManager.getInstance().getBeaconsInRange(offset, limit);
 
         for (BeaconRecord beaconRecord : beaconLog)
@@ -1830,7 +1827,7 @@ public final class TRFramework
         }
         else
         {
-            int pendingTrackingCount = BrokerManager.getInstance().countRecords("tr_tracking", (String) null);
+            int pendingTrackingCount = BrokerManager.getInstance().countRecords("tr_tracking", null);
 
             if (pendingTrackingCount > 0)
             {
@@ -2005,8 +2002,7 @@ public final class TRFramework
                 byte[] pinCode = CryptoUtil.utf16leBytes(userPin);
                 byte[] preKey = new byte[authCode.length + deviceUserKey.length + pinCode.length];
 
-                int index = 0;
-                ByteUtils.copy(authCode, 0, preKey, index, authCode.length);
+                ByteUtils.copy(authCode, 0, preKey, 0, authCode.length);
 
                 ByteUtils.copy(deviceUserKey, 0, preKey, authCode.length, deviceUserKey.length);
                 ByteUtils.copy(pinCode, 0, preKey, authCode.length + deviceUserKey.length, pinCode.length);
@@ -2160,7 +2156,7 @@ public final class TRFramework
                     {
                         cancelFlashTimers(request);
 
-                        UUTimer.startTimer(getPostFlashDelayTimerId(request), request.postFlashDelay, null, (timer, userInfo) -> failFlash(request, (TRError) null));
+                        UUTimer.startTimer(getPostFlashDelayTimerId(request), request.postFlashDelay, null, (timer, userInfo) -> failFlash(request, null));
                     }
                 }
             }
@@ -2775,13 +2771,13 @@ public final class TRFramework
             flashImage.transmitProgress = ((float) chunksSent) / ((float) totalChunks);
 
             TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, request);
-        }, (trError2, session) ->
+        }, (transmitError, session) ->
         {
             flashImage.transmitMetric.stop();
 
-            if (trError2 != null)
+            if (transmitError != null)
             {
-                TRErrorDelegate.safeInvoke(errorDelegate, trError2);
+                TRErrorDelegate.safeInvoke(errorDelegate, transmitError);
             }
             else if (request.isCancelled())
             {
@@ -2924,7 +2920,7 @@ public final class TRFramework
         brokerOptions.request = new DKOperationRequest(request.device, request.authentication);
         brokerOptions.device = brokerOptions.request.device;
 
-        TRBrokerSession.finalizeFlash(brokerOptions, (Long) null, (error, session) ->
+        TRBrokerSession.finalizeFlash(brokerOptions, null, (error, session) ->
         {
             if (error != null)
             {
@@ -3468,7 +3464,7 @@ public final class TRFramework
                 return;
             }
 
-            TRServer.getInstance().syncCredentials((TRSyncGeoLocationProvider) null, (e2) ->
+            TRServer.getInstance().syncCredentials(null, (e2) ->
             {
                 if (e2 == null)
                 {
