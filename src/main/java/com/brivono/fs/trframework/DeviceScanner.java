@@ -1733,7 +1733,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
     private class CredentialPeripheralFilter implements UUPeripheralFilter
     {
         @Override
-        public Result a(UUPeripheral peripheral)
+        public Result shouldDiscoverPeripheral(UUPeripheral peripheral)
         {
             if (peripheral instanceof BeaconPeripheral)
             {
@@ -1792,7 +1792,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         }
 
         @Override
-        public Result a(UUPeripheral peripheral)
+        public Result shouldDiscoverPeripheral(UUPeripheral peripheral)
         {
             return peripheral.i() > rssiFilterLevel ? Result.Discover : Result.IgnoreOnce;
         }

@@ -138,7 +138,7 @@ class UUBluetoothScanner {
         BeaconPeripheral peripheral = new BeaconPeripheral(result.getDevice(), result.getRssi(), (record != null) ? record.getBytes() : null);
         if (filters != null) {
             for (UUPeripheralFilter filter : filters) {
-                UUPeripheralFilter.Result outcome = filter.a(peripheral);
+                UUPeripheralFilter.Result outcome = filter.shouldDiscoverPeripheral(peripheral);
                 if (outcome == UUPeripheralFilter.Result.IgnoreForever) {
                     a(identifier);
                 }

@@ -13,5 +13,5 @@ interface UUPeripheralFilter {
         Discover
     }
 
-    Result a(UUPeripheral peripheral);
+    Result shouldDiscoverPeripheral(UUPeripheral peripheral);
 }
