@@ -116,7 +116,7 @@ abstract class BaseDatabase implements SchemaDefinition {
         final String selection = record.getSelection();
         final String[] selectionArgs = record.getSelectionArgs();
         if (queryRecord(clazz, selection, selectionArgs, null) == null) {
-            return findById(clazz, record);
+            return insertRecord(clazz, record);
         }
         updateRow(record.getTableName(), record.toContentValues(), selection, selectionArgs);
         return queryRecord(clazz, selection, selectionArgs, null);
@@ -419,7 +419,7 @@ abstract class BaseDatabase implements SchemaDefinition {
     /**
      * Insert the record and read it back by its new row id.
      */
-    public synchronized <T extends DbRecord> T findById(Class<T> clazz, T record) {
+    public synchronized <T extends DbRecord> T insertRecord(Class<T> clazz, T record) {
         long rowId = insertRow(record.getTableName(), record.toContentValues());
         return queryRecord(clazz, "ROWID = ?", new String[]{String.valueOf(rowId)}, null);
     }

@@ -78,7 +78,7 @@ final class BrokerManager extends BaseDatabase {
             debugLogRecord.setDuration(operationDuration);
             debugLogRecord.prepare();
 
-            findById(DebugLogRecord.class, debugLogRecord);
+            insertRecord(DebugLogRecord.class, debugLogRecord);
         }
     }
 
@@ -91,7 +91,7 @@ final class BrokerManager extends BaseDatabase {
     }
 
     void saveBeacon(BeaconRecord beacon) {
-        findById(BeaconRecord.class, beacon);
+        insertRecord(BeaconRecord.class, beacon);
     }
 
     void saveFirmwareSets(ArrayList<FirmwareSet> setsFromServer, long ownerId) {
@@ -115,7 +115,7 @@ final class BrokerManager extends BaseDatabase {
     }
 
     void saveFirmwareSet(FirmwareSet set) {
-        findById(FirmwareSet.class, set);
+        insertRecord(FirmwareSet.class, set);
         bulkInsert(FirmwareImage.class, set.getImages());
     }
 
@@ -154,7 +154,7 @@ final class BrokerManager extends BaseDatabase {
 
     void saveDevice(DeviceEntity deviceEntity) {
         // save the parent information
-        DeviceEntity entityResult = findById(DeviceEntity.class, deviceEntity);
+        DeviceEntity entityResult = insertRecord(DeviceEntity.class, deviceEntity);
 
         // link the timed accesses to the saved device row
         for (DeviceEntityRecord record : deviceEntity.timedAccesses) {
@@ -230,7 +230,7 @@ final class BrokerManager extends BaseDatabase {
         completion.setProgrammedDate(Long.valueOf(System.currentTimeMillis()));
         completion.setProgrammedOwnerId(Long.valueOf(ownerId));
         completion.setProgrammedSystemCode(Long.valueOf(broker.systemCode));
-        findById(RemoteProgrammingCompletion.class, completion);
+        insertRecord(RemoteProgrammingCompletion.class, completion);
     }
 
     private void deleteRemoteProgrammingCompletionRows(ArrayList<RemoteProgrammingCompletion> batch) {
@@ -421,7 +421,7 @@ final class BrokerManager extends BaseDatabase {
             trackingRecord.populateFrom(bRec);
             trackingRecord.setOperationCode(Integer.valueOf(resultCode));
             trackingRecord.setKeySerial(readSerialNumber());
-            findById(TrackingRecord.class, trackingRecord);
+            insertRecord(TrackingRecord.class, trackingRecord);
             String message = trackingRecord.getKbActionName();
             String details = trackingRecord.buildJson(false).toString();
 
@@ -445,7 +445,7 @@ final class BrokerManager extends BaseDatabase {
         rec.setKeySerial(readSerialNumber());
         rec.setActivityTimestamp(Long.valueOf(timestampMs));
         rec.setInstallEvent(true);
-        findById(TrackingRecord.class, rec);
+        insertRecord(TrackingRecord.class, rec);
         String trackingMessage = rec.getKbActionName();
         String details = rec.buildJson(false).toString();
         logDebug(
@@ -465,7 +465,7 @@ final class BrokerManager extends BaseDatabase {
 
         rec.setActivityTimestamp(Long.valueOf(timestampMs));
         rec.setInstallEvent(true);
-        findById(TrackingRecord.class, rec);
+        insertRecord(TrackingRecord.class, rec);
         String trackingMessage = rec.getKbActionName();
         String details = rec.buildJson(false).toString();
         logDebug(
@@ -483,7 +483,7 @@ final class BrokerManager extends BaseDatabase {
         trackingRecord.setOperationCode(Integer.valueOf(3));
         trackingRecord.setKeySerial(readSerialNumber());
 
-        findById(TrackingRecord.class, trackingRecord);
+        insertRecord(TrackingRecord.class, trackingRecord);
         String trackingMessage = trackingRecord.getKbActionName();
         String details = trackingRecord.buildJson(false).toString();
         logDebug(
