@@ -23,19 +23,19 @@ final class CredentialParser {
         }
         try {
             switch (protobufType) {
-                case 1:
+                case NextGenCredential.CredentialType.KeyIdentity_VALUE:
                     return NextGenCredential.KeyIdentityCredential.parseFrom(data);
-                case 2:
+                case NextGenCredential.CredentialType.KeyConfiguration_VALUE:
                     return NextGenCredential.KeyConfigurationCredential.parseFrom(data);
-                case 4:
+                case NextGenCredential.CredentialType.KeyAuthorization_VALUE:
                     return NextGenCredential.KeyAuthorizationCredential.parseFrom(data);
-                case 5:
+                case NextGenCredential.CredentialType.KeyAuthorizationWithSignature_VALUE:
                     return NextGenCredential.KeyAuthorizationCredentialWithSignature.parseFrom(data);
-                case 6:
+                case NextGenCredential.CredentialType.KeyEnvironmentPublicKeyUpdate_VALUE:
                     return NextGenCredential.KeyEnvironmentPublicKeyUpdateCredential.parseFrom(data);
-                case 7:
+                case NextGenCredential.CredentialType.KeyEnvironmentPublicKeyUpdateWithSignature_VALUE:
                     return NextGenCredential.KeyEnvironmentPublicKeyUpdateCredentialWithSignature.parseFrom(data);
-                case 8:
+                case NextGenCredential.CredentialType.RemoteMCSDevicePayload_VALUE:
                     return NextGenCredential.RemoteMCSDevicePayloadCredential.parseFrom(data);
                 default:
                     return null;
