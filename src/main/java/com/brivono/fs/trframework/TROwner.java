@@ -69,8 +69,7 @@ public final class TROwner implements Parcelable
      */
     public final void deleteLogo()
     {
-    	String filePath = logoPath;
-    	deleteFile(filePath);
+    	deleteFile(logoPath);
     }
     
     /**
@@ -350,8 +349,8 @@ public final class TROwner implements Parcelable
         {
             obj = new JSONObject();
 
-            JsonUtils.safePut(obj, (Object) "key", (Object) entry.getKey());
-            JsonUtils.safePut(obj, (Object) "val", (Object) entry.getValue());
+            JsonUtils.safePut(obj, "key", entry.getKey());
+            JsonUtils.safePut(obj, "val", entry.getValue());
             arr.put(obj);
         }
 
