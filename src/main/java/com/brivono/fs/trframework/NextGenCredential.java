@@ -3027,392 +3027,392 @@ public final class NextGenCredential {
 
             @Override
             public int getNewEnvironmentPublicKeyVersion() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewEnvironmentPublicKeyVersion();
+                return this.instance.getNewEnvironmentPublicKeyVersion();
             }
 
             public Builder setNewEnvironmentPublicKeyVersion(int newEnvironmentPublicKeyVersion) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewEnvironmentPublicKeyVersion(newEnvironmentPublicKeyVersion);
+                this.instance.setNewEnvironmentPublicKeyVersion(newEnvironmentPublicKeyVersion);
                 return this;
             }
 
             public Builder clearNewEnvironmentPublicKeyVersion() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewEnvironmentPublicKeyVersion();
+                this.instance.clearNewEnvironmentPublicKeyVersion();
                 return this;
             }
 
             @Override
             public ByteString getNewEnvironmentPublicKey() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewEnvironmentPublicKey();
+                return this.instance.getNewEnvironmentPublicKey();
             }
 
             public Builder setNewEnvironmentPublicKey(ByteString value) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewEnvironmentPublicKey(value);
+                this.instance.setNewEnvironmentPublicKey(value);
                 return this;
             }
 
             public Builder clearNewEnvironmentPublicKey() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewEnvironmentPublicKey();
+                this.instance.clearNewEnvironmentPublicKey();
                 return this;
             }
 
             @Override
             public ByteString getNewCommDevicePublicKeySignature() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewCommDevicePublicKeySignature();
+                return this.instance.getNewCommDevicePublicKeySignature();
             }
 
             public Builder setNewCommDevicePublicKeySignature(ByteString value) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewCommDevicePublicKeySignature(value);
+                this.instance.setNewCommDevicePublicKeySignature(value);
                 return this;
             }
 
             public Builder clearNewCommDevicePublicKeySignature() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewCommDevicePublicKeySignature();
+                this.instance.clearNewCommDevicePublicKeySignature();
                 return this;
             }
 
             @Override
             public int getNewSystemCode() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewSystemCode();
+                return this.instance.getNewSystemCode();
             }
 
             public Builder setNewSystemCode(int newSystemCode) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewSystemCode(newSystemCode);
+                this.instance.setNewSystemCode(newSystemCode);
                 return this;
             }
 
             public Builder clearNewSystemCode() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewSystemCode();
+                this.instance.clearNewSystemCode();
                 return this;
             }
 
             @Override
             public ByteString getNewKsys() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewKsys();
+                return this.instance.getNewKsys();
             }
 
             public Builder setNewKsys(ByteString value) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewKsys(value);
+                this.instance.setNewKsys(value);
                 return this;
             }
 
             public Builder clearNewKsys() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewKsys();
+                this.instance.clearNewKsys();
                 return this;
             }
 
             @Override
             public int getNewKsysVersion() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewKsysVersion();
+                return this.instance.getNewKsysVersion();
             }
 
             public Builder setNewKsysVersion(int newKsysVersion) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewKsysVersion(newKsysVersion);
+                this.instance.setNewKsysVersion(newKsysVersion);
                 return this;
             }
 
             public Builder clearNewKsysVersion() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewKsysVersion();
+                this.instance.clearNewKsysVersion();
                 return this;
             }
 
             @Override
             public ByteString getNewKbox() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewKbox();
+                return this.instance.getNewKbox();
             }
 
             public Builder setNewKbox(ByteString value) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewKbox(value);
+                this.instance.setNewKbox(value);
                 return this;
             }
 
             public Builder clearNewKbox() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewKbox();
+                this.instance.clearNewKbox();
                 return this;
             }
 
             @Override
             public boolean hasNewDeviceDateTime() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).hasNewDeviceDateTime();
+                return this.instance.hasNewDeviceDateTime();
             }
 
             @Override
             public DeviceDateTime getNewDeviceDateTime() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewDeviceDateTime();
+                return this.instance.getNewDeviceDateTime();
             }
 
             public Builder setNewDeviceDateTime(DeviceDateTime value) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewDeviceDateTime(value);
+                this.instance.setNewDeviceDateTime(value);
                 return this;
             }
 
             public Builder setNewDeviceDateTime(DeviceDateTime.Builder builderForValue) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewDeviceDateTime(builderForValue.build());
+                this.instance.setNewDeviceDateTime(builderForValue.build());
                 return this;
             }
 
             public Builder mergeNewDeviceDateTime(DeviceDateTime value) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).mergeNewDeviceDateTime(value);
+                this.instance.mergeNewDeviceDateTime(value);
                 return this;
             }
 
             public Builder clearNewDeviceDateTime() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewDeviceDateTime();
+                this.instance.clearNewDeviceDateTime();
                 return this;
             }
 
             @Override
             public int getDeviceTimezoneOffsetInMinutesFromGMT() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getDeviceTimezoneOffsetInMinutesFromGMT();
+                return this.instance.getDeviceTimezoneOffsetInMinutesFromGMT();
             }
 
             public Builder setDeviceTimezoneOffsetInMinutesFromGMT(int deviceTimezoneOffsetInMinutesFromGMT) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setDeviceTimezoneOffsetInMinutesFromGMT(deviceTimezoneOffsetInMinutesFromGMT);
+                this.instance.setDeviceTimezoneOffsetInMinutesFromGMT(deviceTimezoneOffsetInMinutesFromGMT);
                 return this;
             }
 
             public Builder clearDeviceTimezoneOffsetInMinutesFromGMT() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearDeviceTimezoneOffsetInMinutesFromGMT();
+                this.instance.clearDeviceTimezoneOffsetInMinutesFromGMT();
                 return this;
             }
 
             @Override
             public int getNewDeviceCode() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewDeviceCode();
+                return this.instance.getNewDeviceCode();
             }
 
             public Builder setNewDeviceCode(int newDeviceCode) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewDeviceCode(newDeviceCode);
+                this.instance.setNewDeviceCode(newDeviceCode);
                 return this;
             }
 
             public Builder clearNewDeviceCode() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewDeviceCode();
+                this.instance.clearNewDeviceCode();
                 return this;
             }
 
             @Override
             public int getNewAccessCode() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewAccessCode();
+                return this.instance.getNewAccessCode();
             }
 
             public Builder setNewAccessCode(int newAccessCode) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewAccessCode(newAccessCode);
+                this.instance.setNewAccessCode(newAccessCode);
                 return this;
             }
 
             public Builder clearNewAccessCode() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewAccessCode();
+                this.instance.clearNewAccessCode();
                 return this;
             }
 
             @Override
             public boolean getNewAccessCodeRequiredFlag() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewAccessCodeRequiredFlag();
+                return this.instance.getNewAccessCodeRequiredFlag();
             }
 
             public Builder setNewAccessCodeRequiredFlag(boolean newAccessCodeRequiredFlag) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewAccessCodeRequiredFlag(newAccessCodeRequiredFlag);
+                this.instance.setNewAccessCodeRequiredFlag(newAccessCodeRequiredFlag);
                 return this;
             }
 
             public Builder clearNewAccessCodeRequiredFlag() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewAccessCodeRequiredFlag();
+                this.instance.clearNewAccessCodeRequiredFlag();
                 return this;
             }
 
             @Override
             public boolean getNewTimedAccessFlag() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewTimedAccessFlag();
+                return this.instance.getNewTimedAccessFlag();
             }
 
             public Builder setNewTimedAccessFlag(boolean newTimedAccessFlag) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewTimedAccessFlag(newTimedAccessFlag);
+                this.instance.setNewTimedAccessFlag(newTimedAccessFlag);
                 return this;
             }
 
             public Builder clearNewTimedAccessFlag() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewTimedAccessFlag();
+                this.instance.clearNewTimedAccessFlag();
                 return this;
             }
 
             @Override
             public boolean hasNewAccessHours1() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).hasNewAccessHours1();
+                return this.instance.hasNewAccessHours1();
             }
 
             @Override
             public DeviceAccessHours getNewAccessHours1() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewAccessHours1();
+                return this.instance.getNewAccessHours1();
             }
 
             public Builder setNewAccessHours1(DeviceAccessHours value) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewAccessHours1(value);
+                this.instance.setNewAccessHours1(value);
                 return this;
             }
 
             public Builder setNewAccessHours1(DeviceAccessHours.Builder builderForValue) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewAccessHours1(builderForValue.build());
+                this.instance.setNewAccessHours1(builderForValue.build());
                 return this;
             }
 
             public Builder mergeNewAccessHours1(DeviceAccessHours value) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).mergeNewAccessHours1(value);
+                this.instance.mergeNewAccessHours1(value);
                 return this;
             }
 
             public Builder clearNewAccessHours1() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewAccessHours1();
+                this.instance.clearNewAccessHours1();
                 return this;
             }
 
             @Override
             public boolean hasNewAccessHours2() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).hasNewAccessHours2();
+                return this.instance.hasNewAccessHours2();
             }
 
             @Override
             public DeviceAccessHours getNewAccessHours2() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewAccessHours2();
+                return this.instance.getNewAccessHours2();
             }
 
             public Builder setNewAccessHours2(DeviceAccessHours value) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewAccessHours2(value);
+                this.instance.setNewAccessHours2(value);
                 return this;
             }
 
             public Builder setNewAccessHours2(DeviceAccessHours.Builder builderForValue) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewAccessHours2(builderForValue.build());
+                this.instance.setNewAccessHours2(builderForValue.build());
                 return this;
             }
 
             public Builder mergeNewAccessHours2(DeviceAccessHours value) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).mergeNewAccessHours2(value);
+                this.instance.mergeNewAccessHours2(value);
                 return this;
             }
 
             public Builder clearNewAccessHours2() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewAccessHours2();
+                this.instance.clearNewAccessHours2();
                 return this;
             }
 
             @Override
             public boolean hasNewAccessHours3() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).hasNewAccessHours3();
+                return this.instance.hasNewAccessHours3();
             }
 
             @Override
             public DeviceAccessHours getNewAccessHours3() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewAccessHours3();
+                return this.instance.getNewAccessHours3();
             }
 
             public Builder setNewAccessHours3(DeviceAccessHours value) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewAccessHours3(value);
+                this.instance.setNewAccessHours3(value);
                 return this;
             }
 
             public Builder setNewAccessHours3(DeviceAccessHours.Builder builderForValue) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewAccessHours3(builderForValue.build());
+                this.instance.setNewAccessHours3(builderForValue.build());
                 return this;
             }
 
             public Builder mergeNewAccessHours3(DeviceAccessHours value) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).mergeNewAccessHours3(value);
+                this.instance.mergeNewAccessHours3(value);
                 return this;
             }
 
             public Builder clearNewAccessHours3() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewAccessHours3();
+                this.instance.clearNewAccessHours3();
                 return this;
             }
 
             @Override
             public boolean hasNewAccessHours4() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).hasNewAccessHours4();
+                return this.instance.hasNewAccessHours4();
             }
 
             @Override
             public DeviceAccessHours getNewAccessHours4() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getNewAccessHours4();
+                return this.instance.getNewAccessHours4();
             }
 
             public Builder setNewAccessHours4(DeviceAccessHours value) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewAccessHours4(value);
+                this.instance.setNewAccessHours4(value);
                 return this;
             }
 
             public Builder setNewAccessHours4(DeviceAccessHours.Builder builderForValue) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setNewAccessHours4(builderForValue.build());
+                this.instance.setNewAccessHours4(builderForValue.build());
                 return this;
             }
 
             public Builder mergeNewAccessHours4(DeviceAccessHours value) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).mergeNewAccessHours4(value);
+                this.instance.mergeNewAccessHours4(value);
                 return this;
             }
 
             public Builder clearNewAccessHours4() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearNewAccessHours4();
+                this.instance.clearNewAccessHours4();
                 return this;
             }
 
             @Override
             public int getCBCMAC() {
-                return ((RemoteMCSDevicePayloadCredential) this.instance).getCBCMAC();
+                return this.instance.getCBCMAC();
             }
 
             public Builder setCBCMAC(int cBCMAC) {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).setCBCMAC(cBCMAC);
+                this.instance.setCBCMAC(cBCMAC);
                 return this;
             }
 
             public Builder clearCBCMAC() {
                 copyOnWrite();
-                ((RemoteMCSDevicePayloadCredential) this.instance).clearCBCMAC();
+                this.instance.clearCBCMAC();
                 return this;
             }
         }
