@@ -3531,8 +3531,8 @@ public final class NextGenCredential {
 
         @Override
         public DeviceDateTime getNewDeviceDateTime() {
-            DeviceDateTime nextGenCredential$DeviceDateTime = this.newDeviceDateTime_;
-            return nextGenCredential$DeviceDateTime == null ? DeviceDateTime.getDefaultInstance() : nextGenCredential$DeviceDateTime;
+            DeviceDateTime dateTime = this.newDeviceDateTime_;
+            return dateTime == null ? DeviceDateTime.getDefaultInstance() : dateTime;
         }
 
         private void setNewDeviceDateTime(DeviceDateTime value) {
@@ -3545,8 +3545,8 @@ public final class NextGenCredential {
 
         private void mergeNewDeviceDateTime(DeviceDateTime value) {
             if (value != null) {
-                DeviceDateTime nextGenCredential$DeviceDateTime = this.newDeviceDateTime_;
-                if (nextGenCredential$DeviceDateTime == null || nextGenCredential$DeviceDateTime == DeviceDateTime.getDefaultInstance()) {
+                DeviceDateTime dateTime = this.newDeviceDateTime_;
+                if (dateTime == null || dateTime == DeviceDateTime.getDefaultInstance()) {
                     this.newDeviceDateTime_ = value;
                 } else {
                     this.newDeviceDateTime_ = DeviceDateTime.newBuilder(this.newDeviceDateTime_).mergeFrom(value).buildPartial();
@@ -3632,8 +3632,8 @@ public final class NextGenCredential {
 
         @Override
         public DeviceAccessHours getNewAccessHours1() {
-            DeviceAccessHours nextGenCredential$DeviceAccessHours = this.newAccessHours1_;
-            return nextGenCredential$DeviceAccessHours == null ? DeviceAccessHours.getDefaultInstance() : nextGenCredential$DeviceAccessHours;
+            DeviceAccessHours hours = this.newAccessHours1_;
+            return hours == null ? DeviceAccessHours.getDefaultInstance() : hours;
         }
 
         private void setNewAccessHours1(DeviceAccessHours value) {
@@ -3646,8 +3646,8 @@ public final class NextGenCredential {
 
         private void mergeNewAccessHours1(DeviceAccessHours value) {
             if (value != null) {
-                DeviceAccessHours nextGenCredential$DeviceAccessHours = this.newAccessHours1_;
-                if (nextGenCredential$DeviceAccessHours == null || nextGenCredential$DeviceAccessHours == DeviceAccessHours.getDefaultInstance()) {
+                DeviceAccessHours hours = this.newAccessHours1_;
+                if (hours == null || hours == DeviceAccessHours.getDefaultInstance()) {
                     this.newAccessHours1_ = value;
                 } else {
                     this.newAccessHours1_ = DeviceAccessHours.newBuilder(this.newAccessHours1_).mergeFrom(value).buildPartial();
@@ -3668,8 +3668,8 @@ public final class NextGenCredential {
 
         @Override
         public DeviceAccessHours getNewAccessHours2() {
-            DeviceAccessHours nextGenCredential$DeviceAccessHours = this.newAccessHours2_;
-            return nextGenCredential$DeviceAccessHours == null ? DeviceAccessHours.getDefaultInstance() : nextGenCredential$DeviceAccessHours;
+            DeviceAccessHours hours = this.newAccessHours2_;
+            return hours == null ? DeviceAccessHours.getDefaultInstance() : hours;
         }
 
         private void setNewAccessHours2(DeviceAccessHours value) {
@@ -3682,8 +3682,8 @@ public final class NextGenCredential {
 
         private void mergeNewAccessHours2(DeviceAccessHours value) {
             if (value != null) {
-                DeviceAccessHours nextGenCredential$DeviceAccessHours = this.newAccessHours2_;
-                if (nextGenCredential$DeviceAccessHours == null || nextGenCredential$DeviceAccessHours == DeviceAccessHours.getDefaultInstance()) {
+                DeviceAccessHours hours = this.newAccessHours2_;
+                if (hours == null || hours == DeviceAccessHours.getDefaultInstance()) {
                     this.newAccessHours2_ = value;
                 } else {
                     this.newAccessHours2_ = DeviceAccessHours.newBuilder(this.newAccessHours2_).mergeFrom(value).buildPartial();
@@ -3704,8 +3704,8 @@ public final class NextGenCredential {
 
         @Override
         public DeviceAccessHours getNewAccessHours3() {
-            DeviceAccessHours nextGenCredential$DeviceAccessHours = this.newAccessHours3_;
-            return nextGenCredential$DeviceAccessHours == null ? DeviceAccessHours.getDefaultInstance() : nextGenCredential$DeviceAccessHours;
+            DeviceAccessHours hours = this.newAccessHours3_;
+            return hours == null ? DeviceAccessHours.getDefaultInstance() : hours;
         }
 
         private void setNewAccessHours3(DeviceAccessHours value) {
@@ -3718,8 +3718,8 @@ public final class NextGenCredential {
 
         private void mergeNewAccessHours3(DeviceAccessHours value) {
             if (value != null) {
-                DeviceAccessHours nextGenCredential$DeviceAccessHours = this.newAccessHours3_;
-                if (nextGenCredential$DeviceAccessHours == null || nextGenCredential$DeviceAccessHours == DeviceAccessHours.getDefaultInstance()) {
+                DeviceAccessHours hours = this.newAccessHours3_;
+                if (hours == null || hours == DeviceAccessHours.getDefaultInstance()) {
                     this.newAccessHours3_ = value;
                 } else {
                     this.newAccessHours3_ = DeviceAccessHours.newBuilder(this.newAccessHours3_).mergeFrom(value).buildPartial();
@@ -3740,8 +3740,8 @@ public final class NextGenCredential {
 
         @Override
         public DeviceAccessHours getNewAccessHours4() {
-            DeviceAccessHours nextGenCredential$DeviceAccessHours = this.newAccessHours4_;
-            return nextGenCredential$DeviceAccessHours == null ? DeviceAccessHours.getDefaultInstance() : nextGenCredential$DeviceAccessHours;
+            DeviceAccessHours hours = this.newAccessHours4_;
+            return hours == null ? DeviceAccessHours.getDefaultInstance() : hours;
         }
 
         private void setNewAccessHours4(DeviceAccessHours value) {
@@ -3754,8 +3754,8 @@ public final class NextGenCredential {
 
         private void mergeNewAccessHours4(DeviceAccessHours value) {
             if (value != null) {
-                DeviceAccessHours nextGenCredential$DeviceAccessHours = this.newAccessHours4_;
-                if (nextGenCredential$DeviceAccessHours == null || nextGenCredential$DeviceAccessHours == DeviceAccessHours.getDefaultInstance()) {
+                DeviceAccessHours hours = this.newAccessHours4_;
+                if (hours == null || hours == DeviceAccessHours.getDefaultInstance()) {
                     this.newAccessHours4_ = value;
                 } else {
                     this.newAccessHours4_ = DeviceAccessHours.newBuilder(this.newAccessHours4_).mergeFrom(value).buildPartial();
