@@ -13,23 +13,23 @@ import java.util.ArrayList;
  */
 class BluetoothStateSource extends BroadcastReceiver {
 
-    interface ScannerListener {
+    interface StateListener {
         void onBluetoothStateChanged(Integer newState);
     }
 
-    private final ArrayList<ScannerListener> listeners = new ArrayList<>();
+    private final ArrayList<StateListener> listeners = new ArrayList<>();
 
     BluetoothStateSource(Context context) {
         context.getApplicationContext().registerReceiver(this, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
 
-    void addListener(ScannerListener listener) {
+    void addListener(StateListener listener) {
         synchronized (listeners) {
             listeners.add(listener);
         }
     }
 
-    void removeListener(ScannerListener listener) {
+    void removeListener(StateListener listener) {
         synchronized (listeners) {
             listeners.remove(listener);
         }
@@ -38,11 +38,11 @@ class BluetoothStateSource extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Integer state = intent.hasExtra(BluetoothAdapter.EXTRA_STATE) ? intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0) : null;
-        ArrayList<ScannerListener> current;
+        ArrayList<StateListener> current;
         synchronized (listeners) {
             current = new ArrayList<>(listeners);
         }
-        for (ScannerListener listener : current) {
+        for (StateListener listener : current) {
             listener.onBluetoothStateChanged(state);
         }
     }

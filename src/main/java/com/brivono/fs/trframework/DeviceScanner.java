@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.UUID;
 
-class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource.ScannerListener, TRAppLifecycleObserver.Listener
+class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource.StateListener, TRAppLifecycleObserver.Listener
 {
     final UUBluetoothScanner scanner;
 

@@ -339,7 +339,7 @@ public final class TRFramework
         public void onIdleModeChanged(boolean enabled) {}
     };
 
-    private BluetoothStateSource.ScannerListener bluetoothStateCallback = null;
+    private BluetoothStateSource.StateListener bluetoothStateCallback = null;
 
     // Tethering
     private TetheringState tetheringState;
@@ -673,7 +673,7 @@ public final class TRFramework
 
     public void registerForBluetoothStateChanges(BluetoothStateWatcher watcher)
     {
-        BluetoothStateSource.ScannerListener previous = bluetoothStateCallback;
+        BluetoothStateSource.StateListener previous = bluetoothStateCallback;
 
         if (previous != null)
         {
@@ -682,7 +682,7 @@ public final class TRFramework
 
         if (watcher != null)
         {
-            BluetoothStateSource.ScannerListener listener = bluetoothStateCallback = state -> watcher.onBluetoothStateChanged(state);
+            BluetoothStateSource.StateListener listener = bluetoothStateCallback = state -> watcher.onBluetoothStateChanged(state);
 
             bluetoothStateManager.addListener(listener);
         }

@@ -29,7 +29,7 @@ class UUBluetoothPowerManager {
             return;
         }
 
-        BluetoothStateSource.ScannerListener listener = new BluetoothStateSource.ScannerListener() {
+        BluetoothStateSource.StateListener listener = new BluetoothStateSource.StateListener() {
             @Override
             public void onBluetoothStateChanged(Integer newState) {
                 if (newState == null) {
