@@ -5,9 +5,9 @@ package com.brivono.fs.trframework;
  */
 class FlagBlock extends AdvertisementDataField {
 
-    long majorVersion;
+    long serialNumber;
     int modeFlags;
-    int extraFlags;
+    int batteryLevel;
     int value;
 
     FlagBlock() {
@@ -16,10 +16,10 @@ class FlagBlock extends AdvertisementDataField {
 
     @Override
     protected boolean validate() {
-        majorVersion = ByteUtils.readUInt32(1, payload, 0);
+        serialNumber = ByteUtils.readUInt32(1, payload, 0);
         modeFlags = payload[4] & 0xFF;
-        extraFlags = payload[5] & 0xFF;
-        value = extraFlags;
+        batteryLevel = payload[5] & 0xFF;
+        value = batteryLevel;
         return true;
     }
 }

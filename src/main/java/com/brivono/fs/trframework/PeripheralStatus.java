@@ -108,9 +108,9 @@ class PeripheralStatus extends UUPeripheral {
                 if (field.complete) {
                     if (field instanceof FlagBlock) {
                         FlagBlock block = (FlagBlock) field;
-                        majorVersion = block.majorVersion;
+                        majorVersion = block.serialNumber;
                         modeFlags = block.modeFlags;
-                        extraFlags = block.extraFlags;
+                        extraFlags = block.batteryLevel;
                     }
                 }
             }
