@@ -245,8 +245,8 @@ abstract class BaseDatabase implements SchemaDefinition {
     /**
      * Log the content of a specific table.
      */
-    public void logTableWithTag(String tableName, String where) {
-        this.logTable(tableName, null, null, null, where);
+    public void logTableWithTag(String tableName, String tag) {
+        this.logTable(tableName, null, null, null, tag);
     }
 
     /**
@@ -566,7 +566,7 @@ abstract class BaseDatabase implements SchemaDefinition {
      * Log all records in a specific table.
      */
     public synchronized void logTable(String tableName, String[] columns, String selection,
-                                      String[] selectionArgs, String where) {
+                                      String[] selectionArgs, String tag) {
         Cursor cursor = null;
 
         try {
@@ -579,14 +579,14 @@ abstract class BaseDatabase implements SchemaDefinition {
             cursor = database.query(tableName, columns, selection, selectionArgs,
                     null, null, null, null);
 
-            Logger.debug(BaseDatabase.class, "logTable", " ********** BEGIN LOG TABLE " + "(" + tableName + ") ********** " + DataUtils.nullSafe(where));
+            Logger.debug(BaseDatabase.class, "logTable", " ********** BEGIN LOG TABLE " + "(" + tableName + ") ********** " + DataUtils.nullSafe(tag));
             Logger.debug(BaseDatabase.class, "logTable", "columns: " + DataUtils.joinStrings(columns, ",") +
                     ", where" + selection + ", whereArgs: " + DataUtils.joinStrings(selectionArgs, ","));
 
             Logger.debug(BaseDatabase.class, "logTable", "There are " + cursor.getCount() + " records in " + tableName);
             logQueryResults(cursor);
 
-            Logger.debug(BaseDatabase.class, "logTable", " ********** END LOG TABLE " + "(" + tableName + ") ********** " + DataUtils.nullSafe(where));
+            Logger.debug(BaseDatabase.class, "logTable", " ********** END LOG TABLE " + "(" + tableName + ") ********** " + DataUtils.nullSafe(tag));
         } catch (Exception e) {
             onError("logTable", e);
         } finally {
