@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.UUID;
 
-class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource.ScannerListener, TRAppLifecycleObserver.Listener
+class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource.StateListener, TRAppLifecycleObserver.Listener
 {
     final UUBluetoothScanner scanner;
 
@@ -1732,7 +1732,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
     private class CredentialPeripheralFilter implements UUPeripheralFilter
     {
         @Override
-        public Result a(UUPeripheral peripheral)
+        public Result shouldDiscoverPeripheral(UUPeripheral peripheral)
         {
             if (peripheral instanceof BeaconPeripheral)
             {
@@ -1791,7 +1791,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         }
 
         @Override
-        public Result a(UUPeripheral peripheral)
+        public Result shouldDiscoverPeripheral(UUPeripheral peripheral)
         {
             return peripheral.getRssi() > rssiFilterLevel ? Result.Discover : Result.IgnoreOnce;
         }
