@@ -863,7 +863,7 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      *
      * @return true if the type matches; otherwise false.
      */
-    public boolean hasTypeA() {
+    public boolean hasSingleLockAuthorization() {
         if (hasProtobufType()) {
             return protobufAuthType != null && protobufAuthType == NextGenCredential.AuthorizationType.SingleLock_VALUE;
         } else {
@@ -876,7 +876,7 @@ final class AuthCookieRecord implements DbRecord, JsonParcelable {
      *
      * @return true if the type matches; otherwise false.
      */
-    public boolean hasTypeB() {
+    public boolean hasSystemwideAuthorization() {
         if (hasProtobufType()) {
             return protobufAuthType != null && protobufAuthType == NextGenCredential.AuthorizationType.Systemwide_VALUE;
         } else {

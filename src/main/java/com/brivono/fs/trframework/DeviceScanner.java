@@ -310,7 +310,7 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
         this.includeOwnerPermissions = this.discoveryRequest.getIncludeOwnerPermissions() != null
                 ? this.discoveryRequest.getIncludeOwnerPermissions()
                 : CredentialCache.getInstance().isPinReleaseShackleAllowed();
-        this.noDeviceFoundTimeoutSeconds = discoveryRequest.lastUpdateTime;
+        this.noDeviceFoundTimeoutSeconds = discoveryRequest.noDeviceFoundTimeoutSeconds;
         this.beaconLoggingMode = discoveryRequest.beaconLoggingMode();
         this.beaconLoggingEnabled = TRFramework.supportsFeature(TRFeature.BeaconLogging);
         this.scanId = DataUtils.randomUuid();
@@ -1458,10 +1458,10 @@ class DeviceScanner implements UUBluetoothScanner.Listener, BluetoothStateSource
                 boolean hasSystemTypeB = false;
                 for (AuthCookieRecord credential : credentials)
                 {
-                    if (credential.hasTypeA())
+                    if (credential.hasSingleLockAuthorization())
                         hasDeviceTypeA = true;
 
-                    if (credential.hasTypeB())
+                    if (credential.hasSystemwideAuthorization())
                         hasSystemTypeB = true;
                 }
 

@@ -304,7 +304,7 @@ public final class TRDiscoveryRequest {
     private IntentExitListener intentExitListener;
     private ScanSettings scanSettings = null;
 
-    long lastUpdateTime = 0;
+    long noDeviceFoundTimeoutSeconds = 0;
 
     public TRBeaconLoggingMode beaconLoggingMode() {
         return beaconLoggingMode;

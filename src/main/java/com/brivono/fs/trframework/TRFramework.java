@@ -740,7 +740,7 @@ public final class TRFramework
 
     public void startDiscovery(TRDiscoveryRequest discoveryRequest)
     {
-        discoveryRequest.lastUpdateTime = getNoDeviceOnScanSyncDelay();
+        discoveryRequest.noDeviceFoundTimeoutSeconds = getNoDeviceOnScanSyncDelay();
         discoveryRequest.discoveryStartListener = () ->
         {
             runAutosync("TRSyncTriggerAfterDiscoveryStarted");

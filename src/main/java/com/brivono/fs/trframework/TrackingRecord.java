@@ -1079,75 +1079,75 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
     }
     //endregion
 
-    static int mapResultCode(DeviceSummary dialog) {
+    static int mapResultCode(DeviceSummary summary) {
         int result = -1;
-        if (dialog.sessionIntent.sessionState != null) {
-            result = (dialog.errorCode == 0 ? TrackingRecord.toProtocolCode(dialog.command) : mapErrorCategory(dialog.errorCode));
+        if (summary.sessionIntent.sessionState != null) {
+            result = (summary.errorCode == 0 ? TrackingRecord.toProtocolCode(summary.command) : mapErrorCategory(summary.errorCode));
         }
         return result;
     }
 
 
-    void populateFrom(DeviceSummary dialog) {
+    void populateFrom(DeviceSummary summary) {
 
-        setDeviceBatteryStatus(dialog.batteryStatus);
-        setDeviceSerial(dialog.deviceSerial);
-        setDeviceSystemCode(dialog.deviceSystemCode);
-        setActivityTimestamp(dialog.activityTimestamp);
-        setActionDuration(dialog.stats.actionTimer.getDuration());
-        setKeyboxCommDuration(dialog.stats.getCommDuration());
-        setActiveDuration(dialog.stats.getActiveDuration());
-        setUserIntentDuration(dialog.stats.userIntentTimer.getDuration());
-        setConnectDuration(dialog.stats.getConnectDuration());
-        setBrokerReferenceTime(dialog.brokerReferenceTime);
-        setConnectRetries((long) dialog.stats.getConnectRetries());
-        setTxMissedPacketRequestCount((long) dialog.stats.txMissedPacketRequestCount);
-        setTxRetryPackets((long) dialog.stats.txRetryPackets);
-        setTxTotalPackets((long) dialog.stats.txTotalPackets);
-        setRxMissedPacketRequestCount((long) dialog.stats.rxMissedPacketRequestCount);
-        setRxTotalPackets((long) dialog.stats.rxTotalPackets);
-        setBrokerTimeAdjustment((long) dialog.brokerTimeAdjustment);
-        setKeyboxErrorCode((long) dialog.errorCode);
-        setLastCommandId((long) dialog.lastCommand);
-        setKbAction((long) dialog.command.code);
-        setLogTag(dialog.logTag);
+        setDeviceBatteryStatus(summary.batteryStatus);
+        setDeviceSerial(summary.deviceSerial);
+        setDeviceSystemCode(summary.deviceSystemCode);
+        setActivityTimestamp(summary.activityTimestamp);
+        setActionDuration(summary.stats.actionTimer.getDuration());
+        setKeyboxCommDuration(summary.stats.getCommDuration());
+        setActiveDuration(summary.stats.getActiveDuration());
+        setUserIntentDuration(summary.stats.userIntentTimer.getDuration());
+        setConnectDuration(summary.stats.getConnectDuration());
+        setBrokerReferenceTime(summary.brokerReferenceTime);
+        setConnectRetries((long) summary.stats.getConnectRetries());
+        setTxMissedPacketRequestCount((long) summary.stats.txMissedPacketRequestCount);
+        setTxRetryPackets((long) summary.stats.txRetryPackets);
+        setTxTotalPackets((long) summary.stats.txTotalPackets);
+        setRxMissedPacketRequestCount((long) summary.stats.rxMissedPacketRequestCount);
+        setRxTotalPackets((long) summary.stats.rxTotalPackets);
+        setBrokerTimeAdjustment((long) summary.brokerTimeAdjustment);
+        setKeyboxErrorCode((long) summary.errorCode);
+        setLastCommandId((long) summary.lastCommand);
+        setKbAction((long) summary.command.code);
+        setLogTag(summary.logTag);
         setTrErrorCode(0L);
-        setHostSessionId(dialog.hostSessionId);
-        setBeaconMfgData(dialog.beaconMfgData);
-        setDeviceRssiLevel(dialog.rssi);
-        setSessionIntent(dialog.sessionIntent.reason.toString());
-        setSessionStateOnIntent(describeSessionState(dialog.sessionIntent.sessionState));
+        setHostSessionId(summary.hostSessionId);
+        setBeaconMfgData(summary.beaconMfgData);
+        setDeviceRssiLevel(summary.rssi);
+        setSessionIntent(summary.sessionIntent.reason.toString());
+        setSessionStateOnIntent(describeSessionState(summary.sessionIntent.sessionState));
         setKeyTimestamp(System.currentTimeMillis());
         correlationId = "";
         authType = "";
         accessCodeUsed = null;
-        if (dialog.sessionIntent != null) {
-            DKOperationRequest rqst = dialog.sessionIntent.request;
+        if (summary.sessionIntent != null) {
+            DKOperationRequest rqst = summary.sessionIntent.request;
             if (rqst!= null) {
                 correlationId = rqst.correlationId;
                 DKOperationAuthentication auth = rqst.authentication;
                 if (auth != null) {
                     accessCodeUsed = !DataUtils.isEmpty(auth.getAccessCode());
-                    authType = (dialog.sessionIntent.request.authentication.codeType == 0 ? "pin" : "module");
+                    authType = (summary.sessionIntent.request.authentication.codeType == 0 ? "pin" : "module");
                 }
-                intentType = dialog.sessionIntent.request.intentType;
+                intentType = summary.sessionIntent.request.intentType;
             }
         }
-        if (dialog.errorCode != 0) {
-            if (dialog.error!= null && dialog.error.getErrorCode()!= null) {
-                setTrErrorCode((long)dialog.error.getErrorCode().intVal());
+        if (summary.errorCode != 0) {
+            if (summary.error!= null && summary.error.getErrorCode()!= null) {
+                setTrErrorCode((long)summary.error.getErrorCode().intVal());
             } else {
-                setTrErrorCode((long)TRError.errorCodeFor(dialog.errorCode).intVal());
+                setTrErrorCode((long)TRError.errorCodeFor(summary.errorCode).intVal());
             }
         }
         if (deviceSerial == null || deviceSerial == 0) {
-            if (dialog.device != null) {
-                deviceSerial = dialog.device.getSerialNumberAsLong();
-                deviceSystemCode = dialog.device.getSystemCode();
+            if (summary.device != null) {
+                deviceSerial = summary.device.getSerialNumberAsLong();
+                deviceSystemCode = summary.device.getSystemCode();
             }
             setActivityTimestamp(getKeyTimestamp());
         }
-        Location location = dialog.location;
+        Location location = summary.location;
         if (location != null) {
             setLatitude(location.getLatitude());
             setLongitude(location.getLongitude());
@@ -1155,14 +1155,14 @@ final class TrackingRecord implements DbRecord, JsonParcelable {
             setLocationTimestamp(location.getTime());
         }
         // Session details are kept as JSON in the additional notes
-        JSONObject notes = dialog.sessionIntent.toJson();
+        JSONObject notes = summary.sessionIntent.toJson();
         JsonUtils.put(notes, "plat", DeviceInfo.getPlatform());
         JsonUtils.put(notes, "osv", DeviceInfo.getOsVersion());
         JsonUtils.put(notes, "fwv", TRFramework.VERSION_STRING);
-        JsonUtils.put(notes, "pId", dialog.permissionId);
-        JsonUtils.put(notes, "connMode", dialog.connectionMode);
-        JsonUtils.put(notes, "mtu", dialog.mtuSize);
-        ArrayList<String> retries = dialog.getRetryErrors();
+        JsonUtils.put(notes, "pId", summary.permissionId);
+        JsonUtils.put(notes, "connMode", summary.connectionMode);
+        JsonUtils.put(notes, "mtu", summary.mtuSize);
+        ArrayList<String> retries = summary.getRetryErrors();
         JSONArray retryValues = new JSONArray();
         for (String err : retries)
             retryValues.put(err);

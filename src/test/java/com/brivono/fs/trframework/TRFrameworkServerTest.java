@@ -166,8 +166,8 @@ public class TRFrameworkServerTest extends FrameworkTestBase {
 
         int typeA = 0, typeB = 0; // single-lock and system-wide permissions among all stored credentials
         for (AuthCookieRecord credential : BrokerManager.getInstance().queryRecords(AuthCookieRecord.class, null, null, null, null)) {
-            typeA += credential.hasTypeA() ? 1 : 0;
-            typeB += credential.hasTypeB() ? 1 : 0;
+            typeA += credential.hasSingleLockAuthorization() ? 1 : 0;
+            typeB += credential.hasSystemwideAuthorization() ? 1 : 0;
         }
         assertEquals(List.of(1, 1), List.of(typeA, typeB));
         RemoteProgrammingCookie program = new RemoteProgrammingCookie();
