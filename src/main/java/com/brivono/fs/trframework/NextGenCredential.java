@@ -13,8 +13,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /*
- * Schema of these protobuf-lite classes (proto3). Messages marked (chosen) are not given by the tree:
- * their field numbers were chosen here and the server and lockbox stand-ins use the same ones.
+ * Schema of these protobuf-lite classes (proto3). The field numbers of messages marked (chosen) are this
+ * project's own choice; the server and lockbox stand-ins use the same ones.
  *
  * enum CredentialType { ReservedCredentialType = 0; KeyIdentity = 1; KeyConfiguration = 2;
  *   KeyIdentityConfigurationSignature = 3; KeyAuthorization = 4; KeyAuthorizationWithSignature = 5;

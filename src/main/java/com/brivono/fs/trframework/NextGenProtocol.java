@@ -13,8 +13,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /*
- * Schema of these protobuf-lite classes (proto3); messages marked (chosen) are not given by the tree, their
- * field numbers were chosen here. Credential messages are in NextGenCredential. On the wire a message is
+ * Schema of these protobuf-lite classes (proto3); the field numbers of messages marked (chosen) are this
+ * project's own choice. Credential messages are in NextGenCredential. On the wire a message is
  * [TypeMsg u8][message bytes] (see BrokerCommand).
  *
  * enums TypeMsg (128..151), EccConnectMode (Key = 8, Base = 9), DirectKeyModuleError: as declared below.
