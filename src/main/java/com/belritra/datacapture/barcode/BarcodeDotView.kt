@@ -100,7 +100,9 @@ class BarcodeDotView(
         canvas.drawCircle(centre, centre, radius, stroke)
         val symbol = when {
             style != NativeBarcodeCountBasicOverlayStyle.ICON -> null
-            status != NativeBarcodeCountStatus.NONE -> "!"
+            status == NativeBarcodeCountStatus.EXPIRED -> "!"
+            status == NativeBarcodeCountStatus.LOW_STOCK -> "\u2193"
+            status == NativeBarcodeCountStatus.WRONG -> "\u00D7"
             scanStatus == ScanStatus.SCANNED -> "\u2713"
             else -> null
         } ?: return
